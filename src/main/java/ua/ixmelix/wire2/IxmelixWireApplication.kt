@@ -1,0 +1,78 @@
+package ua.ixmelix.wire2
+
+import android.content.Context
+import android.telephony.TelephonyManager
+
+import androidx.room.Room
+
+import b.b.c.r
+
+import com.crashlytics.android.Crashlytics
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import ua.ixmelix.wire2.core.data.CallsHistoryDataBase
+import ua.ixmelix.wire2.core.network.ConverterFactory
+import ua.ixmelix.wire2.core.network.ServerApi
+
+class IxmelixWireApplication : a.n.b_2() {
+
+	/**
+	 * These are assigned in onCreate. Reading any of them earlier throws
+	 * UninitializedPropertyAccessException.
+	 */
+	companion object {
+        lateinit var appContext: Context
+        lateinit var dataBase: CallsHistoryDataBase
+        lateinit var telephonyManager: TelephonyManager
+        lateinit var serverApi: ServerApi
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+
+        val gsonBuilder = r()
+        gsonBuilder.b()
+        val gson = gsonBuilder.a()
+
+        val okHttp = OkHttpClient.Builder()
+            .readTimeout(15, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .build()
+
+        serverApi = Retrofit.Builder()
+            .baseUrl("https://my.recorder.example/")
+            .addConverterFactory(ConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttp)
+            .build()
+            .create(ServerApi::class.java)
+
+        dataBase = Room.databaseBuilder(this, CallsHistoryDataBase::class.java, "ixmelix-wire-db")
+            .addMigrations(CallsHistoryDataBase.MIGRATION_1_2, CallsHistoryDataBase.MIGRATION_2_3)
+            .build()
+
+        b.e.a.g.a(this).a()
+
+        // appContext is set only after the database and client exist.
+        appContext = applicationContext
+        FirebaseApp.initializeApp(this)
+        FirebaseMessaging.getInstance().isAutoInitEnabled = true
+        FirebaseMessaging.getInstance().subscribeToTopic("all")
+        c.a.a.a.f_2.a(this, Crashlytics())
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        a.n.a_2.a(this)
+    }
+}

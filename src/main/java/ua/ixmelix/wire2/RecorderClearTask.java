@@ -1,0 +1,27 @@
+package ua.ixmelix.wire2;
+
+import android.media.MediaRecorder;
+
+import d.r;
+
+final class RecorderClearTask extends d.f.b.j implements d.f.a.a_2 {
+    final StopRecordingCoroutine owner;
+
+    /**
+     * After this, the release, reset and stop tasks find no recorder and do nothing.
+     */
+    public final void clearRecorder() {
+        RecordingService.setMediaRecorder(this.owner.service, (MediaRecorder) null);
+    }
+
+    RecorderClearTask(StopRecordingCoroutine owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        this.clearRecorder();
+        return r.a;
+    }
+}

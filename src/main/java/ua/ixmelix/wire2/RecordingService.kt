@@ -1,0 +1,192 @@
+package ua.ixmelix.wire2
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.media.MediaRecorder
+import android.os.Build
+import android.os.IBinder
+import android.util.Log
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Ga
+import kotlinx.coroutines.X
+import kotlinx.coroutines.launch
+
+import ua.ixmelix.wire2.activities.base.BaseIntentCompanion
+import ua.ixmelix.wire2.activities.base.CallsHistoryRepository
+import ua.ixmelix.wire2.core.data.CallsHistoryDao
+import ua.ixmelix.wire2.core.managers.AppNotificationManager
+import ua.ixmelix.wire2.core.managers.DataManager
+import ua.ixmelix.wire2.core.managers.FileManager
+import ua.ixmelix.wire2.util.CommonUtils
+
+class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
+
+	enum class Action : BaseIntentCompanion.NamedAction {
+        RECORD,
+        STOP;
+
+        override fun getName(): String = name
+    }
+
+    private val job = Ga.a(null)
+
+    private lateinit var notificationsManager: AppNotificationManager
+
+    private var mediaRecorder: MediaRecorder? = null
+
+    private val dataManager = DataManager()
+    private val callsHistoryDao: CallsHistoryDao = IxmelixWireApplication.dataBase.callsHistoryDao()
+    /**
+     * True for API 22 through 27 inclusive, or when the CommonUtils check passes. It selects
+     * alternativeRecorder over MediaRecorder.
+     */
+    private val alternativeSupported = CommonUtils.isLenovoOnMarshmallow() || Build.VERSION.SDK_INT in 22..27
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        Log.d("RecordingService", "onCreate")
+        notificationsManager = AppNotificationManager(this)
+        notificationsManager.startForeground(this)
+
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+            .apply {
+                // Voice-call volume is raised to its maximum with no flags, so no volume UI is
+                // shown. The in-call mode is set before any recording starts.
+                setStreamVolume(AudioManager.STREAM_VOICE_CALL, getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0)
+                mode = AudioManager.MODE_IN_CALL
+            }
+        if (alternativeSupported) alternativeRecorder = f.a.a.a_2(this, FileManager.baseDirPath())
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        CommonUtils.runWithFallback(RecordingIntentHandler(this, intent), NotSupportedHandler(this))
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = X.b() + job
+
+    override fun getCallsHistoryDao() = callsHistoryDao
+
+    override fun getDataManager() = dataManager
+
+	private fun startRecording(fileName: String) {
+        recording = true
+
+        RecorderSetup(this, fileName).run {
+            Log.d("RecordingService", "RECORDING file: $fileName")
+            if (alternativeSupported) {
+                // Remembered so that stopRecording stops the same recorder that was started.
+                usedAlternativeWay = true
+                alternativeRecorder?.a(fileName)
+            } else {
+                prepare(4, 1)
+            }
+        }
+    }
+
+    // Suspend block that prepares the recorder of the setup's service.
+    internal fun prepareRecorderTask(setup: RecorderSetup): suspend () -> Unit = {
+        setup.service.mediaRecorder?.prepare()
+    }
+
+    // Suspend block that starts the recorder; on failure the recorder is reset and dropped,
+    // and unless restart is 1 the setup is prepared again.
+    internal fun startRecorderTask(setup: RecorderSetup, restart: Int): suspend () -> Unit = {
+        try {
+            setup.service.mediaRecorder?.start()
+        } catch (e: Exception) {
+            // Errors from reset are ignored. The finally block still drops the recorder. With
+            // restart equal to 1, no further prepare is attempted from here.
+            try {
+                setup.service.mediaRecorder?.reset()
+            } catch (ignored: Exception) {
+            } finally {
+                setup.service.mediaRecorder = null
+                if (restart != 1) setup.prepare(1, 1)
+            }
+        }
+    }
+
+    private fun generateCopies() {
+        Log.d("RecordingService", "generateCopies")
+        // The first queued record holds the recorded file. Each remaining record gets that file
+        // under its own name, and each record reports its own size. It is removed first so the
+        // loop visits only the others.
+        recordsList.firstOrNull()?.let { first ->
+            Log.d("RecordingService", "generateCopies first: $first")
+            recordsList.remove(first)
+            getCallVolume(first.wireCallId, FileManager.fileSizeKb(first.name))
+            println("generateCopies $first - size: ${FileManager.fileSizeKb(first.name)}")
+            for (copy in recordsList) {
+                Log.d("RecordingService", "generateCopies copies: $copy")
+                FileManager.renamedFile(first.name, copy.name)
+                getCallVolume(copy.wireCallId, FileManager.fileSizeKb(copy.name))
+            }
+        }
+        // This runs even when the list was empty. The service stops either way.
+        recordsList.clear()
+        stopService("stop")
+    }
+
+    private fun stopRecording() {
+        recording = false
+        if (usedAlternativeWay) {
+            Log.d("RecordingService", "stop recording: usedAlternativeWay")
+            alternativeRecorder?.a()
+        } else launch {
+            // Releases the platform recorder step by step.
+            CommonUtils.runSafely(
+                { mediaRecorder?.stop() },
+                { mediaRecorder?.reset() },
+                { mediaRecorder?.release() },
+                { mediaRecorder = null }
+            )
+        }
+
+        // Runs 2000 ms later on both stop paths.
+        with(CommonUtils) { launchWithDelay(delay = 2000) { generateCopies() } }
+
+        // Reset so the next recording chooses its path afresh.
+        usedAlternativeWay = false
+    }
+
+    private fun stopService(from: String) {
+        stopSelf()
+        Log.d("RecordingService", "stopService from: $from")
+    }
+
+    companion object : BaseIntentCompanion() {
+        /**
+         * This state lives in the companion, so it outlives each service instance. Records queued
+         * by several startWith calls before a stop share one recording.
+         */
+        private val recordsList = mutableListOf<Record>()
+        private var alternativeRecorder: f.a.a.a_2? = null
+        private var recording = false
+        private var usedAlternativeWay = false
+
+        fun stop(context: Context) {
+            baseIntent(context, Action.STOP)
+        }
+
+        fun startWith(context: Context, fileName: String, wireCallId: String) {
+            // Queued before the intent is sent, so the list already holds the record when
+            // generateCopies later reads it.
+            recordsList.add(Record(fileName, wireCallId))
+            baseIntent(context, Action.RECORD, extras = *arrayOf(Pair("file_name", fileName)))
+        }
+
+        private data class Record(
+            val name: String,
+            val wireCallId: String
+        )
+    }
+}

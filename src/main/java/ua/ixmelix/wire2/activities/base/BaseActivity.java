@@ -1,0 +1,157 @@
+package ua.ixmelix.wire2.activities.base;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.m;
+import androidx.appcompat.widget.Toolbar;
+
+import d.f.b.i;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlinx.coroutines.Ga;
+import kotlinx.coroutines.H;
+import kotlinx.coroutines.X;
+import kotlinx.coroutines.la;
+
+import ua.ixmelix.wire2.ResourceIds;
+import ua.ixmelix.wire2.core.managers.DialogHelper;
+import ua.ixmelix.wire2.util.AppExtensionsKt;
+
+/**
+ * Base for the MVP screens. It sets the layout, attaches itself to its presenter as the view, and
+ * supplies a coroutine context built from X.c() plus its own job.
+ */
+public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends m implements H, BaseView {
+   private final la job;
+   private HashMap viewCache;
+   private final int layoutId;
+   public DialogHelper dialogManager;
+   public static final BaseActivity.Companion companion = new BaseActivity.Companion(null);
+
+   /**
+    * The field is only set in onCreate, so reading it earlier throws.
+    */
+   public final DialogHelper getDialogManager() {
+      DialogHelper dialogManager = this.dialogManager;
+      if (dialogManager == null) {
+         i.b("dialogManager");
+         throw null;
+      }
+
+      return dialogManager;
+   }
+
+   public abstract P getPresenter();
+
+   @Override
+   public void setupToolbar(boolean showHomeButton) {
+      // If the layout has no toolbar, nothing changes. When the home button is shown, the full
+      // logo is hidden and the simple logo is shown; when it is not, both logos stay as they are.
+      Toolbar toolbar = (Toolbar) this.findCachedViewById(ResourceIds.toolbar);
+      if (toolbar != null) {
+         this.a(toolbar);
+         androidx.appcompat.app.a_2 actionBar = this.G();
+         if (actionBar != null) {
+            actionBar.e(showHomeButton);
+         }
+
+         if (showHomeButton) {
+            androidx.appcompat.app.a_2 homeActionBar = this.G();
+            if (homeActionBar != null) {
+               homeActionBar.d(true);
+            }
+
+            ImageView logo = (ImageView) this.findCachedViewById(ResourceIds.imageLogo);
+            if (logo != null) {
+               AppExtensionsKt.makeGone(logo);
+            }
+
+            ImageView logoSimple = (ImageView) this.findCachedViewById(ResourceIds.imageLogoSimple);
+            if (logoSimple != null) {
+               AppExtensionsKt.makeVisible(logoSimple);
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Cached for the activity's lifetime. An id that is not found is stored as null and looked up
+    * again on the next call.
+    */
+   public View findCachedViewById(int id) {
+      Map cache = this.viewCache;
+      if (cache == null) {
+         cache = new HashMap();
+         this.viewCache = (HashMap) cache;
+      }
+
+      View view = (View) cache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         cache.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // -1 means the subclass sets its content itself. Content must exist before the presenter
+      // observes the lifecycle, because its ON_CREATE callback looks up the toolbar.
+      int layoutId = this.layoutId;
+      if (layoutId != -1) {
+         this.setContentView(layoutId);
+      }
+
+      this.dialogManager = new DialogHelper(this);
+      // Must come before observeLifecycle, or the ON_CREATE callback finds no view and skips the
+      // toolbar.
+      this.getPresenter().attachView((V) this);
+      this.getPresenter().observeLifecycle(this);
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      this.getPresenter().unobserveLifecycle(this);
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      // A null item is ignored. Every item reports true, handled or not, so none falls through to
+      // default handling.
+      Integer itemId = item != null ? item.getItemId() : null;
+      if (itemId != null && itemId == android.R.id.home) {
+         this.onBackPressed();
+      }
+
+      return true;
+   }
+
+   @Override
+   public d.c.g getCoroutineContext() {
+      return X.c().plus(this.job);
+   }
+
+   public BaseActivity(int layoutId) {
+      this.layoutId = layoutId;
+      // Each activity gets its own job, which getCoroutineContext adds to X.c().
+      this.job = Ga.a(null, 1, null);
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(d.f.b.g marker) {
+         this();
+      }
+   }
+}

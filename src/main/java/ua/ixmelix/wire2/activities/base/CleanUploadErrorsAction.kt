@@ -1,0 +1,8 @@
+package ua.ixmelix.wire2.activities.base
+
+class CleanUploadErrorsAction(private val owner: CallsHistoryRepository) {
+    suspend fun execute(): Boolean {
+        // Passes no call or user id, unlike CleanUploadErrorAction.
+        return owner.callsHistoryDao.cleanUploadErrors()
+    }
+}

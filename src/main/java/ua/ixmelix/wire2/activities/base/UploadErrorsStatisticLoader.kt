@@ -1,0 +1,8 @@
+package ua.ixmelix.wire2.activities.base
+
+class UploadErrorsStatisticLoader(private val owner: CallsHistoryRepository) {
+    suspend fun execute(): MutableList<String?> {
+        // Scoped to the current user's id, which is null when nobody is set.
+        return owner.callsHistoryDao.getUploadErrorsStatistic(owner.currentUser?.id)
+    }
+}

@@ -1,0 +1,29 @@
+package ua.ixmelix.wire2.activities.login;
+
+import android.database.Cursor;
+
+import d.f.a.b_2;
+import d.f.b.j;
+
+/**
+ * Reads the named column as an int from the current row. invoke(Object) returns it boxed.
+ */
+final class CursorIntGetter extends j implements b_2 {
+  final Cursor cursor;
+
+  CursorIntGetter(Cursor cursor) {
+    super(1);
+    this.cursor = cursor;
+  }
+  
+  public final int invoke(String columnName) {
+    Cursor source = this.cursor;
+    return source.getInt(source.getColumnIndex(columnName));
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    return invoke((String) o);
+  }
+  
+}

@@ -1,0 +1,26 @@
+package ua.ixmelix.wire2.activities.login;
+
+import android.database.Cursor;
+
+import d.f.a.b_2;
+import d.f.b.j;
+
+/**
+ * Reads the named column as a String from the cursor's current row. The cursor must already be
+ * positioned.
+ */
+final class CursorStringGetter extends j<String> implements b_2<String, String> {
+	final Cursor cursor;
+
+	CursorStringGetter(Cursor cursor) {
+	  super(1);
+	  this.cursor = cursor;
+	}
+	
+	@Override
+	public final String invoke(String columnName) {
+	  Cursor source = this.cursor;
+	  return source.getString(source.getColumnIndex(columnName));
+	}
+	
+}

@@ -1,0 +1,56 @@
+package ua.ixmelix.wire2.activities.login;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import b.b.a.a.f.e_2;
+
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
+/**
+ * Logs the pending dynamic link and the launch intent's "name" query parameter. It never changes
+ * state.
+ */
+final class DynamicLinkSuccessListener<TResult> implements e_2<PendingDynamicLinkData> {
+  final LoginActivity activity;
+
+  DynamicLinkSuccessListener(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a(PendingDynamicLinkData pendingDynamicLinkData) {
+    String lastSegment = null;
+    Uri deepLink;
+    // pendingDynamicLinkData may be null when no link is pending. The log then shows null for the
+    // link and its segment.
+    if (pendingDynamicLinkData != null) {
+      deepLink = pendingDynamicLinkData.getLink();
+    } else {
+      deepLink = null;
+    }
+
+    StringBuilder nameBuilder = new StringBuilder().append("getDynamicLink: ");
+    Intent intent = activity.getIntent();
+    Uri intentData;
+    String name;
+    // name stays null when the activity has no intent or the intent has no data URI.
+    if (intent != null && (intentData = intent.getData()) != null) {
+      name = intentData.getQueryParameter("name");
+    } else {
+      name = null;
+    }
+    System.out.println(nameBuilder.append(name).toString());
+    String tag = LoginActivity.tagHolder.getTag();
+    StringBuilder stringBuilder = new StringBuilder().append("getDynamicLink:onSuccess deepLink: ").append(deepLink).append(" | ");
+    if (deepLink != null) {
+      String str = deepLink.toString();
+      if (str != null) {
+        // part of the link after its last '/'
+        lastSegment = d.j.f_2.a(str, '/', null, 2, null);
+      }
+    }
+    Log.w(tag, stringBuilder.append(lastSegment).toString());
+  }
+}

@@ -1,0 +1,306 @@
+package ua.ixmelix.wire2.activities.login
+
+import android.annotation.SuppressLint
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import kotlinx.android.synthetic.main.activity_login.*
+import ua.ixmelix.wire2.RecordingPermissions
+import ua.ixmelix.wire2.activities.agreement.RecordingAgreementActivity
+import ua.ixmelix.wire2.activities.base.BaseActivity
+import ua.ixmelix.wire2.activities.main.MainActivity
+import ua.ixmelix.wire2.activities.tutorial.OnBoardingActivity
+import ua.ixmelix.wire2.core.custom_views.TextInputLayoutWithError
+import ua.ixmelix.wire2.core.data.PermissionInfo
+import ua.ixmelix.wire2.plus.R
+import ua.ixmelix.wire2.util.CommonUtils
+import ua.ixmelix.wire2.util.getTextValue
+import ua.ixmelix.wire2.util.hideSoftKeyboard
+import ua.ixmelix.wire2.util.ifEmpty
+import ua.ixmelix.wire2.util.isOnline
+import ua.ixmelix.wire2.util.makeGone
+import ua.ixmelix.wire2.util.makeInvisible
+import ua.ixmelix.wire2.util.makeVisible
+import ua.ixmelix.wire2.util.removeBrackets
+import ua.ixmelix.wire2.util.setAnimationCallbacks
+import ua.ixmelix.wire2.util.setStringValue
+import ua.ixmelix.wire2.util.showLongSnackbar
+
+class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_login), LoginView {
+
+    companion object {
+
+        /**
+         * Evaluates to "LOGINACTIVITY_".
+         */
+        val TAG = "LoginActivity_".toUpperCase()
+    }
+
+    override val presenter = LoginPresenter()
+
+    lateinit var permissionsAdapter: PermissionsAdapter
+
+    override fun hideProgress() {
+        dialogManager.b()
+    }
+
+    override fun showDialog(onPermissionsGranted: () -> Unit) {
+        val requestedPermissions = RecordingPermissions.instance.permissions
+
+        val permissions: MutableList<PermissionInfo> = mutableListOf()
+
+        val packageManager: PackageManager = applicationContext.packageManager
+
+        // The sequence is lazy, so toList() is what makes PermissionInfoCollector fill
+        // permissions. That list must be complete before it is sorted and shown below.
+        val notGrantedPermissions = requestedPermissions
+                .asSequence()
+                .map(PermissionNameFilter(activity = this))
+                .filter(PermissionInfoCollector(this, permissions, packageManager))
+                .toList()
+
+        notGrantedPermissions.ifEmpty(onPermissionsGranted)
+
+        // Entries that PermissionLabelComparator ranks as equal collapse into one, so a label
+        // appears once in the snackbar even if several permissions share it.
+        val distinctPermissions = permissions.toSortedSet(PermissionLabelComparator)
+
+        if (distinctPermissions.any { !it.isGranted }) {
+            val permissionLabels = distinctPermissions
+                    .asSequence()
+                    .filter(NotGrantedFilter())
+                    .map(PermissionLabelMapper())
+                    .toList()
+                    .toString()
+                    .removeBrackets()
+
+            val message = getString(R.string.msg_no_such_permissions, permissionLabels)
+
+            showLongSnackbar(activity = this, message = message)
+        }
+
+        // Needs permissionsAdapter, which only loadPermissions assigns; calling this before
+        // clearInput has run throws UninitializedPropertyAccessException.
+        showPermissions(permissions)
+    }
+
+    override fun navigateToMain() {
+        dialogManager.d()
+    }
+
+    override fun showToast(error: String) {
+        val editTextAppId = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
+
+        editTextAppId.setError(error)
+    }
+
+    override fun clearInput() {
+        val layoutLoginRoot = findViewById<ConstraintLayout>(R.id.layoutLoginRoot)
+
+        layoutLoginRoot.makeGone()
+
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
+
+        editTextUsername.makeGone()
+
+        val editTextPassword = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
+
+        editTextPassword.makeGone()
+
+        loadPermissions()
+    }
+
+    override fun showDialog(email: String, onClickListener: () -> Unit) {
+        val slideUp = AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom)
+
+        slideUp.setAnimationCallbacks(EmailFieldUpdater(this, email))
+
+        val startLoginLayout = findViewById<LinearLayout>(R.id.layoutStartLogin)
+
+        startLoginLayout.startAnimation(slideUp)
+
+        val useAccountButton = findViewById<LinearLayout>(R.id.buttonUseAccount)
+        // The safe call means a layout without buttonUseAccount simply gets no listener.
+        useAccountButton?.setOnClickListener(ClickListenerAdapter(listener = onClickListener))
+    }
+
+    override fun showSignInScreen() {
+        val intent = Intent(this, MainActivity::class.java)
+
+        startActivity(intent)
+
+        // Finishing keeps Back from returning to the login screen.
+        finish()
+    }
+
+    override fun showError(error: String) {
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
+        editTextUsername.setError(error)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        val buttonLogin = findViewById<Button>(R.id.buttonLogin)
+        buttonLogin.isEnabled = loading
+
+        val progressBar = findViewById<ProgressBar>(R.id.progressLoading)
+        if (loading) {
+            progressBar.makeInvisible()
+        } else {
+            progressBar.makeVisible()
+        }
+    }
+
+    override fun showMessage(email: String) {
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
+        editTextUsername.editText?.setStringValue(value = email)
+    }
+
+    @SuppressLint("InlinedApi")
+    override fun hideProgress3() {
+        // Activity.requestPermissions exists only from API 23, hence the SDK gate and the
+        // InlinedApi suppression; older devices run the retry runnable instead.
+        CommonUtils.runIfSdkAtLeast(Build.VERSION_CODES.M,
+                requestPermissionsAction = RequestPermissionsAction(this),
+                doIfOtherwise = LoginActivityRetryRunnable(this))
+    }
+
+    fun login(view: View) {
+        // Missing fields are sent as empty strings, so the presenter always gets non-null values.
+        val emailValue = textInputEmail?.editText?.getTextValue() ?: ""
+
+        val passwordValue = textInputPassword?.editText?.getTextValue() ?: ""
+
+        presenter.login(isOnline(), emailValue, passwordValue)
+
+        hideSoftKeyboard()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val pendingDynamicLinkData = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+
+        // The activity-scoped overloads detach these listeners when the activity stops, so a late
+        // result cannot reach a stopped screen.
+        pendingDynamicLinkData.addOnSuccessListener(this, DynamicLinkSuccessListener(this))
+        pendingDynamicLinkData.addOnFailureListener(this, DynamicLinkFailureListener())
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_login, menu)
+
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            R.id.action_go_to_tutorial -> startActivity(Intent(this, OnBoardingActivity::class.java))
+            R.id.action_disclaimer -> dialogManager.a()
+        }
+
+        // Handled items still fall through to super, which decides the returned value.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int,
+                                            permissions: Array<String>,
+                                            grantResults: IntArray) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        Log.d(TAG, "onRequestPermissionsResult: $requestCode")
+
+        // 101 is the request code used when asking for the recording permissions
+        if (requestCode == 101) {
+            // This runs whatever grantResults holds, rebuilding the list from the current grant
+            // state rather than from this callback's arrays.
+            showDialog(onPermissionsGranted = LoginActivityRunnable(this))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        // Cancels the notification with id 102 every time this screen returns to the foreground.
+        notificationManager.cancel(102)
+    }
+
+    private fun openRecordingAgreement() {
+        val intent = Intent(this, RecordingAgreementActivity::class.java)
+
+        startActivity(intent)
+    }
+
+    override fun resetPassword() {
+        dialogManager.g()
+    }
+
+    fun restorePassword(view: View) {
+        dialogManager.e()
+    }
+
+    private fun loadPermissions() {
+        val packageManager = applicationContext.packageManager
+
+        val permissions = RecordingPermissions
+                .instance
+                .permissions
+                .map {
+                    PermissionInfo(
+                            name = it,
+                            groupName = packageManager.getPermissionGroupLabel(it),
+                            label = packageManager.getPermissionLabel(it),
+                            isGranted = isPermissionGranted(it)
+                    )
+                }
+
+        // Assigning here is what initialises the lateinit adapter used by showPermissions.
+        permissionsAdapter = PermissionsAdapter(permissions, PermissionRequester(this))
+
+        recyclerViewPermissions.layoutManager = LinearLayoutManager(this)
+        recyclerViewPermissions.adapter = permissionsAdapter
+    }
+
+    private fun PackageManager.getPermissionLabel(permission: String): String {
+        // getPermissionInfo throws NameNotFoundException for a name the device does not know, so
+        // every name in RecordingPermissions must be declared.
+        return getPermissionInfo(permission, 0).loadLabel(this).toString()
+    }
+
+    private fun PackageManager.getPermissionGroupLabel(permission: String): String {
+        // The group label is looked up straight from this field, so each requested permission is
+        // expected to declare a group.
+        val permissionGroup = getPermissionInfo(permission, 0).group
+
+        val permissionGroupLabel = getPermissionGroupInfo(permissionGroup, 0).loadLabel(this).toString()
+
+        return permissionGroupLabel
+    }
+
+    private fun isPermissionGranted(permission: String): Boolean {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun showPermissions(permissions: List<PermissionInfo>) {
+        permissionsAdapter.setPermissions(permissions.toMutableList())
+
+        permissionsAdapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,33 @@
+package ua.ixmelix.wire2.activities.login;
+
+import android.os.Build;
+
+import d.f.a.b_2;
+import d.f.b.j;
+import d.r;
+
+/**
+ * Requests one runtime permission with request code 101. The result callback receives that same
+ * code.
+ */
+final class PermissionRequester extends j implements b_2 {
+  final LoginActivity activity;
+
+  PermissionRequester(LoginActivity activity) {
+    super(1);
+    this.activity = activity;
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    invoke((String) o);
+    return r.a;
+  }
+
+  public final void invoke(String permission) {
+    // requestPermissions exists only from API 23. Below that, nothing is requested.
+    if (Build.VERSION.SDK_INT >= 23) {
+      this.activity.requestPermissions(new String[]{permission}, 101);
+    }
+  }
+}

@@ -1,0 +1,141 @@
+package ua.ixmelix.wire2.activities.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import com.crashlytics.android.Crashlytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ua.ixmelix.wire2.activities.base.BasePresenter
+import ua.ixmelix.wire2.core.data.Configuration
+import ua.ixmelix.wire2.core.data.WireProblemLog
+import ua.ixmelix.wire2.core.managers.AutostartTracker
+import ua.ixmelix.wire2.core.managers.FileManager
+import ua.ixmelix.wire2.util.ifNull
+
+class MainPresenter : BasePresenter<MainView?>() {
+    private var ready: Boolean = false
+    var configuration: Configuration? = null
+
+    private val session = MainViewModel()
+
+    /**
+     * Read once when the presenter is built, so a later change to the current user does not update
+     * it.
+     */
+    val loggedIn: Boolean = session.currentUser?.isWireDebugMode ?: false
+    private val activeCalls = session.callsCountData
+    private val missedCalls = session.missedCallsData
+
+    val problemLog: WireProblemLog
+        get() = session.buildProblemLog()
+
+    fun recordActivity() {
+        session.dateOfUpdateCheck = System.currentTimeMillis()
+
+        view?.showNewVersionDialog()
+    }
+
+    override fun doOnCreate() {
+        super.doOnCreate()
+
+        view?.showMessage(session.stringValue)
+
+        if (loggedIn) {
+            view?.showEmptyState()
+        }
+
+        // Requires the view to be a LifecycleOwner, so each observer stops when the view's
+        // lifecycle ends.
+        activeCalls.observe(view as LifecycleOwner, Observer { handleCalls(it) })
+        missedCalls.observe(view as LifecycleOwner, Observer { handleMissedCalls(it) })
+
+        session.isRecordingActive = true
+
+        FileManager.initStorage()
+        FileManager.migrateStorage()
+
+        session.setUpdateAvailableListener { configuration = it }
+
+        // Runs once after the app version changes
+        if (session.versionName != "1.4.7-plus") {
+            AutostartTracker.setAutostartEnabled(null)
+            session.versionName = "1.4.7-plus"
+        }
+
+        Crashlytics.setUserIdentifier(session.currentUser?.email)
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun doOnResume() {
+        withCurrentUser { ready = false }
+        view?.hideAlerts()
+    }
+
+    private fun handleCalls(callsCount: Int) {
+        callsCount.dispatchByCallCount(
+            { ready = true },
+            {
+                view?.run {
+                    hideSnackbar()
+                    showNewVersionDialog()
+                }
+            },
+            { activeCallsCount ->
+                CoroutineScope(Dispatchers.Main).launch {
+                    // The view is read again after the pause, so a view detached by then shows
+                    // nothing.
+                    delay(1500)
+
+                    view?.showSnackBar("На линии $activeCallsCount звонков", false)
+                }
+            }
+        )
+    }
+
+    /**
+     * onHasCalls depends only on session.callsCount, not on the receiver. After it, exactly one of
+     * the other two runs: onCount for any non-zero value, negatives included, otherwise onNoCalls.
+     * Example: receiver 3 with session.callsCount 0 runs only onCount(3).
+     */
+    private fun Int.dispatchByCallCount(
+        onHasCalls: () -> Unit,
+        onNoCalls: () -> Unit,
+        onCount: (Int) -> Unit
+    ) {
+
+        if (session.callsCount > 0) {
+            onHasCalls()
+        }
+
+        if (this != 0) {
+            onCount(this)
+        } else {
+            onNoCalls()
+        }
+
+    }
+
+    private fun withCurrentUser(action: () -> Unit) {
+        session.currentUser.ifNull(action)
+    }
+
+    private fun handleMissedCalls(missedCallsCount: Int) {
+        missedCallsCount.dispatchByCallCount(
+            { view?.hideAlerts() },
+            { if (ready) view?.hideSnackbar() },
+            { count ->
+                CoroutineScope(Dispatchers.Main).launch {
+                    delay(1500)
+
+                    view?.showSnackBar("Пропущено $count звонков", true)
+                }
+            }
+        )
+    }
+
+}

@@ -1,0 +1,29 @@
+package ua.ixmelix.wire2.activities.main;
+
+/**
+ * Zero-argument callback that tells the attached view the presenter has resumed. With no view
+ * attached it does nothing.
+ */
+final class OnResumeCallback
+        extends d.f.b.j
+        implements d.f.a.a_2 {
+    OnResumeCallback(MainPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke() {
+        invokeAction();
+        return d.r.a;
+    }
+
+    public final void invokeAction() {
+        MainView attachedView = MainPresenter.getAttachedView(presenter);
+        if (attachedView != null) {
+            attachedView.onPresenterResumed();
+        }
+    }
+
+    final MainPresenter presenter;
+}

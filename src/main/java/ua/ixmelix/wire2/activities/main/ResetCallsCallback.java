@@ -1,0 +1,35 @@
+package ua.ixmelix.wire2.activities.main;
+
+final class ResetCallsCallback
+        extends d.f.b.j
+        implements d.f.a.a_2 {
+    ResetCallsCallback(MainPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke() {
+        invokeAction();
+        return d.r.a;
+    }
+
+    /**
+     * Clears the ready flag first, so the next page selection shows loading again. The view is
+     * looked up again before each notification.
+     */
+    public final void invokeAction() {
+        MainPresenter.setReady(presenter, false);
+        MainView attachedView = MainPresenter.getAttachedView(presenter);
+        if (attachedView != null) {
+            attachedView.onRefreshStarted();
+        }
+
+        MainView attachedView1 = MainPresenter.getAttachedView(presenter);
+        if (attachedView1 != null) {
+            attachedView1.onUpdateFinished();
+        }
+    }
+
+    final MainPresenter presenter;
+}

@@ -1,0 +1,68 @@
+package ua.ixmelix.wire2.activities.splash;
+
+import android.view.View;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.HashMap;
+
+import ua.ixmelix.wire2.activities.base.BaseActivity;
+import ua.ixmelix.wire2.util.CommonUtils;
+
+public final class SplashActivity extends BaseActivity<SplashView, SplashPresenter> implements SplashView {
+    public static final SplashCompanion COMPANION = new SplashCompanion(null);
+    private HashMap viewCache7;
+    private final SplashPresenter presenter = new SplashPresenter();
+
+    public SplashActivity() {
+        super(-1);
+    }
+
+    @Override
+    public SplashPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void openMain() {
+        // After 500 ms this runs OpenLoginCoroutine. Mask 4 lets the null third argument take its
+        // default.
+        CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, 500L, this, null, new OpenLoginCoroutine(this, null), 4, null);
+    }
+
+    /**
+     * Same caching rules as the sign-out screen: entries are never removed, and ids that resolve
+     * to null are looked up again.
+     */
+    @Override
+    public View findCachedViewById(int id) {
+        if (viewCache7 == null) {
+            viewCache7 = new HashMap();
+        }
+        View view = (View) viewCache7.get(id);
+        if (view != null) {
+            return view;
+        }
+        view = findViewById(id);
+        viewCache7.put(id, view);
+        return view;
+    }
+
+    @Override
+    public void openLogin() {
+        // After the same 500 ms delay this runs OpenTutorialCoroutine.
+        CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, 500L, this, null, new OpenTutorialCoroutine(this, null), 4, null);
+    }
+
+    /**
+     * Its only instance is COMPANION; the marker constructor just forwards to the private one.
+     */
+    public static final class SplashCompanion {
+        private SplashCompanion() {
+        }
+
+        public SplashCompanion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

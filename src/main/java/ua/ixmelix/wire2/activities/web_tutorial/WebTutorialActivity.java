@@ -1,0 +1,62 @@
+package ua.ixmelix.wire2.activities.web_tutorial;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import d.f.b.i;
+
+import java.util.HashMap;
+
+import ua.ixmelix.wire2.ResourceIds;
+import ua.ixmelix.wire2.activities.base.BaseActivity;
+import ua.ixmelix.wire2.plus.R;
+
+public final class WebTutorialActivity extends BaseActivity<Object, WebTutorialPresenter> {
+   private WebTutorialPresenter presenter;
+   private HashMap viewCache8;
+
+   @Override
+   public WebTutorialPresenter getPresenter() {
+      return this.presenter;
+   }
+
+   /**
+    * A null result is stored too, but get then returns null, so the view is looked up again on the
+    * next call.
+    */
+   @Override
+   public View findCachedViewById(int id) {
+      if (this.viewCache8 == null) {
+         this.viewCache8 = new HashMap();
+      }
+
+      View view = (View)this.viewCache8.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         this.viewCache8.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   @SuppressLint({"SetJavaScriptEnabled"})
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ((WebView)this.findCachedViewById(ua.ixmelix.wire2.ResourceIds.webViewTutorial)).loadUrl("https://www.vendor.example/app");
+      WebView webView = (WebView)this.findCachedViewById(ua.ixmelix.wire2.ResourceIds.webViewTutorial);
+      i.a(webView, "webViewTutorial");
+      WebSettings settings = webView.getSettings();
+      i.a(settings, "webViewTutorial.settings");
+      settings.setJavaScriptEnabled(true);
+      ((WebView)this.findCachedViewById(ua.ixmelix.wire2.ResourceIds.webViewTutorial)).setInitialScale(100);
+   }
+
+    public WebTutorialActivity() {
+      super(R.layout.activity_web_tutorial);
+      this.presenter = new WebTutorialPresenter();
+   }
+}

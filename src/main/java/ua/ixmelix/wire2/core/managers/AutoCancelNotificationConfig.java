@@ -1,0 +1,33 @@
+package ua.ixmelix.wire2.core.managers;
+
+import androidx.core.app.NotificationCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless and shared through INSTANCE. Makes the same first two calls as
+ * NotificationConfigLowPriority, then adds a(true).
+ */
+final class AutoCancelNotificationConfig extends Lambda implements Function1 {
+   public static final AutoCancelNotificationConfig INSTANCE = new AutoCancelNotificationConfig();
+
+   AutoCancelNotificationConfig() {
+      super(1);
+   }
+
+   public final void configure(NotificationCompat.Builder builder) {
+      Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+      builder.c(2);
+      builder.b(-1);
+      builder.a(true);
+   }
+
+   @Override
+   public Object invoke(Object builder) {
+      this.configure((NotificationCompat.Builder)builder);
+      return Unit.INSTANCE;
+   }
+}

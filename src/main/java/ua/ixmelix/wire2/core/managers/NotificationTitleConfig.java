@@ -1,0 +1,38 @@
+package ua.ixmelix.wire2.core.managers;
+
+import androidx.core.app.NotificationCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class NotificationTitleConfig extends Lambda implements Function1 {
+   final int notificationId;
+   final String title;
+
+   NotificationTitleConfig(int notificationId, String title) {
+      super(1);
+      this.notificationId = notificationId;
+      this.title = title;
+   }
+
+   /**
+    * The id and title are fixed at construction. Each call builds a fresh BigTextStyle, so
+    * builders never share one style object.
+    */
+   public final void configure(NotificationCompat.Builder builder) {
+      Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+      builder.c(this.notificationId);
+      builder.a(true);
+      NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+      style.a(this.title);
+      builder.a(style);
+   }
+
+   @Override
+   public Object invoke(Object builder) {
+      this.configure((NotificationCompat.Builder)builder);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,115 @@
+package ua.ixmelix.wire2.session;
+
+import android.os.Build;
+
+import com.google.gson.JsonObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import ua.ixmelix.wire2.core.managers.DataManager;
+import ua.ixmelix.wire2.core.network.IxmelixAccount;
+
+/**
+ * Предоставляет доступ к данным о пользователе
+ *
+ */
+public interface UserSession extends FirebaseTokenHolder {
+
+    @Nullable
+    IxmelixAccount getCurrentUser();
+
+    @Override
+    DataManager getDataManager();
+
+    String getLastLogoutReason();
+
+    /**
+     * Default bodies for UserSession. Every value lives in DataManager under a PreferenceKey.
+     */
+    final class UserSessionAccessors {
+        /**
+         * getLogoutReason and getStoredLogoutReason both read LOGOUT_REASON, and both setters
+         * write it, so each pair sees the other's changes.
+         */
+        public static String getLogoutReason(@NotNull UserSession $this) {
+            return (String) $this.getDataManager().getValueByKey(DataManager.PreferenceKey.LOGOUT_REASON, null);
+        }
+
+        public static void setIsNewUser(@NotNull UserSession $this, Boolean it) {
+            $this.getDataManager().setValueByKey(DataManager.PreferenceKey.IS_NEW_USER, it);
+        }
+
+        public static void setLastWifiConnection(@NotNull UserSession $this, Long it) {
+            $this.getDataManager().setValueByKey(DataManager.PreferenceKey.LAST_WIFI_CONNECTION, it);
+        }
+
+        public static void setLogoutReason(@NotNull UserSession $this, String value) {
+            $this.getDataManager().setValueByKey(DataManager.PreferenceKey.LOGOUT_REASON, value);
+        }
+
+        public static void setCurrentUserInfo(@NotNull UserSession $this, IxmelixAccount currentUser) {
+            $this.getDataManager().setValueByKey(DataManager.PreferenceKey.CURRENT_USER, currentUser);
+        }
+
+        public static IxmelixAccount getCurrentUser2(@NotNull UserSession $this) {
+            return (IxmelixAccount) $this.getDataManager().getValueByKey(DataManager.PreferenceKey.CURRENT_USER, null);
+        }
+
+        public static void setFirebaseToken(@NotNull UserSession $this, String value) {
+            FirebaseTokenHolder.FirebaseTokenHolderHelper.setFirebaseToken($this, value);
+        }
+
+        public static String getFirebaseTokenValue(@NotNull UserSession $this) {
+            return FirebaseTokenHolder.FirebaseTokenHolderHelper.getFirebaseToken($this);
+        }
+
+        public static void setLastLogoutReason(@NotNull UserSession $this, String reason) {
+            $this.getDataManager().setValueByKey(DataManager.PreferenceKey.LOGOUT_REASON, reason);
+        }
+
+        public static String getStoredLogoutReason(@NotNull UserSession $this) {
+            return (String) $this.getDataManager().getValueByKey(DataManager.PreferenceKey.LOGOUT_REASON, null);
+        }
+
+        public static Long getLastWifiConnection(@NotNull UserSession $this) {
+            // The default is null, so callers must check before unboxing to a primitive.
+            return (Long) $this.getDataManager().getValueByKey(DataManager.PreferenceKey.LAST_WIFI_CONNECTION, null);
+        }
+
+        public static Boolean isNewUser(@NotNull UserSession $this) {
+            // The default is null, so an unset flag is null, not false.
+            return (Boolean) $this.getDataManager().getValueByKey(DataManager.PreferenceKey.IS_NEW_USER, null);
+        }
+
+        /** Запрос на авторизацию */
+        @NotNull
+        public static String buildAuthJson(@NotNull UserSession $this) {
+            JsonObject $this$with = new JsonObject();
+            $this$with.addProperty("task", "auth");
+            // Each getCurrentUser result is checked separately. A missing user sends login and
+            // sessionMask as JSON null.
+            IxmelixAccount currentUser = $this.getCurrentUser();
+            $this$with.addProperty("login", currentUser != null ? currentUser.getEmail() : null);
+            IxmelixAccount sessionUser = $this.getCurrentUser();
+            $this$with.addProperty("sessionMask", sessionUser != null ? sessionUser.getSessionMask() : null);
+            // Fixed version text, not read from the build.
+            $this$with.addProperty("appVersion", "1.4.7-plus");
+            // Sent as a JSON number, not a string.
+            $this$with.addProperty("sdkVersion", Build.VERSION.SDK_INT);
+            // Taken from the implementer's getLastLogoutReason, not read from LOGOUT_REASON here.
+            $this$with.addProperty("logoutReason", $this.getLastLogoutReason());
+            // Manufacturer and model joined by one space.
+            $this$with.addProperty("userAgent", Build.MANUFACTURER + " " + Build.MODEL);
+            // Taken from the implementer's getFirebaseToken, which may differ from the stored
+            // FIREBASE_TOKEN value.
+            $this$with.addProperty("firebaseToken", $this.getFirebaseToken());
+            String result = $this$with.toString();
+            Intrinsics.checkExpressionValueIsNotNull(result, "toString()");
+            Intrinsics.checkExpressionValueIsNotNull(result, "with(JsonObject()) {\n   \u2026 toString()\n            }");
+            return result;
+        }
+    }
+}
