@@ -16,6 +16,10 @@ import ua.ixmelix.wire2.core.data.Configuration;
 
 public interface ConfigurationUpdater {
 
+    default void setUpdateAvailableListener(@NotNull Function2<? super Configuration, ? super Integer, Unit> onUpdateAvailable) {
+        ConfigurationUpdaterHelper.requestConfiguration(this, onUpdateAvailable);
+    }
+
     final class ConfigurationUpdaterHelper {
         public static void requestConfiguration(
                 @NotNull ConfigurationUpdater configurationUpdater,

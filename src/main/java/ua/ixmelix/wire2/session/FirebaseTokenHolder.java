@@ -6,7 +6,7 @@ public interface FirebaseTokenHolder {
 
     DataManager getDataManager();
 
-    String getFirebaseToken();
+    default String getFirebaseToken() { return FirebaseTokenHolderHelper.getFirebaseToken(this); }
 
     final class FirebaseTokenHolderHelper {
         public static String getFirebaseToken(FirebaseTokenHolder $this) {

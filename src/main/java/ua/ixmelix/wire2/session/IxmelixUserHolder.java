@@ -8,7 +8,13 @@ import ua.ixmelix.wire2.core.managers.DataManager;
 public interface IxmelixUserHolder  {
     DataManager getDataManager();
 
-    final class IxmelixUserHolderHelper {
+    default Boolean isRemembered() { return IxmelixUserAccessors.getIxmelixUser(this); }
+
+    default Boolean isRecordingActive() { return IxmelixUserAccessors.getIxmelixUser(this); }
+
+    default void setRecordingActive(Boolean active) { IxmelixUserAccessors.setIxmelixUser(this, active); }
+
+    final class IxmelixUserAccessors {
         /**
          * @return {@code true}, если текущий пользователь -- пользователь приложения.
          *

@@ -19,12 +19,21 @@ import ua.ixmelix.wire2.core.network.IxmelixAccount;
 public interface UserSession extends FirebaseTokenHolder {
 
     @Nullable
-    IxmelixAccount getCurrentUser();
+    default IxmelixAccount getCurrentUser() { return UserSessionAccessors.getCurrentUser2(this); }
 
     @Override
     DataManager getDataManager();
 
-    String getLastLogoutReason();
+    default String getLastLogoutReason() { return UserSessionAccessors.getStoredLogoutReason(this); }
+
+    default void setLastLogoutReason(String reason) { UserSessionAccessors.setLastLogoutReason(this, reason); }
+
+    default Long getLastWiFiConnectionDate() { return UserSessionAccessors.getLastWifiConnection(this); }
+
+    default void setLastWiFiConnectionDate(Long date) { UserSessionAccessors.setLastWifiConnection(this, date); }
+
+    /** The auth request sent to the WebSocket. */
+    default String prepareAuthorizationRequest() { return UserSessionAccessors.buildAuthJson(this); }
 
     /**
      * Default bodies for UserSession. Every value lives in DataManager under a PreferenceKey.

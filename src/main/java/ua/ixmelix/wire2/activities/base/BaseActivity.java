@@ -5,18 +5,21 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import d.f.b.i;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.H;
-import kotlinx.coroutines.X;
-import kotlinx.coroutines.la;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import ua.ixmelix.wire2.ResourceIds;
 import ua.ixmelix.wire2.core.managers.DialogHelper;
@@ -26,8 +29,8 @@ import ua.ixmelix.wire2.util.AppExtensionsKt;
  * Base for the MVP screens. It sets the layout, attaches itself to its presenter as the view, and
  * supplies a coroutine context built from X.c() plus its own job.
  */
-public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends m implements H, BaseView {
-   private final la job;
+public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends AppCompatActivity implements CoroutineScope, BaseView {
+   private final Job job;
    private HashMap viewCache;
    private final int layoutId;
    public DialogHelper dialogManager;
@@ -39,7 +42,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
    public final DialogHelper getDialogManager() {
       DialogHelper dialogManager = this.dialogManager;
       if (dialogManager == null) {
-         i.b("dialogManager");
+         Intrinsics.throwUninitializedPropertyAccessException("dialogManager");
          throw null;
       }
 
@@ -54,16 +57,16 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
       // logo is hidden and the simple logo is shown; when it is not, both logos stay as they are.
       Toolbar toolbar = (Toolbar) this.findCachedViewById(ResourceIds.toolbar);
       if (toolbar != null) {
-         this.a(toolbar);
-         androidx.appcompat.app.a_2 actionBar = this.G();
+         this.setSupportActionBar(toolbar);
+         ActionBar actionBar = this.getSupportActionBar();
          if (actionBar != null) {
-            actionBar.e(showHomeButton);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeButton);
          }
 
          if (showHomeButton) {
-            androidx.appcompat.app.a_2 homeActionBar = this.G();
+            ActionBar homeActionBar = this.getSupportActionBar();
             if (homeActionBar != null) {
-               homeActionBar.d(true);
+               homeActionBar.setDisplayShowHomeEnabled(true);
             }
 
             ImageView logo = (ImageView) this.findCachedViewById(ResourceIds.imageLogo);
@@ -136,21 +139,21 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
    }
 
    @Override
-   public d.c.g getCoroutineContext() {
-      return X.c().plus(this.job);
+   public CoroutineContext getCoroutineContext() {
+      return Dispatchers.getMain().plus(this.job);
    }
 
    public BaseActivity(int layoutId) {
       this.layoutId = layoutId;
       // Each activity gets its own job, which getCoroutineContext adds to X.c().
-      this.job = Ga.a(null, 1, null);
+      this.job = JobKt.Job((Job) null);
    }
 
    public static final class Companion {
       private Companion() {
       }
 
-      public Companion(d.f.b.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 
-import ua.ixmelix.wire2.utils.startServiceCompat
+import ua.ixmelix.wire2.util.startServiceNew
 
 abstract class BaseIntentActions {
     /**
@@ -14,13 +14,13 @@ abstract class BaseIntentActions {
         context: Context,
         action: NamedAction,
         intent: PendingIntent? = null,
-        vararg data: Pair<String, String>
+        vararg extras: Pair<String, String>
     ) {
         // The target component is the class that encloses this helper.
         Intent(context, this::class.java.declaringClass).apply {
-            this.action = action.name
+            this.action = action.getName()
             // Pairs sharing a key overwrite earlier ones, so the last value wins.
-            data.forEach {
+            extras.forEach {
                 putExtra(it.first, it.second)
             }
             // The PendingIntent extra is added only when one is supplied.
@@ -28,7 +28,7 @@ abstract class BaseIntentActions {
                 putExtra(EXTRA_PENDING_INTENT, it)
             }
         }.also {
-            startServiceCompat(context, it)
+            context.startServiceNew(it)
         }
     }
 
@@ -46,7 +46,10 @@ abstract class BaseIntentActions {
      * name is used verbatim as the Intent action.
      */
     interface NamedAction {
-        val name: String
+        fun getName(): String
+
+        /** The request code of the action's PendingIntent; actions without one keep 0. */
+        val requestCode: Int get() = 0
     }
 
     companion object {

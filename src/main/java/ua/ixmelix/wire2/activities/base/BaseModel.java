@@ -1,10 +1,10 @@
 package ua.ixmelix.wire2.activities.base;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
 import ua.ixmelix.wire2.core.managers.DataManager;
-import ua.ixmelix.wire2.core.network.UserAccount;
+import ua.ixmelix.wire2.core.network.IxmelixAccount;
 import ua.ixmelix.wire2.session.UserSession;
 
 /**
@@ -18,7 +18,7 @@ public abstract class BaseModel implements UserSession {
    private final DataManager dataManager = new DataManager();
 
    public String getStringValue() {
-      return UserSession.DefaultImpls.getStringValue(this);
+      return UserSession.UserSessionAccessors.getLogoutReason(this);
    }
 
    /**
@@ -26,40 +26,40 @@ public abstract class BaseModel implements UserSession {
     */
    protected final String getStringResource(int stringResId) {
       String string = IxmelixWireApplication.Companion.getAppContext().getString(stringResId);
-      i.a(string, "IxmelixWireApplication.a…xt.getString(stringResId)");
+      Intrinsics.checkExpressionValueIsNotNull(string, "IxmelixWireApplication.a…xt.getString(stringResId)");
       return string;
    }
 
    public void setFlagValue(Boolean flag) {
-      UserSession.DefaultImpls.setFlagValue(this, flag);
+      UserSession.UserSessionAccessors.setIsNewUser(this, flag);
    }
 
    public void setStringValue(String value) {
-      UserSession.DefaultImpls.setStringValue(this, value);
+      UserSession.UserSessionAccessors.setLogoutReason(this, value);
    }
 
    /**
     * AgreementPresenter passes null here to clear the user.
     */
-   public void setCurrentUser(UserAccount user) {
-      UserSession.DefaultImpls.setCurrentUser(this, user);
+   public void setCurrentUser(IxmelixAccount user) {
+      UserSession.UserSessionAccessors.setCurrentUserInfo(this, user);
    }
 
    public Long getLongValue() {
-      return UserSession.DefaultImpls.getLongValue(this);
+      return UserSession.UserSessionAccessors.getLastWifiConnection(this);
    }
 
    public Boolean getBooleanValue() {
-      return UserSession.DefaultImpls.getBooleanValue(this);
+      return UserSession.UserSessionAccessors.isNewUser(this);
    }
 
    public String getStoredString() {
-      return UserSession.DefaultImpls.getStoredString(this);
+      return UserSession.UserSessionAccessors.getStoredLogoutReason(this);
    }
 
    @Override
-   public UserAccount getCurrentUser() {
-      return UserSession.DefaultImpls.getCurrentUser(this);
+   public IxmelixAccount getCurrentUser() {
+      return UserSession.UserSessionAccessors.getCurrentUser2(this);
    }
 
    @Override
@@ -69,11 +69,11 @@ public abstract class BaseModel implements UserSession {
 
    @Override
    public String getFirebaseToken() {
-      return UserSession.DefaultImpls.getFirebaseToken(this);
+      return UserSession.UserSessionAccessors.getFirebaseTokenValue(this);
    }
 
    @Override
    public String getLastLogoutReason() {
-      return UserSession.DefaultImpls.getLastLogoutReason(this);
+      return UserSession.UserSessionAccessors.getStoredLogoutReason(this);
    }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Holds the attached view and sets up its toolbar when the observed lifecycle reaches ON_CREATE.
  */
-public abstract class BasePresenter<V extends BaseView> implements androidx.lifecycle.i {
+public abstract class BasePresenter<V extends BaseView> implements androidx.lifecycle.LifecycleObserver {
     private V view;
     private boolean showHomeButton;
 
@@ -14,14 +14,14 @@ public abstract class BasePresenter<V extends BaseView> implements androidx.life
     }
 
     public final void attachView(V view) {
-        d.f.b.i.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
     /**
      * Skips the toolbar if no view is attached yet, so attachView must come before this event.
      */
-    @androidx.lifecycle.t(androidx.lifecycle.g.a_2.ON_CREATE)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
     protected void doOnCreate() throws IOException {
         V currentView = this.view;
         if (currentView != null) {
@@ -33,14 +33,14 @@ public abstract class BasePresenter<V extends BaseView> implements androidx.life
      * Pair each call with unobserveLifecycle. BaseActivity registers in onCreate and unregisters
      * in onDestroy.
      */
-    public final void observeLifecycle(androidx.lifecycle.j lifecycleOwner) {
-        d.f.b.i.b(lifecycleOwner, "lifecycleOwner");
-        lifecycleOwner.getLifecycle().a(this);
+    public final void observeLifecycle(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
-    public final void unobserveLifecycle(androidx.lifecycle.j lifecycleOwner) {
-        d.f.b.i.b(lifecycleOwner, "lifecycleOwner");
-        lifecycleOwner.getLifecycle().b(this);
+    public final void unobserveLifecycle(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
+        lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
     public BasePresenter(boolean showHomeButton) {
@@ -48,7 +48,7 @@ public abstract class BasePresenter<V extends BaseView> implements androidx.life
     }
 
     // Default-argument constructor: bit 0 of the mask selects the default value.
-    public BasePresenter(boolean showHomeButton, int defaultsMask, d.f.b.g marker) {
+    public BasePresenter(boolean showHomeButton, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? false : showHomeButton);
     }
 

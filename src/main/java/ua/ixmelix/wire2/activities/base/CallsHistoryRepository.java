@@ -9,7 +9,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import ua.ixmelix.wire2.core.data.CallHistory;
 import ua.ixmelix.wire2.core.data.CallsHistoryDao;
-import ua.ixmelix.wire2.core.network.UserInfo;
+import ua.ixmelix.wire2.core.network.IxmelixAccount;
 import ua.ixmelix.wire2.session.UserSession;
 
 /**
@@ -25,32 +25,85 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
     /**
      * Returns calls count.
      */
-    int getCallsCount();
+    default int getCallsCount() { return CallsHistoryHelper.countUnuploadedCalls(this); }
 
     /**
      * Returns calls that are synchronized but not uploaded.
      */
-    List<CallHistory> getSyncedAndNotUploadedCalls();
+    default List<CallHistory> getSyncedAndNotUploadedCalls() { return CallsHistoryHelper.getErrorCalls(this); }
 
     /**
      * Returns true if specified call is recorded.
      */
-    boolean isCallRecorded(String wireCallId);
+    default boolean isCallRecorded(String wireCallId) { return CallsHistoryHelper.isCallUploaded(this, wireCallId); }
 
     /**
      * Returns true if specified call is successful.
      */
-    boolean isCallSuccessful(String wireCallId);
+    default boolean isCallSuccessful(String wireCallId) { return CallsHistoryHelper.isCallSynced(this, wireCallId); }
 
     /**
      * Sets upload error for specified call.
      */
-    int setUploadError(String wireCallId, String uploadError);
+    default int setUploadError(String wireCallId, String uploadError) { return CallsHistoryHelper.updateUploadError(this, wireCallId, uploadError); }
 
     /**
      * Sets file uploaded attribute for specified call.
      */
-    void setFileUploaded(String wireCallId);
+    default void setFileUploaded(String wireCallId) { CallsHistoryHelper.markCallSynced(this, wireCallId); }
+
+    /*
+     * The remaining repository members, each running its coroutine body through CallsHistoryHelper.
+     */
+    default int getNotSynchronizedCallsCount() { return CallsHistoryHelper.countRecordedCalls(this); }
+
+    default int getNotUploadedCallsCount() { return CallsHistoryHelper.countFailedCalls(this); }
+
+    default int getSuccessCallsCount() { return CallsHistoryHelper.countErrorCalls(this); }
+
+    default LiveData<Integer> getNotSynchronizedCallsCountLive() { return CallsHistoryHelper.observeCallsCount(this); }
+
+    default LiveData<Integer> getNotUploadedCallsCountLive() { return CallsHistoryHelper.observeUploadedCount(this); }
+
+    default CallsStatistic getIncomingCallsStatistics() { return CallsHistoryHelper.getCallsStatistic(this); }
+
+    default CallsStatistic getOutgoingCallsStatistics() { return CallsHistoryHelper.getUploadStatistics(this); }
+
+    default List<ErrorsStatistic> getSynchronizationErrorsStatistic() { return CallsHistoryHelper.getErrorsStatistics(this); }
+
+    default List<ErrorsStatistic> getUploadErrorsStatistic() { return CallsHistoryHelper.getErrorsByType(this); }
+
+    default ua.ixmelix.wire2.activities.main.CallsStatistic getStatistic() { return CallsHistoryHelper.getMainState(this); }
+
+    default List<CallHistory> getNotSynchronizedCalls() { return CallsHistoryHelper.getUnsyncedCalls(this); }
+
+    default List<CallHistory> getNotUploadedCalls() { return CallsHistoryHelper.getFailedCalls(this); }
+
+    default List<CallHistory> getCallsWithEmptyNumber() { return CallsHistoryHelper.getSyncedCalls(this); }
+
+    default LiveData<List<CallHistory>> getCallsHistory() { return CallsHistoryHelper.observeCalls(this); }
+
+    default CallHistory getCallInfo(String wireCallId) { return CallsHistoryHelper.findCallByWireId(this, wireCallId); }
+
+    default float getFileSize(String wireCallId) { return CallsHistoryHelper.getCallDuration(this, wireCallId); }
+
+    default int setFileSize(String wireCallId, float fileSize) { return CallsHistoryHelper.saveCallProgress(this, wireCallId, fileSize); }
+
+    default int setCallSynchronized(String wireCallId) { return CallsHistoryHelper.getSyncAttempts(this, wireCallId); }
+
+    default void setSynchronizationError(String wireCallId, String error) { CallsHistoryHelper.setFilePath(this, wireCallId, error); }
+
+    default int cleanUploadError(String wireCallId) { return CallsHistoryHelper.updateCall(this, wireCallId); }
+
+    default int cleanUploadErrors() { return CallsHistoryHelper.countPendingCalls(this); }
+
+    default int cleanSynchronizationErrors() { return CallsHistoryHelper.countAllCalls(this); }
+
+    default void fixEmptyExternalNumber(String wireCallId, String externalNumber) { CallsHistoryHelper.insertCallRecord(this, wireCallId, externalNumber); }
+
+    default void fixNotSynchronizedCalls() { CallsHistoryHelper.clearUploadedCalls(this); }
+
+    default void saveCall(CallHistory call) { CallsHistoryHelper.saveCall(this, call); }
 
     /**
      * Describes an error and its count.
@@ -163,44 +216,44 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
             // This helper runs CleanSynchronizationErrorsAction and returns its int result. As
             // with the other helpers, the coroutine that runs is the one named here, not the one
             // the method name suggests.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new CleanSynchronizationErrorsAction(callsHistoryAccount, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanSynchronizationErrorsAction(callsHistoryAccount).execute(continuation))).intValue();
         }
 
         public static int updateCall(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             // A null id throws here, before any coroutine starts.
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new UpdateCallAction(callsHistoryAccount, wireCallId, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanUploadErrorAction(callsHistoryAccount, wireCallId).execute(continuation))).intValue();
         }
 
         public static int countPendingCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new CleanUploadErrorsAction(callsHistoryAccount, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanUploadErrorsAction(callsHistoryAccount).execute(continuation))).intValue();
         }
 
         public static int countUnuploadedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetCallsCountCoroutine(callsHistoryAccount, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsCountCoroutineKt.getCallsCount(callsHistoryAccount))).intValue();
         }
 
         public static int countRecordedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetNotSynchronizedCallsCountCoroutine(callsHistoryAccount, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCountCoroutineKt.getNotSynchronizedCallsCount(callsHistoryAccount))).intValue();
         }
 
         public static int countErrorCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SuccessCallsCountCoroutine(callsHistoryAccount, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SuccessCallsCountCoroutine(callsHistoryAccount).invokeSuspend())).intValue();
         }
 
         /**
          * Only creating the LiveData is blocking. Later counts reach observers asynchronously.
          */
         public static LiveData<Integer> observeCallsCount(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetNotSynchronizedCallsCountLiveCoroutine(callsHistoryAccount, null));
+            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCountLiveCoroutineKt.getNotSynchronizedCallsCountLive(callsHistoryAccount));
         }
 
         public static int countFailedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetNotUploadedCallsCountCoroutine(callsHistoryAccount, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCountCoroutineKt.getNotUploadedCallsCount(callsHistoryAccount))).intValue();
         }
 
         public static LiveData<Integer> observeUploadedCount(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetNotUploadedCallsCountLiveCoroutine(callsHistoryAccount, null));
+            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCountLiveCoroutineKt.getNotUploadedCallsCountLive(callsHistoryAccount));
         }
 
         /**
@@ -208,164 +261,176 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
          * the UserSession default named in its body.
          */
         public static void setLastSyncTime(CallsHistoryRepository callsHistoryAccount, Long lastSyncTime) {
-            UserSession.DefaultImpls.setLastWifiConnection(callsHistoryAccount, lastSyncTime);
+            UserSession.UserSessionAccessors.setLastWifiConnection(callsHistoryAccount, lastSyncTime);
         }
 
         public static void setApiKey(CallsHistoryRepository callsHistoryAccount, String token) {
-            UserSession.DefaultImpls.setLogoutReason(callsHistoryAccount, token);
+            UserSession.UserSessionAccessors.setLogoutReason(callsHistoryAccount, token);
         }
 
         public static void setDeviceId(CallsHistoryRepository callsHistoryAccount, String deviceId) {
-            UserSession.DefaultImpls.setLastLogoutReason(callsHistoryAccount, deviceId);
+            UserSession.UserSessionAccessors.setLastLogoutReason(callsHistoryAccount, deviceId);
         }
 
         public static Long getLastSyncTime(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.getLastWifiConnection(callsHistoryAccount);
+            return UserSession.UserSessionAccessors.getLastWifiConnection(callsHistoryAccount);
         }
 
         public static String getApiKey(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.getLogoutReason(callsHistoryAccount);
+            return UserSession.UserSessionAccessors.getLogoutReason(callsHistoryAccount);
         }
 
         public static String getDeviceId(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.getStoredLogoutReason(callsHistoryAccount);
+            return UserSession.UserSessionAccessors.getStoredLogoutReason(callsHistoryAccount);
+        }
+
+        public static IxmelixAccount getCurrentUser(CallsHistoryRepository callsHistoryAccount) {
+            return UserSession.UserSessionAccessors.getCurrentUser2(callsHistoryAccount);
+        }
+
+        public static String getFirebaseToken(CallsHistoryRepository callsHistoryAccount) {
+            return UserSession.UserSessionAccessors.getFirebaseTokenValue(callsHistoryAccount);
+        }
+
+        public static String getLastLogoutReason(CallsHistoryRepository callsHistoryAccount) {
+            return UserSession.UserSessionAccessors.getStoredLogoutReason(callsHistoryAccount);
         }
 
         public static List<CallHistory> getUnsyncedCalls(CallsHistoryRepository callsHistoryAccount) {
             // Returns whatever list GetNotSynchronizedCallsCoroutine produces, without copying it.
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetNotSynchronizedCallsCoroutine(callsHistoryAccount, null));
+            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCoroutineKt.getNotSynchronizedCalls(callsHistoryAccount));
         }
 
         public static List<CallHistory> getFailedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetNotUploadedCallsCoroutine(callsHistoryAccount, null));
+            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCoroutineKt.getNotUploadedCalls(callsHistoryAccount));
         }
 
         public static String getServerUrl(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.getFirebaseTokenValue(callsHistoryAccount);
+            return UserSession.UserSessionAccessors.getFirebaseTokenValue(callsHistoryAccount);
         }
 
         public static void setServerUrl(CallsHistoryRepository callsHistoryAccount, String token) {
-            UserSession.DefaultImpls.setFirebaseToken(callsHistoryAccount, token);
+            UserSession.UserSessionAccessors.setFirebaseToken(callsHistoryAccount, token);
         }
 
         public static Boolean isFirstLaunch(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.isNewUser(callsHistoryAccount);
+            return UserSession.UserSessionAccessors.isNewUser(callsHistoryAccount);
         }
 
         public static void setAutoUpload(CallsHistoryRepository callsHistoryAccount, Boolean autoUpload) {
-            UserSession.DefaultImpls.setIsNewUser(callsHistoryAccount, autoUpload);
+            UserSession.UserSessionAccessors.setIsNewUser(callsHistoryAccount, autoUpload);
         }
 
-        public static UserInfo getNetworkInfo(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.getCurrentUserInfo(callsHistoryAccount);
+        public static IxmelixAccount getNetworkInfo(CallsHistoryRepository callsHistoryAccount) {
+            return UserSession.UserSessionAccessors.getCurrentUser2(callsHistoryAccount);
         }
 
-        public static void setNetworkInfo(CallsHistoryRepository callsHistoryAccount, UserInfo userInfo) {
-            UserSession.DefaultImpls.setCurrentUserInfo(callsHistoryAccount, userInfo);
+        public static void setNetworkInfo(CallsHistoryRepository callsHistoryAccount, IxmelixAccount userInfo) {
+            UserSession.UserSessionAccessors.setCurrentUserInfo(callsHistoryAccount, userInfo);
         }
 
         public static void markCallSynced(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SetFileUploadedAction(callsHistoryAccount, wireCallId, null));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetFileUploadedAction(callsHistoryAccount, wireCallId).execute(continuation));
         }
 
         public static CallHistory findCallByWireId(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetCallInfoCoroutine(callsHistoryAccount, wireCallId, null));
+            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallInfoCoroutineKt.getCallInfo(callsHistoryAccount, wireCallId));
         }
 
         public static boolean isCallSynced(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // The Boolean result is unboxed, so a null result from the coroutine throws
             // NullPointerException here.
-            return (Boolean) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new IsCallSuccessfulCheck(callsHistoryAccount, wireCallId, null));
+            return (Boolean) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new IsCallSuccessfulCheck(callsHistoryAccount, wireCallId).execute(continuation));
         }
 
         public static boolean isCallUploaded(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // Runs IsCallRecordedCheck for the given id and unboxes its Boolean result.
-            return (Boolean) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new IsCallRecordedCheck(callsHistoryAccount, wireCallId, null));
+            return (Boolean) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new IsCallRecordedCheck(callsHistoryAccount, wireCallId).execute(continuation));
         }
 
         public static float getCallDuration(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // floatValue accepts any numeric type the coroutine returns.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetFileSizeCoroutine(callsHistoryAccount, wireCallId, null))).floatValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetFileSizeCoroutineKt.getFileSize(callsHistoryAccount, wireCallId))).floatValue();
         }
 
         public static int saveCallProgress(CallsHistoryRepository callsHistoryAccount, String wireCallId, float recordProgress) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SetFileSizeAction(callsHistoryAccount, wireCallId, recordProgress, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetFileSizeAction(callsHistoryAccount, wireCallId, recordProgress).execute(continuation))).intValue();
         }
 
         public static int getSyncAttempts(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // Runs SetCallSynchronizedAction, so calling this getter writes through that action.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SetCallSynchronizedAction(callsHistoryAccount, wireCallId, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetCallSynchronizedAction(callsHistoryAccount, wireCallId).execute(continuation))).intValue();
         }
 
         public static void setFilePath(CallsHistoryRepository callsHistoryAccount, String wireCallId, String filePath) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // Only wireCallId is checked; filePath may be null and is passed on as is.
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SetSynchronizationErrorAction(callsHistoryAccount, wireCallId, filePath, null));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetSynchronizationErrorAction(callsHistoryAccount, wireCallId, filePath).execute(continuation));
         }
 
         public static int updateUploadError(CallsHistoryRepository callsHistoryAccount, String wireCallId, String uploadError) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // SetUploadErrorAction takes uploadError before wireCallId, unlike the other actions,
             // which take the id first. Swapping the two would compile because both are strings.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SetUploadErrorAction(callsHistoryAccount, uploadError, wireCallId, null))).intValue();
+            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetUploadErrorAction(callsHistoryAccount, uploadError, wireCallId).execute(continuation))).intValue();
         }
 
         public static List<CallHistory> getSyncedCalls(CallsHistoryRepository callsHistoryAccount) {
             // The cast is unchecked. A coroutine yielding another element type fails only when an
             // element is read.
-            return (List<CallHistory>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetCallsWithEmptyNumberCoroutine(callsHistoryAccount, null));
+            return (List<CallHistory>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsWithEmptyNumberCoroutineKt.getCallsWithEmptyNumber(callsHistoryAccount));
         }
 
         public static void insertCallRecord(CallsHistoryRepository callsHistoryAccount, String wireCallId, String externalNumber) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             Intrinsics.checkParameterIsNotNull(externalNumber, "externalNumber");
             // Both the id and the number must be non-null.
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new FixEmptyExternalNumberCoroutine(callsHistoryAccount, wireCallId, externalNumber, null));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> FixEmptyExternalNumberCoroutineKt.fixEmptyExternalNumber(callsHistoryAccount, wireCallId, externalNumber));
         }
 
         public static void clearUploadedCalls(CallsHistoryRepository callsHistoryAccount) {
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new FixNotSynchronizedCallsCoroutine(callsHistoryAccount, null));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> FixNotSynchronizedCallsCoroutineKt.fixNotSynchronizedCalls(callsHistoryAccount));
         }
 
         public static LiveData<List<CallHistory>> observeCalls(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetCallsHistoryCoroutine(callsHistoryAccount, null));
+            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsHistoryCoroutineKt.getCallsHistory(callsHistoryAccount));
         }
 
         public static void saveCall(CallsHistoryRepository callsHistoryAccount, CallHistory call) {
             Intrinsics.checkParameterIsNotNull(call, "call");
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SaveCallAction(callsHistoryAccount, call, null));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SaveCallAction(callsHistoryAccount, call).execute(continuation));
         }
 
         public static List<CallsHistoryRepository.ErrorsStatistic> getErrorsStatistics(CallsHistoryRepository callsHistoryAccount) {
             // Unchecked cast; the element type is not verified here.
-            return (List<CallsHistoryRepository.ErrorsStatistic>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetErrorsStatisticsCoroutine(callsHistoryAccount, null));
+            return (List<CallsHistoryRepository.ErrorsStatistic>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SyncErrorsStatisticLoader(callsHistoryAccount).execute(continuation));
         }
 
         public static List<CallsHistoryRepository.ErrorsStatistic> getErrorsByType(CallsHistoryRepository callsHistoryAccount) {
-            return (List<CallsHistoryRepository.ErrorsStatistic>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetErrorsByTypeCoroutine(callsHistoryAccount, null));
+            return (List<CallsHistoryRepository.ErrorsStatistic>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new UploadErrorsStatisticLoader(callsHistoryAccount).execute(continuation));
         }
 
         public static String getLastError(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.DefaultImpls.buildAuthJson(callsHistoryAccount);
+            return UserSession.UserSessionAccessors.buildAuthJson(callsHistoryAccount);
         }
 
         public static CallsStatistic getUploadStatistics(CallsHistoryRepository callsHistoryAccount) {
-            return (CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetOutgoingCallsStatisticsCoroutine(callsHistoryAccount, null));
+            return (CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetOutgoingCallsStatisticsCoroutineKt.getOutgoingCallsStatistics(callsHistoryAccount));
         }
 
         public static CallsStatistic getCallsStatistic(CallsHistoryRepository callsHistoryAccount) {
-            return (CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetIncomingCallsStatisticsCoroutine(callsHistoryAccount, null));
+            return (CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetIncomingCallsStatisticsCoroutineKt.getIncomingCallsStatistics(callsHistoryAccount));
         }
 
         public static List<CallHistory> getErrorCalls(CallsHistoryRepository callsHistoryAccount) {
-            return (List<CallHistory>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new SyncedAndNotUploadedCallsCoroutine(callsHistoryAccount, null));
+            return (List<CallHistory>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SyncedAndNotUploadedCallsCoroutine(callsHistoryAccount).invokeSuspend());
         }
 
         /**
@@ -373,7 +438,7 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
          * CallsStatistic above.
          */
         public static ua.ixmelix.wire2.activities.main.CallsStatistic getMainState(CallsHistoryRepository callsHistoryAccount) {
-            return (ua.ixmelix.wire2.activities.main.CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), new GetStatisticCoroutine(callsHistoryAccount, null));
+            return (ua.ixmelix.wire2.activities.main.CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new GetStatisticCoroutine(callsHistoryAccount).invokeSuspend());
         }
     }
 }

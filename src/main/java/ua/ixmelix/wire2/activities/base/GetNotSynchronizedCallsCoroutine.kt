@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * The user id comes from currentUser?.id, so it is null without a user.
  */
-fun DBModel.getNotSynchronizedCalls() = callsHistoryDao.getNotSynchronizedCalls(currentUser?.id)
+fun CallsHistoryRepository.getNotSynchronizedCalls() = callsHistoryDao.getNotSynchronizedCalls(currentUser?.id)

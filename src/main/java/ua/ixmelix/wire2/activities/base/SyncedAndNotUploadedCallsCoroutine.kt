@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.base
 
-    internal class SyncedAndNotUploadedCallsCoroutine(private val dbModel: DBModel) {
+    internal class SyncedAndNotUploadedCallsCoroutine(private val dbModel: CallsHistoryRepository) {
         /**
          * Unlike the count queries, this passes no user id.
          */

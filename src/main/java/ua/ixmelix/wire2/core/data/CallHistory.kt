@@ -3,11 +3,11 @@ package ua.ixmelix.wire2.core.data
 import android.content.Context
 import android.content.Intent
 
-import b.b.c.z
+import com.google.gson.JsonObject
 
 import ua.ixmelix.wire2.core.managers.FileManager
 import ua.ixmelix.wire2.services.WebSocketService
-import ua.ixmelix.wire2.util.startServiceCompat
+import ua.ixmelix.wire2.util.startServiceNew
 
 /**
  * Data class representing a call history record
@@ -74,7 +74,7 @@ data class CallHistory(
         intent.putExtra("notUploadCallFile", toAddCallGson().toString())
         // The action is the enum constant's name, so renaming ADD_CALL changes the action string.
         intent.action = WebSocketService.WebSocketActions.ADD_CALL.name
-        context.startServiceCompat(intent)
+        context.startServiceNew(intent)
         return intent
     }
     
@@ -83,22 +83,22 @@ data class CallHistory(
      * 
      * @return A JSON z containing the call data
      */
-    fun toAddCallGson(): z {
-        val jWriter = z()
-        jWriter.a("task", "addCall")
+    fun toAddCallGson(): JsonObject {
+        val jWriter = JsonObject()
+        jWriter.addProperty("task", "addCall")
         // Numeric fields are sent as strings, e.g. a callType of 1 becomes "1".
-        jWriter.a("callType", this.callType.toString())
-        jWriter.a("imsi", this.simNumber)
-        jWriter.a("disposition", this.disposition)
+        jWriter.addProperty("callType", this.callType.toString())
+        jWriter.addProperty("imsi", this.simNumber)
+        jWriter.addProperty("disposition", this.disposition)
         // Timestamps are sent unconverted, only stringified.
-        jWriter.a("startTime", this.startTimeStamp.toString())
-        jWriter.a("externalNumber", this.externalNumber)
-        jWriter.a("wireCallID", this.wireCallID)
-        jWriter.a("billsec", this.billSec)
-        jWriter.a("stopTime", this.stopTimeStamp.toString())
+        jWriter.addProperty("startTime", this.startTimeStamp.toString())
+        jWriter.addProperty("externalNumber", this.externalNumber)
+        jWriter.addProperty("wireCallID", this.wireCallID)
+        jWriter.addProperty("billsec", this.billSec)
+        jWriter.addProperty("stopTime", this.stopTimeStamp.toString())
         // Checked each time the payload is built, so it reflects whether a file is stored for this
         // wireCallID right now, not when the call ended.
-        jWriter.a("isFileExists", FileManager.isFileStored(this.wireCallID))
+        jWriter.addProperty("isFileExists", FileManager.isFileStored(this.wireCallID))
         return jWriter
     }
 }

@@ -61,6 +61,8 @@ public interface CallsHistoryDao {
 
     List<CallHistory> getNotUploadedCalls(String userId);
 
+    int getNotUploadedCallsCount(String userId);
+
     List<CallsHistoryRepository.ErrorsStatistic> getSynchronizationErrorsStatistic(String userId);
 
     List<CallsHistoryRepository.ErrorsStatistic> getUploadErrorsStatistic(String userId);

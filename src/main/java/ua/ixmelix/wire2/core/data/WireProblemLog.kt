@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.core.data
 
-import ua.ixmelix.wire2.activities.base.CallsRepository
+import ua.ixmelix.wire2.activities.base.CallsHistoryRepository
 
 /**
  * Each instance gets its own empty permissionsMap. Most fields are var, and the generated equals
@@ -15,10 +15,10 @@ data class WireProblemLog(
     var login: String?, //Данные аккаунта пользователя (login)
     var callsCount: Int, //Количество всех звонков
     var successCallsCount: Int, //Количество успешных звонков
-    val incoming: CallsRepository.CallsStatistic, //Статистика входящих вызовов
-    val outgoing: CallsRepository.CallsStatistic, //Статистика исходящих вызовов
-    var uploadErrors: List<CallsRepository.ErrorsStatistic>, // Список ошибок при отправке
-    var synchronizationErrors: List<CallsRepository.ErrorsStatistic>, //Список ошибок при синхронизации
+    val incoming: CallsHistoryRepository.CallsStatistic, //Статистика входящих вызовов
+    val outgoing: CallsHistoryRepository.CallsStatistic, //Статистика исходящих вызовов
+    var uploadErrors: List<CallsHistoryRepository.ErrorsStatistic>, // Список ошибок при отправке
+    var synchronizationErrors: List<CallsHistoryRepository.ErrorsStatistic>, //Список ошибок при синхронизации
     var freeSpace: Long, //Количество свободного места
     var lastWiFiConnectionDate: Long?, //Последний раз подключение к WI-FI
     var drawOverlay: Boolean = false, //Разрешение на отображение поверх других окон

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DataManager {
    public final <T> T getValue(String key, T defaultValue) {
       Intrinsics.checkParameterIsNotNull(key, "key");
-      return b.e.a.g.a(key, defaultValue);
+      return com.orhanobut.hawk.Hawk.get(key, defaultValue);
    }
 
    /**
@@ -19,7 +19,7 @@ public final class DataManager {
 
    public final <T> void setValue(String key, T value) {
       Intrinsics.checkParameterIsNotNull(key, "key");
-      b.e.a.g.b(key, value);
+      com.orhanobut.hawk.Hawk.put(key, value);
    }
 
    public final <T> void setValueByKey(PreferenceKey key, T value) {

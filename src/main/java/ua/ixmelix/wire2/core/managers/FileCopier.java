@@ -6,7 +6,7 @@ import java.io.File;
  * Returns FileManager's file for the stored name, after passing the input file and that file to
  * the call below.
  */
-final class FileCopier extends d.f.b.j<File> implements d.f.a.b_2<File, File> {
+final class FileCopier extends kotlin.jvm.internal.Lambda<File> implements kotlin.jvm.functions.Function1<File, File> {
     final String $fileName;
 
     FileCopier(String fileName) {
@@ -16,9 +16,9 @@ final class FileCopier extends d.f.b.j<File> implements d.f.a.b_2<File, File> {
 
     @Override
     public final File invoke(File file) {
-        d.f.b.i.b(file, "it");
-        File result = FileManager.fileOf(FileManager.INSTANCE, this.$fileName);
-        d.e.f_2.a(file, result, true, 0, 4, null);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(file, "it");
+        File result = FileManager.INSTANCE.fileOf(this.$fileName);
+        kotlin.io.FilesKt.copyTo(file, result, true, 8 * 1024);
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.core.network;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable account value. Equality, hash and text form all cover the same six fields.
@@ -14,11 +14,11 @@ public final class IxmelixAccount {
     private final String wireIsEnabled;
 
     public IxmelixAccount(String id, String email, String sessionMask, String wireHost, String wireIsEnabled, boolean wireDebugMode) {
-        i.b(id, "id");
-        i.b(email, "email");
-        i.b(sessionMask, "sessionMask");
-        i.b(wireHost, "wireHost");
-        i.b(wireIsEnabled, "wireIsEnabled");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(email, "email");
+        Intrinsics.checkParameterIsNotNull(sessionMask, "sessionMask");
+        Intrinsics.checkParameterIsNotNull(wireHost, "wireHost");
+        Intrinsics.checkParameterIsNotNull(wireIsEnabled, "wireIsEnabled");
         this.id = id;
         this.email = email;
         this.sessionMask = sessionMask;
@@ -60,10 +60,10 @@ public final class IxmelixAccount {
         if (this != other) {
             if (other instanceof IxmelixAccount) {
                 IxmelixAccount account = (IxmelixAccount) other;
-                if (i.a((Object) this.id, (Object) account.id) && i.a((Object) this.email, (Object) account.email)
-                        && i.a((Object) this.sessionMask, (Object) account.sessionMask)
-                        && i.a((Object) this.wireHost, (Object) account.wireHost)
-                        && i.a((Object) this.wireIsEnabled, (Object) account.wireIsEnabled)
+                if (Intrinsics.areEqual((Object) this.id, (Object) account.id) && Intrinsics.areEqual((Object) this.email, (Object) account.email)
+                        && Intrinsics.areEqual((Object) this.sessionMask, (Object) account.sessionMask)
+                        && Intrinsics.areEqual((Object) this.wireHost, (Object) account.wireHost)
+                        && Intrinsics.areEqual((Object) this.wireIsEnabled, (Object) account.wireIsEnabled)
                         && this.wireDebugMode == account.wireDebugMode) {
                     return true;
                 }
