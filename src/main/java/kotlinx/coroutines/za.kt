@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(InternalCoroutinesApi::class)
 package kotlinx.coroutines
 
-import kotlinx.coroutines.internal.Node
-import kotlinx.coroutines.internal.g
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.internal.LockFreeLinkedListHead
 
-internal class za : g(), ha {
-	override fun s(): Boolean = true
+internal class za : LockFreeLinkedListHead() {
+	val isActive: Boolean get() = true
 
-	override fun t(): za = this
+	val list: za get() = this
 
 	override fun toString() = a("Active")
 
@@ -16,11 +18,11 @@ internal class za : g(), ha {
 		append.append(state)
 		append.append("}[")
 		var isFirst = true
-		// The walk ends only on returning to this head itself. Nodes that are not ra are skipped,
+		// The walk ends only on returning to this head itself. Nodes that are not JobNode are skipped,
 		// and ", " goes before every printed entry except the first.
-		var node = b() as Node
+		var node = next as LockFreeLinkedListNode
 		while (node != this) {
-			(node as? ra)?.apply {
+			(node as? JobNode<*>)?.apply {
 				if (isFirst) {
 					isFirst = false
 				} else {
@@ -28,7 +30,7 @@ internal class za : g(), ha {
 				}
 				append.append(this)
 			}
-			node = node.c()
+			node = node.nextNode
 		}
 		append.append("]")
 		return append.toString()

@@ -5,11 +5,17 @@ import android.telephony.TelephonyManager
 
 import androidx.room.Room
 
-import b.b.c.r
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+
+import com.google.gson.GsonBuilder
+import com.orhanobut.hawk.Hawk
 
 import com.crashlytics.android.Crashlytics
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+
+import io.fabric.sdk.android.Fabric
 
 import java.util.concurrent.TimeUnit
 
@@ -22,7 +28,7 @@ import ua.ixmelix.wire2.core.data.CallsHistoryDataBase
 import ua.ixmelix.wire2.core.network.ConverterFactory
 import ua.ixmelix.wire2.core.network.ServerApi
 
-class IxmelixWireApplication : a.n.b_2() {
+class IxmelixWireApplication : MultiDexApplication() {
 
 	/**
 	 * These are assigned in onCreate. Reading any of them earlier throws
@@ -40,9 +46,9 @@ class IxmelixWireApplication : a.n.b_2() {
 
         telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-        val gsonBuilder = r()
-        gsonBuilder.b()
-        val gson = gsonBuilder.a()
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.setLenient()
+        val gson = gsonBuilder.create()
 
         val okHttp = OkHttpClient.Builder()
             .readTimeout(15, TimeUnit.SECONDS)
@@ -58,21 +64,21 @@ class IxmelixWireApplication : a.n.b_2() {
             .create(ServerApi::class.java)
 
         dataBase = Room.databaseBuilder(this, CallsHistoryDataBase::class.java, "ixmelix-wire-db")
-            .addMigrations(CallsHistoryDataBase.MIGRATION_1_2, CallsHistoryDataBase.MIGRATION_2_3)
+            .addMigrations(CallsHistoryDataBase.Companion.getMIGRATION_1_2(), CallsHistoryDataBase.Companion.getMIGRATION_2_3())
             .build()
 
-        b.e.a.g.a(this).a()
+        Hawk.init(this).build()
 
         // appContext is set only after the database and client exist.
         appContext = applicationContext
         FirebaseApp.initializeApp(this)
         FirebaseMessaging.getInstance().isAutoInitEnabled = true
         FirebaseMessaging.getInstance().subscribeToTopic("all")
-        c.a.a.a.f_2.a(this, Crashlytics())
+        Fabric.with(this, Crashlytics())
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        a.n.a_2.a(this)
+        MultiDex.install(this)
     }
 }

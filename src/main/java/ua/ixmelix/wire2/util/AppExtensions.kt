@@ -90,7 +90,7 @@ fun JsonObject.getStringData(key: String): String = get(key)?.toString()?.remove
  */
 
 fun TextInputLayout.prepare() {
-    editText?.addTextChangedListener(ErrorClearAction(this))
+    editText?.addTextChangedListener(ErrorClearAction(this), null)
 }
 
 fun View.makeVisible() {
@@ -130,7 +130,7 @@ fun Context.isPermissionGranted(permission: String) =
  */
 fun Context.checkPermissions(doOnNotGranted: () -> Unit, onGranted: (() -> Unit)? = null) {
     // check each permission
-    RecordingPermissions.getPermissions().forEach {
+    RecordingPermissions.instance.permissions.forEach {
         when (!isPermissionGranted(it)) {
             true -> {
                 doOnNotGranted()
@@ -166,7 +166,7 @@ fun Context.showLongToast(message: String) {
 fun Context.showLongToast(@StringRes message: Int) = showLongToast(getString(message))
 
 fun Activity.showLongSnackbar(message: String) {
-    val activityRoot = findViewById<View>(android.R.id.content)
+    val activityRoot = findViewById<View>(android.R.id.content)!!
     Snackbar.make(activityRoot, message, Snackbar.LENGTH_LONG)
         .show()
 }

@@ -23,8 +23,8 @@ object CommonUtils {
 
     inline fun runIfSdkAtLeast(
         versionCode: Int,
-        ifAtLeast: (() -> Unit)?,
-        otherwise: (() -> Unit)?
+        noinline ifAtLeast: (() -> Unit)?,
+        noinline otherwise: (() -> Unit)?
     ) = if (Build.VERSION.SDK_INT >= versionCode) ifAtLeast?.invoke() else otherwise?.invoke()
 
     inline fun buildString(doWithString: StringBuilder.() -> Unit): String {

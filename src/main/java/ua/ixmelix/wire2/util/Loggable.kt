@@ -16,7 +16,7 @@ interface Loggable {
      * For a class named Foo this gives "FOO_".
      */
     val TAG: String
-        get() = "${this::class.java.simpleName.toUpperCase()}_"
+        get() = "${this::class.java.simpleName.uppercase()}_"
 
     fun logDebug(msg: String) {
         Log.d(TAG, msg)

@@ -3,7 +3,7 @@ package ua.ixmelix.wire2.activities.agreement;
 import android.content.Intent;
 import android.view.View;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public final class RecordingAgreementActivity
      * Only the two buttons react; clicks from any other id are ignored.
      */
     public final void agreement(View view) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         switch (view.getId()) {
             case R.id.buttonAgree:

@@ -1,26 +1,26 @@
 package ua.ixmelix.wire2.activities.auth;
 
-import a.j.a.B;
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ua.ixmelix.wire2.plus.R;
 
 /**
  * Hosts the login steps as fragments in fragmentContainer: auth, then password, then permissions.
  */
-public final class ActivityAuth extends m {
+public final class ActivityAuth extends AppCompatActivity {
 
     /**
      * Each step is placed in fragmentContainer in a transaction of its own.
      */
-    private final void replaceFragment(h fragment) {
-        B transaction = A().a();
-        transaction.a(R.id.fragmentContainer, fragment);
-        transaction.a();
+    private final void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     public final void showPasswordFragment() {

@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.auth;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -18,21 +18,21 @@ import ua.ixmelix.wire2.plus.R;
 /**
  * First login step. Its next button leads to the password step.
  */
-public final class AuthFragment extends h {
+public final class AuthFragment extends Fragment {
     private HashMap viewCache;
 
     /**
      * Drops cached views only after the superclass call has run.
      */
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // attachToRoot is false, so the view is returned unattached and the caller adds it to
         // container.
         View view = layoutInflater.inflate(R.layout.fragment_auth, container, false);

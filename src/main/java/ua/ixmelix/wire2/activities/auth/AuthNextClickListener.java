@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.auth;
 
-import a.j.a.j;
+import androidx.fragment.app.FragmentActivity;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ final class AuthNextClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        j fragmentActivity = this.fragment.c();
+        FragmentActivity fragmentActivity = this.fragment.getActivity();
         // Any value that is not an ActivityAuth, null included, makes the click do nothing.
         ActivityAuth activityAuth = (ActivityAuth) (!(fragmentActivity instanceof ActivityAuth) ? null : fragmentActivity);
         if (activityAuth != null) {

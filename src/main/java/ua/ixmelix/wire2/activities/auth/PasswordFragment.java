@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.auth;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.d.a.l;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -23,19 +23,19 @@ import ua.ixmelix.wire2.plus.R;
  * Password step. It shows a strength bar for the password field and leads on to the permissions
  * step.
  */
-public final class PasswordFragment extends h {
+public final class PasswordFragment extends Fragment {
 
     private HashMap viewCache;
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_password, container, false);
 
         // Without buttonPasswordNext in the layout, no listener is set and the step cannot move
@@ -48,7 +48,7 @@ public final class PasswordFragment extends h {
         }
 
         // One checker instance serves every change for the lifetime of this view.
-        l strengthChecker = new l();
+        Zxcvbn strengthChecker = new Zxcvbn();
         if (view != null) {
             View layoutPassword = view.findViewById(ResourceIds.textInputPassword);
 

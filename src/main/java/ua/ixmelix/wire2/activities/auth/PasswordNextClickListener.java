@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.auth;
 
-import a.j.a.j;
+import androidx.fragment.app.FragmentActivity;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ final class PasswordNextClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        j fragmentActivity = fragment.c();
+        FragmentActivity fragmentActivity = fragment.getActivity();
         ActivityAuth activityAuth = (ActivityAuth) (!(fragmentActivity instanceof ActivityAuth) ? null : fragmentActivity);
         if (activityAuth != null) {
             activityAuth.showPermissionsFragment();

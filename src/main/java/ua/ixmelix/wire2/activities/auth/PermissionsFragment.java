@@ -1,13 +1,13 @@
 package ua.ixmelix.wire2.activities.auth;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -17,19 +17,19 @@ import ua.ixmelix.wire2.plus.R;
  * Last login step. It only inflates its layout and sets no listeners, so it offers no onward
  * navigation of its own.
  */
-public final class PermissionsFragment extends h {
+public final class PermissionsFragment extends Fragment {
 
     private HashMap viewCache;
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        i.b(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // Inflated unattached; the caller adds the returned view to container.
         View view = layoutInflater.inflate(R.layout.fragment_permissions, container, false);
 

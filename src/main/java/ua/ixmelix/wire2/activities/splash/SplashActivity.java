@@ -25,9 +25,9 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
 
     @Override
     public void openMain() {
-        // After 500 ms this runs OpenLoginCoroutine. Mask 4 lets the null third argument take its
-        // default.
-        CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, 500L, this, null, new OpenLoginCoroutine(this, null), 4, null);
+        // After 500 ms this runs openLoginCoroutine. The null third argument is the default
+        // beforeAction.
+        CommonUtils.INSTANCE.launchWithDelay(500L, this, null, continuation -> { OpenLoginCoroutineKt.openLoginCoroutine(this); return kotlin.Unit.INSTANCE; });
     }
 
     /**
@@ -50,8 +50,8 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
 
     @Override
     public void openLogin() {
-        // After the same 500 ms delay this runs OpenTutorialCoroutine.
-        CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, 500L, this, null, new OpenTutorialCoroutine(this, null), 4, null);
+        // After the same 500 ms delay this runs openTutorialCoroutine.
+        CommonUtils.INSTANCE.launchWithDelay(500L, this, null, continuation -> { OpenTutorialCoroutineKt.openTutorialCoroutine(this); return kotlin.Unit.INSTANCE; });
     }
 
     /**

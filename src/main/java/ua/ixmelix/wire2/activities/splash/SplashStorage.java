@@ -7,8 +7,7 @@ import ua.ixmelix.wire2.session.IxmelixUserHolder;
  * isRemembered passes through the accessor's Boolean, which may be null.
  */
 public final class SplashStorage extends BaseModel implements IxmelixUserHolder {
-    @Override
     public Boolean isRemembered() {
-        return IxmelixUserHolder.IxmelixUserAccessors.getIxmelixUser(this);
+        return IxmelixUserHolder.IxmelixUserHolderHelper.getIxmelixUser(this);
     }
 }

@@ -19,6 +19,6 @@ final class CallClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       // Uses the captured number, not the view's text.
-      this.fragment.a(CommonUtils.INSTANCE.createDialIntent(this.phone));
+      this.fragment.startActivity(CommonUtils.INSTANCE.createDialIntent(this.phone));
    }
 }

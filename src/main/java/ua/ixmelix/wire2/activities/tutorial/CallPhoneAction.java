@@ -1,15 +1,16 @@
 package ua.ixmelix.wire2.activities.tutorial;
 
-import d.f.b.i;
-import d.f.b.j;
-import d.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ua.ixmelix.wire2.util.CommonUtils;
 
 /**
  * Runs when the linked phone text is tapped.
  */
-final class CallPhoneAction extends j implements d.f.a.b_2 {
+final class CallPhoneAction extends Lambda implements Function1 {
    final TutorialFragment fragment;
    final String phone;
 
@@ -23,14 +24,14 @@ final class CallPhoneAction extends j implements d.f.a.b_2 {
    public Object invoke(Object o) {
       // The tapped string is ignored. The call always dials the captured number.
       invoke((String) o);
-      return r.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Throws if it is null, even though it is not used.
     */
    public final void invoke(String it) {
-      i.b(it, "it");
-      this.fragment.a(CommonUtils.INSTANCE.createDialIntent(this.phone));
+      Intrinsics.checkParameterIsNotNull(it, "it");
+      this.fragment.startActivity(CommonUtils.INSTANCE.createDialIntent(this.phone));
    }
 }

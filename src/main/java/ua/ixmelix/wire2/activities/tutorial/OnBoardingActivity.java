@@ -98,7 +98,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
         ViewPager viewPager4 = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
         if (viewPager4 != null) {
             // The listener receives this activity, which is why setCurrentPage is exposed.
-            viewPager4.a(new OnBoardingPageListener(this));
+            viewPager4.addOnPageChangeListener(new OnBoardingPageListener(this));
         }
     }
 
@@ -106,7 +106,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the fragment factory's active flag once the activity is gone.
-        TutorialFragment.factory.setActive(false);
+        TutorialFragment.factory.setTutorialShown(false);
     }
 
     public final void onSkipButton(View view) {

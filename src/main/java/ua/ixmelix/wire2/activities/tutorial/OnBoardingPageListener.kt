@@ -18,9 +18,9 @@ class OnBoardingPageListener(
         // ends are the same colour, which keeps the index in range.
         val colorUpdate = ArgbEvaluator().evaluate(
             positionOffset,
-            activity.pageColors[position],
-            activity.pageColors[
-                if (position == (activity.pageColors.size - 1)) position else position + 1
+            activity.pageColorList[position],
+            activity.pageColorList[
+                if (position == (activity.pageColorList.size - 1)) position else position + 1
             ]
         ) as Int
 
@@ -31,13 +31,13 @@ class OnBoardingPageListener(
     }
 
     override fun onPageSelected(position: Int) {
-        activity.currentPage = position
+        OnBoardingActivity.setCurrentPage(activity, position)
         activity.findViewById<PageIndicatorView>(ResourceIds.pageIndicatorView).setSelection(position)
 
-        activity.findViewById<ViewPager>(ResourceIds.onboardingViewpager)?.setBackgroundColor(activity.pageColors[position])
+        activity.findViewById<ViewPager>(ResourceIds.onboardingViewpager)?.setBackgroundColor(activity.pageColorList[position])
 
         // Only the last page shows Finish. Every other page shows Skip and Next instead.
-        if (position == activity.pageColors.size - 1) {
+        if (position == activity.pageColorList.size - 1) {
             activity.findViewById<Button>(ResourceIds.buttonSkip)?.run(::makeGone)
             activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.run(::makeGone)
             activity.findViewById<Button>(ResourceIds.buttonFinish)?.run(::makeVisible)

@@ -1,15 +1,14 @@
 package ua.ixmelix.wire2.activities.tutorial;
 
-import a.j.a.y;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The page count is fixed at construction; each position's fragment comes from
  * TutorialFragment.factory.
  */
-public final class OnBoardingPagerAdapter extends y {
+public final class OnBoardingPagerAdapter extends FragmentPagerAdapter {
     private final int pageCount;
 
     @Override

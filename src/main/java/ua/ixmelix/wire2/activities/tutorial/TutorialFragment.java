@@ -13,17 +13,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.a.z;
-import d.f.b.i;
-import d.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.H;
-import kotlinx.coroutines.X;
-import kotlinx.coroutines.la;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import ua.ixmelix.wire2.ResourceIds;
 import ua.ixmelix.wire2.plus.R;
@@ -34,17 +37,17 @@ import ua.ixmelix.wire2.util.CommonUtils;
  * Slide page of the tutorial pager. Page 0 is the intro, pages 1 to 5 show an image pair, and page
  * 6 is the last page with a support phone number.
  */
-public final class TutorialFragment extends a.j.a.h implements H {
+public final class TutorialFragment extends androidx.fragment.app.Fragment implements CoroutineScope {
 
    /**
     * Static, so only one image coroutine exists across all instances. Each new call at line 314
     * cancels the one before it.
     */
-   private static la pendingJob;
+   private static Job pendingJob;
 
    public static final TutorialFragment.Factory factory = new TutorialFragment.Factory(null);
-   private final la parentJob;
-   private final j_2[] imageResPairs;
+   private final Job parentJob;
+   private final Pair[] imageResPairs;
    private final Integer[] slideContentIds;
    private final Map<Integer, Integer> additionalTextIds;
    private int backgroundColor;
@@ -66,7 +69,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
          TutorialFragment fragment = new TutorialFragment();
          Bundle bundle = new Bundle();
          bundle.putInt("page", page);
-         fragment.m(bundle);
+         fragment.setArguments(bundle);
          return fragment;
       }
 
@@ -74,7 +77,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
          TutorialFragment.setTutorialShown(value);
       }
 
-      public Factory(d.f.b.g marker) {
+      public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -83,7 +86,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
       return fragment.page;
    }
 
-   public static final j_2[] getImageResPairs(TutorialFragment fragment) {
+   public static final Pair[] getImageResPairs(TutorialFragment fragment) {
       return fragment.imageResPairs;
    }
 
@@ -92,8 +95,8 @@ public final class TutorialFragment extends a.j.a.h implements H {
    }
 
    @Override
-   public void M() {
-      super.M();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearViewCache();
    }
 
@@ -102,8 +105,8 @@ public final class TutorialFragment extends a.j.a.h implements H {
     * leaving that part unset.
     */
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      i.b(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       View view = null;
       int layout;
       if (this.page == 0) {
@@ -115,7 +118,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
          layout = 1 > this.page || max < this.page ? R.layout.fragment_tutorial_last : R.layout.fragment_tutorial_base;
       }
 
-      Activity activity = this.c();
+      Activity activity = this.getActivity();
       if (activity != null) {
          LayoutInflater layoutInflater = activity.getLayoutInflater();
          if (layoutInflater != null) {
@@ -133,7 +136,8 @@ public final class TutorialFragment extends a.j.a.h implements H {
       if (!tutorialShown) {
          tutorialShown = true;
          Log.d("TutorialFragment", "fragment_tutorial_first");
-         CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, 500L, this, null, new TutorialTextCoroutine(view, null), 4, null);
+         final View textView = view;
+         CommonUtils.INSTANCE.launchWithDelay(500L, this, null, continuation -> { TutorialTextCoroutineKt.tutorialTextCoroutine(textView); return Unit.INSTANCE; });
       } else if (view != null) {
          TextView textView = (TextView)view.findViewById(ResourceIds.textTutorial);
          if (textView != null) {
@@ -144,7 +148,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
       if (view != null) {
          TextView contentView = (TextView)view.findViewById(ResourceIds.textTutorial);
          if (contentView != null) {
-            Context context = this.j();
+            Context context = this.getContext();
             String content;
             if (context != null) {
                // Indexed by page, so page must be 0 to 6. The seven ids cover every page,
@@ -167,7 +171,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
             String additional;
             if (additionalId != null) {
                int resId = additionalId.intValue();
-               Context context = this.j();
+               Context context = this.getContext();
                if (context != null) {
                   additional = context.getString(resId);
                } else {
@@ -189,14 +193,14 @@ public final class TutorialFragment extends a.j.a.h implements H {
             ImageView firstImage = (ImageView)view.findViewById(ResourceIds.imageTutorial1);
             if (firstImage != null) {
                // Pages are 1-based and the array is 0-based. Page 1 uses imageResPairs[0].
-               firstImage.setImageResource(((Number)this.imageResPairs[this.page - 1].c()).intValue());
+               firstImage.setImageResource(((Number)this.imageResPairs[this.page - 1].getFirst()).intValue());
             }
          }
 
          if (view != null) {
             ImageView secondImage = (ImageView)view.findViewById(ResourceIds.imageTutorial2);
             if (secondImage != null) {
-               secondImage.setImageResource(((Number)this.imageResPairs[this.page - 1].d()).intValue());
+               secondImage.setImageResource(((Number)this.imageResPairs[this.page - 1].getSecond()).intValue());
             }
          }
       } else {
@@ -205,7 +209,7 @@ public final class TutorialFragment extends a.j.a.h implements H {
          // Last page: count + 1, which is 6 with five image pairs.
          if (current == count + 1) {
             String country;
-            Context context = this.j();
+            Context context = this.getContext();
             if (context != null) {
                country = AppExtensionsKt.getCountryIso(context);
             } else {
@@ -268,21 +272,21 @@ public final class TutorialFragment extends a.j.a.h implements H {
                phone = "+38 000 000 00 00";
             }
 
-            b.c.a.a.b_2 link = new b.c.a.a.b_2(phone);
-            link.a(this.u().getColor(android.R.color.white));
-            link.a(new CallPhoneAction(this, phone));
+            com.klinker.android.link_builder.Link link = new com.klinker.android.link_builder.Link(phone);
+            link.setTextColor(this.getResources().getColor(android.R.color.white));
+            link.setOnClickListener(new CallPhoneAction(this, phone));
             if (view != null) {
                TextView contentView = (TextView)view.findViewById(ResourceIds.textTutorial);
                if (contentView != null) {
                   // The phone number fills the format argument of slide_7_content.
-                  contentView.setText(this.a(R.string.slide_7_content, new Object[]{phone}));
+                  contentView.setText(this.getString(R.string.slide_7_content, new Object[]{phone}));
                }
             }
 
             if (view != null) {
                TextView contentView = (TextView)view.findViewById(ResourceIds.textTutorial);
                if (contentView != null) {
-                  b.c.a.a.a_2.a(contentView, link);
+                  com.klinker.android.link_builder.ExtensionsKt.applyLinks(contentView, link);
                }
             }
 
@@ -300,9 +304,9 @@ public final class TutorialFragment extends a.j.a.h implements H {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      i.b(view, "view");
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkParameterIsNotNull(view, "view");
+      super.onViewCreated(view, savedInstanceState);
       ((ConstraintLayout)view.findViewById(ResourceIds.onboardingFragmentBg)).setBackgroundColor(this.backgroundColor);
    }
 
@@ -310,18 +314,18 @@ public final class TutorialFragment extends a.j.a.h implements H {
     * With no arguments at all, the colour falls back to colorTutorial1 and the page to 0.
     */
    @Override
-   public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
-      Bundle arguments = this.h();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle arguments = this.getArguments();
       int value;
       if (arguments != null) {
          value = arguments.getInt("background_color");
       } else {
-         value = this.u().getColor(R.color.colorTutorial1);
+         value = this.getResources().getColor(R.color.colorTutorial1);
       }
 
       this.backgroundColor = value;
-      arguments = this.h();
+      arguments = this.getArguments();
       if (arguments != null) {
          value = arguments.getInt("page");
       } else {
@@ -339,33 +343,33 @@ public final class TutorialFragment extends a.j.a.h implements H {
    }
 
    @Override
-   public d.c.g getCoroutineContext() {
-      return X.c().plus(this.parentJob);
+   public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+      return Dispatchers.getMain().plus(this.parentJob);
    }
 
    /**
     * Launched in this fragment's scope, so it shares parentJob.
     */
    @Override
-   public void h(boolean visible) {
-      la job = pendingJob;
+   public void setUserVisibleHint(boolean visible) {
+      Job job = pendingJob;
       if (job != null) {
          job.cancel();
       }
 
-      pendingJob = kotlinx.coroutines.g.a(this, null, null, new TutorialImageCoroutine(this, visible, null), 3, null);
-      super.h(visible);
+      pendingJob = BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> TutorialImageCoroutineKt.tutorialImageCoroutine(scope, this, visible, continuation));
+      super.setUserVisibleHint(visible);
    }
 
     public TutorialFragment() {
-      this.parentJob = Ga.a(null, 1, null);
+      this.parentJob = JobKt.Job(null);
       // Exactly five pairs. Their count decides which pages are image pages and which one is last.
-      this.imageResPairs = new j_2[]{new j_2<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_list_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_list_2), new j_2<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_micro_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_micro_2), new j_2<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_statistic_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_statistic_2), new j_2<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_crm_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_crm_2), new j_2<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_getcall_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_getcall_2)};
+      this.imageResPairs = new Pair[]{new Pair<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_list_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_list_2), new Pair<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_micro_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_micro_2), new Pair<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_statistic_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_statistic_2), new Pair<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_crm_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_crm_2), new Pair<>(ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_getcall_1, ua.ixmelix.wire2.plus.R.drawable.ic_tutorial_getcall_2)};
       // Seven entries, one per page from 0 to 6.
       this.slideContentIds = new Integer[]{ua.ixmelix.wire2.plus.R.string.slide_1_content, ua.ixmelix.wire2.plus.R.string.slide_2_content, ua.ixmelix.wire2.plus.R.string.slide_3_content, ua.ixmelix.wire2.plus.R.string.slide_4_content, ua.ixmelix.wire2.plus.R.string.slide_5_content, ua.ixmelix.wire2.plus.R.string.slide_6_content, ua.ixmelix.wire2.plus.R.string.slide_7_content};
       // Extra text shown below the slide content, keyed by page index
-      this.additionalTextIds = z.a(new j_2(Integer.valueOf(3), Integer.valueOf(ua.ixmelix.wire2.plus.R.string.slide_4_additional)),
-            new j_2(Integer.valueOf(2), Integer.valueOf(ua.ixmelix.wire2.plus.R.string.slide_3_additional)),
-            new j_2(Integer.valueOf(4), Integer.valueOf(ua.ixmelix.wire2.plus.R.string.slide_5_additional)));
+      this.additionalTextIds = MapsKt.mapOf(new Pair(Integer.valueOf(3), Integer.valueOf(ua.ixmelix.wire2.plus.R.string.slide_4_additional)),
+            new Pair(Integer.valueOf(2), Integer.valueOf(ua.ixmelix.wire2.plus.R.string.slide_3_additional)),
+            new Pair(Integer.valueOf(4), Integer.valueOf(ua.ixmelix.wire2.plus.R.string.slide_5_additional)));
    }
 }

@@ -6,15 +6,16 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import d.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 import ua.ixmelix.wire2.ResourceIds;
 import ua.ixmelix.wire2.activities.base.BaseActivity;
+import ua.ixmelix.wire2.activities.base.BaseView;
 import ua.ixmelix.wire2.plus.R;
 
-public final class WebTutorialActivity extends BaseActivity<Object, WebTutorialPresenter> {
+public final class WebTutorialActivity extends BaseActivity<BaseView, WebTutorialPresenter> {
    private WebTutorialPresenter presenter;
    private HashMap viewCache8;
 
@@ -48,9 +49,9 @@ public final class WebTutorialActivity extends BaseActivity<Object, WebTutorialP
       super.onCreate(savedInstanceState);
       ((WebView)this.findCachedViewById(ua.ixmelix.wire2.ResourceIds.webViewTutorial)).loadUrl("https://www.vendor.example/app");
       WebView webView = (WebView)this.findCachedViewById(ua.ixmelix.wire2.ResourceIds.webViewTutorial);
-      i.a(webView, "webViewTutorial");
+      Intrinsics.checkExpressionValueIsNotNull(webView, "webViewTutorial");
       WebSettings settings = webView.getSettings();
-      i.a(settings, "webViewTutorial.settings");
+      Intrinsics.checkExpressionValueIsNotNull(settings, "webViewTutorial.settings");
       settings.setJavaScriptEnabled(true);
       ((WebView)this.findCachedViewById(ua.ixmelix.wire2.ResourceIds.webViewTutorial)).setInitialScale(100);
    }

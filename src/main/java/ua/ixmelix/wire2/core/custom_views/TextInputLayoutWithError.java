@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ua.ixmelix.wire2.Styleable;
+import ua.ixmelix.wire2.plus.R;
 
 public final class TextInputLayoutWithError extends TextInputLayout {
 
@@ -74,12 +74,12 @@ public final class TextInputLayoutWithError extends TextInputLayout {
     }
 
     private final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, Styleable.TextInputLayout, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextInputLayout, 0, 0);
 
         try {
-            // Reads the boolean at index 28 of Styleable.TextInputLayout, defaulting to false. The
+            // Reads the boolean state_error of R.styleable.TextInputLayout, defaulting to false. The
             // recycle in finally runs even if reading throws.
-            this.setStateError(array.getBoolean(28, false));
+            this.setStateError(array.getBoolean(R.styleable.TextInputLayout_state_error, false));
         } finally {
             array.recycle();
         }

@@ -2,7 +2,7 @@ package ua.ixmelix.wire2.core.network;
 
 import java.util.List;
 
-import kotlinx.coroutines.P;
+import kotlinx.coroutines.Deferred;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -50,7 +50,7 @@ public interface ServerApi {
 
     @POST("?module=ajax&action=wireUploadCallFile")
     @Multipart
-    P<FileUploadResponse> uploadAudioRecordCoroutine(@Part("logining[email]") RequestBody emailPart, @Part("logining[sessionMask]") RequestBody sessionMaskPart, @Part("wireCallID") RequestBody wireCallIdPart, @Part("authID") RequestBody authIdPart, @Part MultipartBody.Part filePart);
+    Deferred<FileUploadResponse> uploadAudioRecordCoroutine(@Part("logining[email]") RequestBody emailPart, @Part("logining[sessionMask]") RequestBody sessionMaskPart, @Part("wireCallID") RequestBody wireCallIdPart, @Part("authID") RequestBody authIdPart, @Part MultipartBody.Part filePart);
 
     /**
      * Retrofit repeats the listOfWireCallIDs[] field once per id in the list.
