@@ -1,0 +1,35 @@
+package ua.ixmelix.wire2.activities.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import ua.ixmelix.wire2.activities.tutorial.OnBoardingActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void firstStartOpensTheTutorialAfterHalfASecond() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        ShadowLooper.idleMainLooper(Duration.ofMillis(400));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, splash.isFinishing());
+    }
+}
