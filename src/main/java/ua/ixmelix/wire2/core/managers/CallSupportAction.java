@@ -26,6 +26,6 @@ final class CallSupportAction extends Lambda implements Function1 {
     */
    public final void invoke(String it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      DialogHelper.getActivity(this.owner).startActivity(CommonUtils.createCallIntent("0 800 00 00 00"));
+      DialogHelper.getActivity(this.owner).startActivity(CommonUtils.INSTANCE.createDialIntent("0 800 00 00 00"));
    }
 }

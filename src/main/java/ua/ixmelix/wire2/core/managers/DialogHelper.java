@@ -5,6 +5,16 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.klinker.android.link_builder.ExtensionsKt;
+import com.klinker.android.link_builder.Link;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import ua.ixmelix.wire2.ResourceIds;
 import ua.ixmelix.wire2.plus.R;
 
@@ -17,7 +27,7 @@ public final class DialogHelper {
     private final Activity activity;
 
     public DialogHelper(Activity activity) {
-        d.f.b.i.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 
@@ -32,7 +42,7 @@ public final class DialogHelper {
      * Builds a single-button dialog. The button label and handler go into the negative slot, and
      * the positive slot gets 0 and null, so showDialog adds no positive button.
      */
-    private final void showMessageDialog(int title, int message, int positiveButtonMessage, d.f.a.b_2<? super DialogInterface, d.r> onButton) {
+    private final void showMessageDialog(int title, int message, int positiveButtonMessage, Function1<? super DialogInterface, Unit> onButton) {
         showMessageResDialog(title, message, 0, null, positiveButtonMessage, onButton);
     }
 
@@ -40,9 +50,9 @@ public final class DialogHelper {
      * Resolves the message resource to text first, because showDialog takes the message as a
      * String.
      */
-    private final void showMessageResDialog(int title, int message, int positiveButtonMessage, d.f.a.b_2<? super DialogInterface, d.r> onPositive, int negativeButtonMessage, d.f.a.b_2<? super DialogInterface, d.r> onNegative) {
+    private final void showMessageResDialog(int title, int message, int positiveButtonMessage, Function1<? super DialogInterface, Unit> onPositive, int negativeButtonMessage, Function1<? super DialogInterface, Unit> onNegative) {
         String messageText = this.activity.getString(message);
-        d.f.b.i.a((Object) messageText, "activity.getString(message)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) messageText, "activity.getString(message)");
         showDialog(title, messageText, positiveButtonMessage, onPositive, negativeButtonMessage, onNegative);
     }
 
@@ -50,16 +60,16 @@ public final class DialogHelper {
      * The positive button is added only when onPositive is non-null. The negative button is always
      * added, with whatever label and handler were passed.
      */
-    private final void showDialog(int title, String message, int positiveButtonMessage, d.f.a.b_2<? super DialogInterface, d.r> onPositive, int negativeButtonMessage, d.f.a.b_2<? super DialogInterface, d.r> onNegative) {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this.activity, R.style.AlertDialogCustom);
-        builder.a(title);
-        builder.a(message);
-        builder.a(false);
+    private final void showDialog(int title, String message, int positiveButtonMessage, Function1<? super DialogInterface, Unit> onPositive, int negativeButtonMessage, Function1<? super DialogInterface, Unit> onNegative) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogCustom);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
         if (onPositive != null) {
-            builder.b(positiveButtonMessage, new InteractiveDialogClickListener(onPositive));
+            builder.setPositiveButton(positiveButtonMessage, new InteractiveDialogClickListener(onPositive));
         }
-        builder.a(negativeButtonMessage, new ActionDialogClickListener(onNegative));
-        builder.a().show();
+        builder.setNegativeButton(negativeButtonMessage, new ActionDialogClickListener(onNegative));
+        builder.create().show();
     }
 
     /**
@@ -68,7 +78,7 @@ public final class DialogHelper {
      */
     public final void showTermsOfUse() {
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_terms_of_use, null);
-        d.f.b.i.a((Object) view, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
         TextView dialogContent = (TextView) view.findViewById(ResourceIds.textDialogContent);
         // If the layout has no view with this id, the formatted text and the link setup below are
         // both skipped. The dialog is still shown.
@@ -76,33 +86,33 @@ public final class DialogHelper {
             dialogContent.setText(this.activity.getString(R.string.text_terms_of_use, new Object[]{"0 800 12 34 56"}));
         }
         // This is the same literal as the format argument above, so change both together.
-        b.c.a.a.b_2 linkPhone = new b.c.a.a.b_2("0 800 12 34 56");
-        linkPhone.a(this.activity.getResources().getColor(R.color.colorPrimary));
-        linkPhone.a(new CallSupportAction(this));
-        b.c.a.a.b_2 linkEmail = new b.c.a.a.b_2("support@company.example");
-        linkEmail.a(this.activity.getResources().getColor(R.color.colorPrimary));
-        linkEmail.a(new SendEmailAction(this));
+        Link linkPhone = new Link("0 800 12 34 56");
+        linkPhone.setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+        linkPhone.setOnClickListener(new CallSupportAction(this));
+        Link linkEmail = new Link("support@company.example");
+        linkEmail.setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+        linkEmail.setOnClickListener(new SendEmailAction(this));
         TextView dialogContentView = (TextView) view.findViewById(ResourceIds.textDialogContent);
         if (dialogContentView != null) {
-            b.c.a.a.a_2.a(dialogContentView, linkPhone, linkEmail);
+            ExtensionsKt.applyLinks(dialogContentView, linkPhone, linkEmail);
         }
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this.activity, R.style.AlertDialogCustom);
-        builder.b(view);
-        builder.a(R.string.action_disclaimer);
-        builder.b(R.string.action_ok, DismissClickListener.INSTANCE);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogCustom);
+        builder.setView(view);
+        builder.setTitle(R.string.action_disclaimer);
+        builder.setPositiveButton(R.string.action_ok, DismissClickListener.INSTANCE);
+        builder.create().show();
     }
 
     /**
      * whatsNew is placed into the update message. The update button runs updateAction and the
      * close button runs cancelAction.
      */
-    public final void showUpdateDialog(String whatsNew, d.f.a.a_2<d.r> updateAction, d.f.a.a_2<d.r> cancelAction) {
-        d.f.b.i.b(whatsNew, "whatsNew");
-        d.f.b.i.b(updateAction, "updateAction");
-        d.f.b.i.b(cancelAction, "cancelAction");
+    public final void showUpdateDialog(String whatsNew, Function0<Unit> updateAction, Function0<Unit> cancelAction) {
+        Intrinsics.checkParameterIsNotNull(whatsNew, "whatsNew");
+        Intrinsics.checkParameterIsNotNull(updateAction, "updateAction");
+        Intrinsics.checkParameterIsNotNull(cancelAction, "cancelAction");
         String string = this.activity.getString(R.string.dialog_content_update, new Object[]{whatsNew});
-        d.f.b.i.a((Object) string, "activity.getString(R.str…content_update, whatsNew)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str…content_update, whatsNew)");
         showDialog(R.string.dialog_title_update, string, R.string.action_update, new DialogActionRunner(updateAction), R.string.action_close, new DialogCallbackRunner(cancelAction));
     }
 

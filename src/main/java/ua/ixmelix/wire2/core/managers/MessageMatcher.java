@@ -14,12 +14,12 @@ final class MessageMatcher extends Lambda implements Function2 {
    /**
     * A null element compares as the text "null". A null expected value never matches.
     */
-   public final boolean matchesString(b.b.c.w element, String expected) {
+   public final boolean matchesString(com.google.gson.JsonElement element, String expected) {
       return Intrinsics.areEqual((Object)String.valueOf(element), (Object)expected);
    }
 
    @Override
    public Object invoke(Object element, Object expected) {
-      return Boolean.valueOf(this.matchesString((b.b.c.w)element, (String)expected));
+      return Boolean.valueOf(this.matchesString((com.google.gson.JsonElement)element, (String)expected));
    }
 }
