@@ -64,7 +64,7 @@ class IxmelixWireApplication : MultiDexApplication() {
             .create(ServerApi::class.java)
 
         dataBase = Room.databaseBuilder(this, CallsHistoryDataBase::class.java, "ixmelix-wire-db")
-            .addMigrations(CallsHistoryDataBase.Companion.getMIGRATION_1_2(), CallsHistoryDataBase.Companion.getMIGRATION_2_3())
+            .addMigrations(CallsHistoryDataBase.MIGRATION_1_2, CallsHistoryDataBase.MIGRATION_2_3)
             .build()
 
         Hawk.init(this).build()

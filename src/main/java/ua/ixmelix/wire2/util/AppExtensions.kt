@@ -90,7 +90,7 @@ fun JsonObject.getStringData(key: String): String = get(key)?.toString()?.remove
  */
 
 fun TextInputLayout.prepare() {
-    editText?.addTextChangedListener(ErrorClearAction(this), null)
+    editText?.addTextChangedListener(TextChangeListener(null, ErrorClearAction(this)))
 }
 
 fun View.makeVisible() {
@@ -136,6 +136,7 @@ fun Context.checkPermissions(doOnNotGranted: () -> Unit, onGranted: (() -> Unit)
                 doOnNotGranted()
                 return
             }
+            else -> Unit
         }
     }
 

@@ -32,19 +32,19 @@ class OnBoardingPageListener(
 
     override fun onPageSelected(position: Int) {
         OnBoardingActivity.setCurrentPage(activity, position)
-        activity.findViewById<PageIndicatorView>(ResourceIds.pageIndicatorView).setSelection(position)
+        activity.findViewById<PageIndicatorView>(ResourceIds.pageIndicatorView)?.setSelection(position)
 
         activity.findViewById<ViewPager>(ResourceIds.onboardingViewpager)?.setBackgroundColor(activity.pageColorList[position])
 
         // Only the last page shows Finish. Every other page shows Skip and Next instead.
         if (position == activity.pageColorList.size - 1) {
-            activity.findViewById<Button>(ResourceIds.buttonSkip)?.run(::makeGone)
-            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.run(::makeGone)
-            activity.findViewById<Button>(ResourceIds.buttonFinish)?.run(::makeVisible)
+            activity.findViewById<Button>(ResourceIds.buttonSkip)?.makeGone()
+            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.makeGone()
+            activity.findViewById<Button>(ResourceIds.buttonFinish)?.makeVisible()
         } else {
-            activity.findViewById<Button>(ResourceIds.buttonSkip)?.run(::makeVisible)
-            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.run(::makeVisible)
-            activity.findViewById<Button>(ResourceIds.buttonFinish)?.run(::makeGone)
+            activity.findViewById<Button>(ResourceIds.buttonSkip)?.makeVisible()
+            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.makeVisible()
+            activity.findViewById<Button>(ResourceIds.buttonFinish)?.makeGone()
         }
     }
 }

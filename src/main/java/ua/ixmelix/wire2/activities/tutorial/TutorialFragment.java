@@ -354,7 +354,7 @@ public final class TutorialFragment extends androidx.fragment.app.Fragment imple
    public void setUserVisibleHint(boolean visible) {
       Job job = pendingJob;
       if (job != null) {
-         job.cancel();
+         job.cancel(null);
       }
 
       pendingJob = BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> TutorialImageCoroutineKt.tutorialImageCoroutine(scope, this, visible, continuation));

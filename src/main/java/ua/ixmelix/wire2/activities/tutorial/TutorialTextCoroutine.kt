@@ -7,5 +7,5 @@ import ua.ixmelix.wire2.util.makeVisible
 
 internal fun tutorialTextCoroutine(view: View?) {
     // Does nothing if the view or the TextView is missing.
-    view?.findViewById<TextView>(ResourceIds.textTutorial)?.run(::makeVisible)
+    view?.findViewById<TextView>(ResourceIds.textTutorial)?.makeVisible()
 }
