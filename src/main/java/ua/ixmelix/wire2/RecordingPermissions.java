@@ -44,7 +44,7 @@ public final class RecordingPermissions {
         }
 
         // Runs after instance is set, since static initializers execute in textual order.
-        permissions = d.a.h.b(requested);
+        permissions = kotlin.collections.CollectionsKt.listOf(requested);
     }
 
     private static final List<String> permissions;

@@ -2,11 +2,11 @@ package ua.ixmelix.wire2.activities.login;
 
 import android.util.Log;
 
-import b.b.c.z;
+import com.google.gson.JsonObject;
 
-import d.f.a.a_2;
-import d.f.a.b_2;
-import d.f.b.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -23,9 +23,9 @@ import ua.ixmelix.wire2.util.AppExtensionsKt;
 public final class AccountDataCallback implements Callback<String> {
 
   final LoginModel model;
-  final b_2 onFailure;
-  final a_2 onNotEnoughTariff;
-  final b_2 onSuccess;
+  final Function1 onFailure;
+  final Function0 onNotEnoughTariff;
+  final Function1 onSuccess;
 
   /**
    * A transport failure with no reply is always reported as the timeout message.
@@ -52,11 +52,11 @@ public final class AccountDataCallback implements Callback<String> {
 
     // The tariff replies are JSON string literals, so they are matched with their surrounding
     // quotes.
-    if (!i.a((Object) bodyString, (Object) "\"You have not enough tariff plan!\"") && !i.a((Object) bodyString, (Object) "\"Inappropriate tariff plan\"")) {
+    if (!Intrinsics.areEqual((Object) bodyString, (Object) "\"You have not enough tariff plan!\"") && !Intrinsics.areEqual((Object) bodyString, (Object) "\"Inappropriate tariff plan\"")) {
       // A non-empty body without HTML tags is the account JSON
       if (bodyString.length() > 0 && !Pattern.compile("<(\"[^\"]*\"|'[^']*'|[^'\">])*>").matcher(bodyString).find()) {
         System.out.println("case3");
-        z json = AppExtensionsKt.toJsonObject(bodyString);
+        JsonObject json = AppExtensionsKt.toJsonObject(bodyString);
         String id = AppExtensionsKt.getStringData(json, "id");
         String email = AppExtensionsKt.getStringData(json, "email");
         String sessionMask = AppExtensionsKt.getStringData(json, "sessionMask");
@@ -68,12 +68,12 @@ public final class AccountDataCallback implements Callback<String> {
         IxmelixAccount account = new IxmelixAccount(id, email, sessionMask, wireHost, wireIsEnabled, wireDebugMode);
         this.onSuccess.invoke(account);
       } else {
-        b_2 callback;
+        Function1 callback;
         String reason;
         // A non-empty body with an HTML tag, or a status of "failed", means wrong credentials. An
         // empty body gets the generic error.
         if (bodyString.length() > 0 && (Pattern.compile("<(\"[^\"]*\"|'[^']*'|[^'\">])*>").matcher(bodyString).find()
-            || i.a((Object) AppExtensionsKt.getStringData(AppExtensionsKt.toJsonObject(bodyString), "status"), (Object) "failed"))) {
+            || Intrinsics.areEqual((Object) AppExtensionsKt.getStringData(AppExtensionsKt.toJsonObject(bodyString), "status"), (Object) "failed"))) {
           callback = this.onFailure;
           reason = this.model.getWrongCredentialsError();
         } else {
@@ -87,7 +87,7 @@ public final class AccountDataCallback implements Callback<String> {
     }
   }
 
-  AccountDataCallback(LoginModel model, b_2 onFailure, a_2 onNotEnoughTariff, b_2 onSuccess) {
+  AccountDataCallback(LoginModel model, Function1 onFailure, Function0 onNotEnoughTariff, Function1 onSuccess) {
           super();
           this.model = model;
           this.onFailure = onFailure;

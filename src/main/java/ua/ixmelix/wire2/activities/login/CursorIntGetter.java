@@ -2,13 +2,13 @@ package ua.ixmelix.wire2.activities.login;
 
 import android.database.Cursor;
 
-import d.f.a.b_2;
-import d.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the named column as an int from the current row. invoke(Object) returns it boxed.
  */
-final class CursorIntGetter extends j implements b_2 {
+final class CursorIntGetter extends Lambda implements Function1 {
   final Cursor cursor;
 
   CursorIntGetter(Cursor cursor) {

@@ -2,14 +2,14 @@ package ua.ixmelix.wire2.activities.login;
 
 import android.database.Cursor;
 
-import d.f.a.b_2;
-import d.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the named column as a String from the cursor's current row. The cursor must already be
  * positioned.
  */
-final class CursorStringGetter extends j<String> implements b_2<String, String> {
+final class CursorStringGetter extends Lambda<String> implements Function1<String, String> {
 	final Cursor cursor;
 
 	CursorStringGetter(Cursor cursor) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import b.b.a.a.f.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
@@ -12,7 +12,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
  * Logs the pending dynamic link and the launch intent's "name" query parameter. It never changes
  * state.
  */
-final class DynamicLinkSuccessListener<TResult> implements e_2<PendingDynamicLinkData> {
+final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<PendingDynamicLinkData> {
   final LoginActivity activity;
 
   DynamicLinkSuccessListener(LoginActivity activity) {
@@ -20,7 +20,7 @@ final class DynamicLinkSuccessListener<TResult> implements e_2<PendingDynamicLin
   }
 
   @Override
-  public final void a(PendingDynamicLinkData pendingDynamicLinkData) {
+  public final void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
     String lastSegment = null;
     Uri deepLink;
     // pendingDynamicLinkData may be null when no link is pending. The log then shows null for the
@@ -42,13 +42,13 @@ final class DynamicLinkSuccessListener<TResult> implements e_2<PendingDynamicLin
       name = null;
     }
     System.out.println(nameBuilder.append(name).toString());
-    String tag = LoginActivity.tagHolder.getTag();
+    String tag = LoginActivity.Companion.getTAG();
     StringBuilder stringBuilder = new StringBuilder().append("getDynamicLink:onSuccess deepLink: ").append(deepLink).append(" | ");
     if (deepLink != null) {
       String str = deepLink.toString();
       if (str != null) {
         // part of the link after its last '/'
-        lastSegment = d.j.f_2.a(str, '/', null, 2, null);
+        lastSegment = kotlin.text.StringsKt.substringAfterLast(str, '/', str);
       }
     }
     Log.w(tag, stringBuilder.append(lastSegment).toString());

@@ -3,9 +3,9 @@ package ua.ixmelix.wire2.activities.login;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.f.a.a_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.ResourceIds;
 import ua.ixmelix.wire2.util.AppExtensionsKt;
@@ -13,7 +13,7 @@ import ua.ixmelix.wire2.util.AppExtensionsKt;
 /**
  * Shows the start-login layout with the given email.
  */
-final class EmailFieldUpdater extends j implements a_2 {
+final class EmailFieldUpdater extends Lambda implements Function0 {
   final LoginActivity activity;
   final String email;
 
@@ -26,7 +26,7 @@ final class EmailFieldUpdater extends j implements a_2 {
   @Override
   public Object invoke() {
     showStartLogin();
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public final void showStartLogin() {
@@ -37,6 +37,6 @@ final class EmailFieldUpdater extends j implements a_2 {
       textStartEmail.setText(this.email);
     LinearLayout layoutStartLogin = (LinearLayout)this.activity.findCachedViewById(ResourceIds.layoutStartLogin);
     if (layoutStartLogin != null)
-      AppExtensionsKt.setVisibleWhen(layoutStartLogin, true);
+      AppExtensionsKt.isVisible(layoutStartLogin, true);
   }
 }

@@ -18,8 +18,8 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import kotlinx.android.synthetic.main.activity_login.*
 import ua.ixmelix.wire2.RecordingPermissions
 import ua.ixmelix.wire2.activities.agreement.RecordingAgreementActivity
 import ua.ixmelix.wire2.activities.base.BaseActivity
@@ -29,16 +29,15 @@ import ua.ixmelix.wire2.core.custom_views.TextInputLayoutWithError
 import ua.ixmelix.wire2.core.data.PermissionInfo
 import ua.ixmelix.wire2.plus.R
 import ua.ixmelix.wire2.util.CommonUtils
-import ua.ixmelix.wire2.util.getTextValue
 import ua.ixmelix.wire2.util.hideSoftKeyboard
-import ua.ixmelix.wire2.util.ifEmpty
+import ua.ixmelix.wire2.util.useIfEmpty
 import ua.ixmelix.wire2.util.isOnline
 import ua.ixmelix.wire2.util.makeGone
 import ua.ixmelix.wire2.util.makeInvisible
 import ua.ixmelix.wire2.util.makeVisible
 import ua.ixmelix.wire2.util.removeBrackets
-import ua.ixmelix.wire2.util.setAnimationCallbacks
-import ua.ixmelix.wire2.util.setStringValue
+import ua.ixmelix.wire2.util.setAnimationListener
+import ua.ixmelix.wire2.util.stringValue
 import ua.ixmelix.wire2.util.showLongSnackbar
 
 class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_login), LoginView {
@@ -48,15 +47,17 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         /**
          * Evaluates to "LOGINACTIVITY_".
          */
-        val TAG = "LoginActivity_".toUpperCase()
+        val TAG = "LoginActivity_".uppercase()
     }
 
-    override val presenter = LoginPresenter()
+    private val presenter = LoginPresenter()
+
+    override fun getPresenter() = presenter
 
     lateinit var permissionsAdapter: PermissionsAdapter
 
     override fun hideProgress() {
-        dialogManager.b()
+        dialogManager.showNoConnectionLoginDialog()
     }
 
     override fun showDialog(onPermissionsGranted: () -> Unit) {
@@ -70,20 +71,20 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         // permissions. That list must be complete before it is sorted and shown below.
         val notGrantedPermissions = requestedPermissions
                 .asSequence()
-                .map(PermissionNameFilter(activity = this))
-                .filter(PermissionInfoCollector(this, permissions, packageManager))
+                .map(PermissionNameFilter(this) as (String) -> Boolean)
+                .filterIndexed(PermissionInfoCollector(this, permissions, packageManager) as (Int, Boolean) -> Boolean)
                 .toList()
 
-        notGrantedPermissions.ifEmpty(onPermissionsGranted)
+        notGrantedPermissions.useIfEmpty(onPermissionsGranted)
 
         // Entries that PermissionLabelComparator ranks as equal collapse into one, so a label
         // appears once in the snackbar even if several permissions share it.
-        val distinctPermissions = permissions.toSortedSet(PermissionLabelComparator)
+        val distinctPermissions = permissions.toSortedSet(PermissionLabelComparator.INSTANCE)
 
         if (distinctPermissions.any { !it.isGranted }) {
             val permissionLabels = distinctPermissions
                     .asSequence()
-                    .filter(NotGrantedFilter())
+                    .filter(NotGrantedFilter() as (PermissionInfo) -> Boolean)
                     .map(PermissionLabelMapper())
                     .toList()
                     .toString()
@@ -91,7 +92,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
             val message = getString(R.string.msg_no_such_permissions, permissionLabels)
 
-            showLongSnackbar(activity = this, message = message)
+            showLongSnackbar(message = message)
         }
 
         // Needs permissionsAdapter, which only loadPermissions assigns; calling this before
@@ -100,7 +101,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun navigateToMain() {
-        dialogManager.d()
+        dialogManager.showNotEnoughTpDialog()
     }
 
     override fun showToast(error: String) {
@@ -128,7 +129,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     override fun showDialog(email: String, onClickListener: () -> Unit) {
         val slideUp = AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom)
 
-        slideUp.setAnimationCallbacks(EmailFieldUpdater(this, email))
+        slideUp.setAnimationListener(EmailFieldUpdater(this, email) as () -> Unit)
 
         val startLoginLayout = findViewById<LinearLayout>(R.id.layoutStartLogin)
 
@@ -136,7 +137,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
         val useAccountButton = findViewById<LinearLayout>(R.id.buttonUseAccount)
         // The safe call means a layout without buttonUseAccount simply gets no listener.
-        useAccountButton?.setOnClickListener(ClickListenerAdapter(listener = onClickListener))
+        useAccountButton?.setOnClickListener(ClickListenerAdapter(onClickListener))
     }
 
     override fun showSignInScreen() {
@@ -167,7 +168,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
     override fun showMessage(email: String) {
         val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
-        editTextUsername.editText?.setStringValue(value = email)
+        editTextUsername.editText?.stringValue = email
     }
 
     @SuppressLint("InlinedApi")
@@ -175,15 +176,15 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         // Activity.requestPermissions exists only from API 23, hence the SDK gate and the
         // InlinedApi suppression; older devices run the retry runnable instead.
         CommonUtils.runIfSdkAtLeast(Build.VERSION_CODES.M,
-                requestPermissionsAction = RequestPermissionsAction(this),
-                doIfOtherwise = LoginActivityRetryRunnable(this))
+                ifAtLeast = RequestPermissionsAction(this),
+                otherwise = LoginActivityRetryRunnable(this) as () -> Unit)
     }
 
     fun login(view: View) {
         // Missing fields are sent as empty strings, so the presenter always gets non-null values.
-        val emailValue = textInputEmail?.editText?.getTextValue() ?: ""
+        val emailValue = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)?.editText?.stringValue ?: ""
 
-        val passwordValue = textInputPassword?.editText?.getTextValue() ?: ""
+        val passwordValue = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)?.editText?.stringValue ?: ""
 
         presenter.login(isOnline(), emailValue, passwordValue)
 
@@ -210,7 +211,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.action_go_to_tutorial -> startActivity(Intent(this, OnBoardingActivity::class.java))
-            R.id.action_disclaimer -> dialogManager.a()
+            R.id.action_disclaimer -> dialogManager.showTermsOfUse()
         }
 
         // Handled items still fall through to super, which decides the returned value.
@@ -229,7 +230,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         if (requestCode == 101) {
             // This runs whatever grantResults holds, rebuilding the list from the current grant
             // state rather than from this callback's arrays.
-            showDialog(onPermissionsGranted = LoginActivityRunnable(this))
+            showDialog(onPermissionsGranted = LoginActivityRunnable(this) as () -> Unit)
         }
     }
 
@@ -242,18 +243,18 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         notificationManager.cancel(102)
     }
 
-    private fun openRecordingAgreement() {
+    fun openRecordingAgreement() {
         val intent = Intent(this, RecordingAgreementActivity::class.java)
 
         startActivity(intent)
     }
 
     override fun resetPassword() {
-        dialogManager.g()
+        dialogManager.showWireDisabledDialog()
     }
 
     fun restorePassword(view: View) {
-        dialogManager.e()
+        dialogManager.showForgotPasswordDialog()
     }
 
     private fun loadPermissions() {
@@ -274,17 +275,17 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         // Assigning here is what initialises the lateinit adapter used by showPermissions.
         permissionsAdapter = PermissionsAdapter(permissions, PermissionRequester(this))
 
-        recyclerViewPermissions.layoutManager = LinearLayoutManager(this)
-        recyclerViewPermissions.adapter = permissionsAdapter
+        findViewById<RecyclerView>(R.id.recyclerViewPermissions).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerViewPermissions).adapter = permissionsAdapter
     }
 
-    private fun PackageManager.getPermissionLabel(permission: String): String {
+    fun PackageManager.getPermissionLabel(permission: String): String {
         // getPermissionInfo throws NameNotFoundException for a name the device does not know, so
         // every name in RecordingPermissions must be declared.
         return getPermissionInfo(permission, 0).loadLabel(this).toString()
     }
 
-    private fun PackageManager.getPermissionGroupLabel(permission: String): String {
+    fun PackageManager.getPermissionGroupLabel(permission: String): String {
         // The group label is looked up straight from this field, so each requested permission is
         // expected to declare a group.
         val permissionGroup = getPermissionInfo(permission, 0).group
@@ -294,7 +295,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         return permissionGroupLabel
     }
 
-    private fun isPermissionGranted(permission: String): Boolean {
+    fun isPermissionGranted(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -1,13 +1,13 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.a_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-argument action that opens the recording agreement through LoginActivity's static accessor.
  */
-final class LoginActivityRunnable extends j implements a_2 {
+final class LoginActivityRunnable extends Lambda implements Function0 {
   final LoginActivity activity;
 
   LoginActivityRunnable(LoginActivity activity) {
@@ -18,11 +18,11 @@ final class LoginActivityRunnable extends j implements a_2 {
   @Override
   public Object invoke() {
     openRecordingAgreement();
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public final void openRecordingAgreement() {
     final LoginActivity owner = this.activity;
-    LoginActivity.openRecordingAgreementOf(owner);
+    owner.openRecordingAgreement();
   }
 }

@@ -1,14 +1,14 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.b_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Sets loading to true, then shows the reason as a toast. The view is fetched again for each step,
  * so a detached view skips both.
  */
-final class LoginFailureHandler extends j implements b_2 {
+final class LoginFailureHandler extends Lambda implements Function1 {
   final LoginPresenter presenter;
 
   LoginFailureHandler(LoginPresenter presenter) {
@@ -19,7 +19,7 @@ final class LoginFailureHandler extends j implements b_2 {
   @Override
   public Object invoke(Object o) {
     invoke((String) o);
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(String reason) {

@@ -3,16 +3,16 @@ package ua.ixmelix.wire2.activities.login;
 import android.database.Cursor;
 import android.net.Uri;
 
-import d.c.g;
-import d.f.a.a_2;
-import d.f.a.b_2;
-import d.f.b.i;
-import d.r;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
 import ua.ixmelix.wire2.activities.base.BaseModel;
@@ -32,7 +32,7 @@ public final class LoginModel extends BaseModel implements CallsHistoryRepositor
   public static final Companion Companion = new Companion(null);
 
 	private final CallsHistoryDao callsHistoryDao = IxmelixWireApplication.Companion.getDataBase().callsHistoryDao();
-  private final g coroutineContext = Ga.a(null, 1, null).plus(X.b());
+  private final CoroutineContext coroutineContext = JobKt.Job(null).plus(Dispatchers.getIO());
   /**
    * Error texts are resolved once, when the model is built.
    */
@@ -51,7 +51,7 @@ public final class LoginModel extends BaseModel implements CallsHistoryRepositor
    * Non-blocking: Retrofit enqueues the call and AccountDataCallback later picks exactly one of
    * the three handlers.
    */
-  public final void login(String email, String password, b_2<? super String, r> onFailure, a_2<r> onNotEnoughTariff, b_2<? super IxmelixAccount, r> onSuccess) {
+  public final void login(String email, String password, Function1<? super String, Unit> onFailure, Function0<Unit> onNotEnoughTariff, Function1<? super IxmelixAccount, Unit> onSuccess) {
     IxmelixWireApplication.Companion.getServerApi().getAccountData(email, password).enqueue(new AccountDataCallback(this, onFailure, onNotEnoughTariff, onSuccess));
   }
 
@@ -77,7 +77,7 @@ public final class LoginModel extends BaseModel implements CallsHistoryRepositor
 		for (CallHistory callHistory : getCallHistory()) {
 			// Status is 1 or 2 only when the "ANSWER" disposition check passes and callType is 0
 			// or 1 respectively. Every other call gets 3.
-			int callStatus = i.a((Object) callHistory.getDisposition(), (Object) "ANSWER") && callHistory.getCallType() == 0 ? 1 : i.a((Object) callHistory.getDisposition(), (Object) "ANSWER") && callHistory.getCallType() == 1 ? 2 : 3;
+			int callStatus = Intrinsics.areEqual((Object) callHistory.getDisposition(), (Object) "ANSWER") && callHistory.getCallType() == 0 ? 1 : Intrinsics.areEqual((Object) callHistory.getDisposition(), (Object) "ANSWER") && callHistory.getCallType() == 1 ? 2 : 3;
 			// The start timestamp is scaled by 1000 before formatting; for example, 90 becomes
 			// 90000.
 			String externalNumber = CallManager.Companion.formatCallTime(IxmelixWireApplication.Companion.getAppContext(), callHistory.getStartTimeStamp() * 1000, callStatus);
@@ -98,7 +98,7 @@ public final class LoginModel extends BaseModel implements CallsHistoryRepositor
   }
 
   @Override
-  public g getCoroutineContext() {
+  public CoroutineContext getCoroutineContext() {
     return this.coroutineContext;
   }
 
@@ -174,7 +174,7 @@ public final class LoginModel extends BaseModel implements CallsHistoryRepositor
 		private Companion() {
 		}
 
-		public Companion(d.f.b.g constructorMarker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
 			this();
 		}
 	}

@@ -34,6 +34,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     model.setCurrentUser(account);
     view = getView();
     if (view != null) {
+      view.clearInput();
       view.hideProgress3();
     }
   }
@@ -48,7 +49,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
    */
   public final void login(boolean hasConnection, String email, String password) {
     if (!hasConnection) {
-      BaseView baseView = getView();
+      LoginView baseView = getView();
       if (baseView != null) {
         baseView.hideProgress();
       }
@@ -87,7 +88,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
       localLoginView.showMessage(str);
     }
     LoginView loginView = getView();
-    if (loginView != null) {
+    if (loginView != null && model.getCurrentUser() != null) {
       loginView.clearInput();
     }
 

@@ -1,13 +1,13 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.b_2;
-import d.f.b.i;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.network.IxmelixAccount;
 
-final class LoginSuccessHandler extends j implements b_2 {
+final class LoginSuccessHandler extends Lambda implements Function1 {
 	final LoginPresenter presenter;
 	
 	LoginSuccessHandler(LoginPresenter presenter) {
@@ -44,7 +44,7 @@ final class LoginSuccessHandler extends j implements b_2 {
 	if (it == null || (wireIsEnabled = it.getWireIsEnabled()) == null) {
 	  wireIsEnabled = 0;
 	}
-	if (i.a(wireIsEnabled, Integer.valueOf(0))) {
+	if (Intrinsics.areEqual(String.valueOf(wireIsEnabled), "0")) {
 	  localLoginView = LoginPresenter.getView(presenter);
 	  if (localLoginView != null) {
 	    localLoginView.resetPassword();
@@ -57,6 +57,6 @@ final class LoginSuccessHandler extends j implements b_2 {
 	@Override
 	public Object invoke(Object o) {
 	  onLoginSuccess((IxmelixAccount) o);
-	  return r.a;
+	  return Unit.INSTANCE;
 	}
 }

@@ -10,25 +10,27 @@ import ua.ixmelix.wire2.activities.base.BaseView;
  */
 public interface LoginView extends BaseView {
 
-    void showPermissions();
+    void hideProgress3();
 
-    void showActionDialog(Function0<Unit> action);
+    void showDialog(Function0<Unit> onPermissionsGranted);
 
-    void showProgress();
+    void navigateToMain();
 
     void hideProgress();
 
     void showMessage(String message);
 
-    void showErrorDialog(String errorMessage, Function0<Unit> action);
+    void showDialog(String email, Function0<Unit> onClickListener);
 
-    void showErrorMessage(String message);
+    void showError(String error);
 
-    void showText(String text);
+    void showToast(String error);
 
-    void showLoginForm();
+    void clearInput();
 
-    void closeScreen(boolean finish);
+    void setLoading(boolean loading);
 
-    void openMainScreen();
+    void showSignInScreen();
+
+    void resetPassword();
 }

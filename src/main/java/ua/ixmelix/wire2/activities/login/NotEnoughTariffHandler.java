@@ -1,13 +1,13 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.a_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Even when the tariff is rejected, the user goes to main after setLoading(true).
  */
-final class NotEnoughTariffHandler extends j implements a_2 {
+final class NotEnoughTariffHandler extends Lambda implements Function0 {
 	final LoginPresenter presenter;
 	
 	NotEnoughTariffHandler(LoginPresenter presenter) {
@@ -20,7 +20,7 @@ final class NotEnoughTariffHandler extends j implements a_2 {
 	@Override
 	public Object invoke() {
 		onNotEnoughTariff();
-		return r.a;
+		return Unit.INSTANCE;
 	}
 	
 	public final void onNotEnoughTariff() {

@@ -1,14 +1,14 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.b_2;
-import d.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ua.ixmelix.wire2.core.data.PermissionInfo;
 
 /**
  * Stateless shared predicate: true when a PermissionInfo is not granted.
  */
-final class NotGrantedFilter extends j implements b_2 {
+final class NotGrantedFilter extends Lambda implements Function1 {
 
   public static final NotGrantedFilter INSTANCE = new NotGrantedFilter();
 

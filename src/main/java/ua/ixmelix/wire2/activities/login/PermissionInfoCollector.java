@@ -2,15 +2,15 @@ package ua.ixmelix.wire2.activities.login;
 
 import android.content.pm.PackageManager;
 
-import d.f.a.c_2;
-import d.f.b.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 import ua.ixmelix.wire2.RecordingPermissions;
 import ua.ixmelix.wire2.core.data.PermissionInfo;
 
-final class PermissionInfoCollector extends j implements c_2 {
+final class PermissionInfoCollector extends Lambda implements Function2 {
   final LoginActivity activity;
   final List permissions;
   final PackageManager packageManager;
@@ -34,10 +34,10 @@ final class PermissionInfoCollector extends j implements c_2 {
     String permissionName = (String) RecordingPermissions.instance.getPermissions().get(index);
     LoginActivity groupOwner = this.activity;
     PackageManager packageManager = this.packageManager;
-    String group = LoginActivity.getPermissionGroupLabelFor(groupOwner, packageManager, permission);
+    String group = groupOwner.getPermissionGroupLabel(packageManager, permission);
     LoginActivity labelOwner = this.activity;
     PackageManager packageManager2 = this.packageManager;
-    infos.add(new PermissionInfo(permissionName, group, LoginActivity.getPermissionLabelFor(labelOwner, packageManager2, permission), hasPermission));
+    infos.add(new PermissionInfo(permissionName, group, labelOwner.getPermissionLabel(packageManager2, permission), hasPermission));
     return permissionNotRequired;
   }
 

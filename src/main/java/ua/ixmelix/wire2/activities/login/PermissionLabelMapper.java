@@ -1,14 +1,14 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.b_2;
-import d.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ua.ixmelix.wire2.core.data.PermissionInfo;
 
 /**
  * Stateless shared mapper from PermissionInfo to its label.
  */
-final class PermissionLabelMapper extends j<String> implements b_2<PermissionInfo, String> {
+final class PermissionLabelMapper extends Lambda<String> implements Function1<PermissionInfo, String> {
 
   public static final PermissionLabelMapper INSTANCE = new PermissionLabelMapper();
 

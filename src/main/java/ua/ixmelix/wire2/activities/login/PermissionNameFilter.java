@@ -1,12 +1,12 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.b_2;
-import d.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate over permission names that delegates to LoginActivity.hasPermissionOf.
  */
-final class PermissionNameFilter extends j implements b_2 {
+final class PermissionNameFilter extends Lambda implements Function1 {
   final LoginActivity activity;
 
   PermissionNameFilter(LoginActivity activity) {
@@ -21,6 +21,6 @@ final class PermissionNameFilter extends j implements b_2 {
 
   public final boolean invoke(String it) {
     LoginActivity owner = this.activity;
-    return LoginActivity.hasPermissionOf(owner, it);
+    return owner.isPermissionGranted(it);
   }
 }

@@ -2,15 +2,15 @@ package ua.ixmelix.wire2.activities.login;
 
 import android.os.Build;
 
-import d.f.a.b_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Requests one runtime permission with request code 101. The result callback receives that same
  * code.
  */
-final class PermissionRequester extends j implements b_2 {
+final class PermissionRequester extends Lambda implements Function1 {
   final LoginActivity activity;
 
   PermissionRequester(LoginActivity activity) {
@@ -21,7 +21,7 @@ final class PermissionRequester extends j implements b_2 {
   @Override
   public Object invoke(Object o) {
     invoke((String) o);
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(String permission) {

@@ -1,13 +1,13 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.a_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Asks the view to show the sign-in screen. Nothing happens if no view is attached.
  */
-final class PresenterRefreshAction extends j implements a_2 {
+final class PresenterRefreshAction extends Lambda implements Function0 {
 		final LoginPresenter presenter;
 		final Boolean refresh;
 	
@@ -22,7 +22,7 @@ final class PresenterRefreshAction extends j implements a_2 {
 		@Override
 		public Object invoke() {
 			showSignInScreen();
-			return r.a;
+			return Unit.INSTANCE;
 		}
 			
 		public final void showSignInScreen() {

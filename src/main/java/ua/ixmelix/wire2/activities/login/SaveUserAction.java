@@ -1,15 +1,15 @@
 package ua.ixmelix.wire2.activities.login;
 
-import d.f.a.a_2;
-import d.f.b.j;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.network.IxmelixAccount;
 
 /**
  * Makes the given account the current user through the presenter, which then hides progress.
  */
-final class SaveUserAction extends j implements a_2 {
+final class SaveUserAction extends Lambda implements Function0 {
 	final IxmelixAccount user;
 	final LoginPresenter presenter;
 
@@ -22,7 +22,7 @@ final class SaveUserAction extends j implements a_2 {
 	@Override
 	public Object invoke() {
 	  saveUser();
-	  return r.a;
+	  return Unit.INSTANCE;
 	}
 	
 	public final void saveUser() {
