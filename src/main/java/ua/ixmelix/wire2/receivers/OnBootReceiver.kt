@@ -11,7 +11,9 @@ import ua.ixmelix.wire2.session.UserSession
 
 class OnBootReceiver : BroadcastReceiver(), UserSession {
 
-    override val dataManager: DataManager = DataManager()
+    private val dataManager: DataManager = DataManager()
+
+    override fun getDataManager() = dataManager
 
     /**
      * The action is logged but not checked, so any broadcast delivered here acts the same way.
@@ -21,7 +23,7 @@ class OnBootReceiver : BroadcastReceiver(), UserSession {
         // Nothing happens without a saved user.
         if (currentUser != null) {
             AutostartTracker.setAutostartEnabled(true)
-            WebSocketService.authorize(context, prepareAuthorizationRequest())
+            WebSocketService.authorize(context, UserSession.UserSessionAccessors.buildAuthJson(this))
         }
     }
 }

@@ -11,16 +11,15 @@ import android.util.Log
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
 
-import b.b.c.z
+import com.google.gson.JsonObject
 
 import java.util.Random
 
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Ga
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.X
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -72,18 +71,22 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
 
     private lateinit var wsProcessor: SessionManager
 
-    override val dataManager = DataManager()
+    private val dataManager = DataManager()
 
-    private val wsResponsesManager = WsActionsManager
+    override fun getDataManager() = dataManager
 
-    override val callsHistoryDao = IxmelixWireApplication.getDataBase().callsHistoryDao()
+    private val wsResponsesManager = WsActionsManager.INSTANCE
+
+    private val callsHistoryDao = IxmelixWireApplication.dataBase.callsHistoryDao()
+
+    override fun getCallsHistoryDao() = callsHistoryDao
 
     private lateinit var notificationsManager: AppNotificationManager
 
-    private val job = Ga.a(null)
+    private val job = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = X.a() + job
+        get() = Dispatchers.Default + job
 
     var updateDebugDataJob: Job? = null
 
@@ -125,7 +128,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         wsResponsesManager.putAction(WsResponse.FIND_AVAILABLE_EMPLOYEE, GcFindAvailableEmployeeRequest(this))
         wsResponsesManager.putAction(WsResponse.PROCESSED_BY_ANOTHER, GcProcessedByAnotherEmployeeRequest(this))
         wsResponsesManager.putAction(WsResponse.DATA_TO_CALL, GcDataToCallRequest(this))
-        wsResponsesManager.putAction(WsResponse.UNAUTHORIZED_CONNECTION, UnauthorizedResponse { })
+        wsResponsesManager.putAction(WsResponse.UNAUTHORIZED_CONNECTION, UnauthorizedResponse { notificationsManager.showUnauthorizedNotification() })
         wsResponsesManager.dispatchNotifications(notificationsManager)
         wsProcessor = SessionManager(this, wsResponsesManager)
     }
@@ -133,11 +136,11 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
 
-        fun sendCallToWs(): z {
+        fun sendCallToWs(): JsonObject {
             // The device's current timestamp is added to the payload before sending, unlike the
             // pass-through actions.
-            val callToSend = toJsonObject(intent?.getStringExtra("notUploadCallFile"))
-            callToSend.a("timestampIsNowOnDevice", CommonUtils.timeProvider.currentTimestamp().toString())
+            val callToSend = intent?.getStringExtra("notUploadCallFile").toJsonObject()
+            callToSend.addProperty("timestampIsNowOnDevice", CommonUtils.currentUnixTime().toString())
             sendToWS(callToSend)
             return callToSend
         }
@@ -162,7 +165,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         when (intent?.action) {
             WebSocketActions.AUTHORIZE.getName() -> {
                 prepareWebSocket(intent?.action)
-                authorize(toJsonObject(intent?.getStringExtra("notUploadCallFile")))
+                authorize(intent?.getStringExtra("notUploadCallFile").toJsonObject())
             }
             // For all these actions the "notUploadCallFile" extra is the finished JSON payload and
             // is sent to the socket unchanged.
@@ -198,7 +201,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         wsResponsesManager.dispatchIntent(pendingIntent)
     }
 
-    private fun authorize(callInfo: z) {
+    private fun authorize(callInfo: JsonObject) {
         // The busy flag blocks a second login while one is in flight. It is cleared on success,
         // failure, closing and destroy.
         if (!isWebSocketBusy) {
@@ -214,47 +217,47 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         }
     }
 
-    private fun addDebugData(callInfo: z): z {
-        callInfo.a("debugData", z().apply {
-            a("notSynchronized", notSynchronizedCallsCount)
-            a("notUploaded", notUploadedCallsCount)
+    private fun addDebugData(callInfo: JsonObject): JsonObject {
+        callInfo.add("debugData", JsonObject().apply {
+            addProperty("notSynchronized", notSynchronizedCallsCount)
+            addProperty("notUploaded", notUploadedCallsCount)
 
             incomingCallsStatistics.let {
                 // Written as "uploaded/total", for example "3/5".
-                a("uploadedIncomingCalls", "${it.uploaded}/${it.total}")
+                addProperty("uploadedIncomingCalls", "${it.uploaded}/${it.total}")
             }
 
             outgoingCallsStatistics.let {
-                a("uploadedOutgoingCalls", "${it.uploaded}/${it.total}")
+                addProperty("uploadedOutgoingCalls", "${it.uploaded}/${it.total}")
             }
 
-            a("callsCount", callsCount)
-            a("successCallsCount", successCallsCount)
-            a("freeMemory", "${FileManager.freeSpaceMb()}mb")
-            a("autostart", AutostartTracker.getAutostartEnabled()?.toString()?:"unknown")
+            addProperty("callsCount", callsCount)
+            addProperty("successCallsCount", successCallsCount)
+            addProperty("freeMemory", "${FileManager.freeSpaceMb()}mb")
+            addProperty("autostart", AutostartTracker.getAutostartEnabled()?.toString()?:"unknown")
             // The value is null until the connection observer has recorded a time in this process.
-            a("lastWiFiConnection", if (lastWiFiConnectionDate != null) formatDate(
-                    lastWiFiConnectionDate!!, "dd.MM.yyyy HH:mm:ss") else null)
-            a("debugDataUpdateTime", formatDate(
-                    System.currentTimeMillis(), "dd.MM.yyyy HH:mm:ss")
+            addProperty("lastWiFiConnection", if (lastWiFiConnectionDate != null)
+                    lastWiFiConnectionDate!!.formatDate("dd.MM.yyyy HH:mm:ss") else null)
+            addProperty("debugDataUpdateTime",
+                    System.currentTimeMillis().formatDate("dd.MM.yyyy HH:mm:ss")
             )
             // Below API 23 there is no runtime overlay permission, so the value is reported as
             // true.
-            a("canDrawOverlay", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this@WebSocketService) else true)
+            addProperty("canDrawOverlay", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this@WebSocketService) else true)
             val uploadErrorsStatistic = uploadErrorsStatistic
             // The error sections are added only when there is at least one entry.
             if (uploadErrorsStatistic.isNotEmpty()) {
-                a("uploadErrors", z().apply {
+                add("uploadErrors", JsonObject().apply {
                     uploadErrorsStatistic.forEach { error ->
-                        a(error.error?:"null", error.count)
+                        addProperty(error.error?:"null", error.count)
                     }
                 })
             }
             val synchronizationErrorsStatistic = synchronizationErrorsStatistic
             if (synchronizationErrorsStatistic.isNotEmpty()) {
-                a("synchronizationErrors", z().apply {
+                add("synchronizationErrors", JsonObject().apply {
                     synchronizationErrorsStatistic.forEach { error ->
-                        a(error.error?:"null", error.count)
+                        addProperty(error.error?:"null", error.count)
                     }
                 })
             }
@@ -262,14 +265,14 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         return callInfo
     }
 
-    private fun sendToWS(authData: z) {
+    private fun sendToWS(authData: JsonObject) {
         webSocket?.send(authData.toString().also {
             System.out.println("WS Data: $it")
         })
     }
 
     private fun checkPermissionsOnStart(onGranted: (() -> Unit)? = null) {
-        checkPermissions(this, {
+        checkPermissions({
             notificationsManager.showNoPermissionsNotification()
             // 1007 is the WebSocket close code for data inconsistent with the message type.
             // Closing here means no reconnect, because onClosing stops the service.
@@ -322,7 +325,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
                 val count = ++reconnectionsCount
                 Log.d(WEB_SOCKET_TAG, "reconnect delay = ${reconnectDelay/1000}sec | attempt = $reconnectionsCount")
                 delay(reconnectDelay)
-                Companion.authorize(this@WebSocketService, prepareAuthorizationRequest(), pendingIntent)
+                Companion.authorize(this@WebSocketService, UserSession.UserSessionAccessors.buildAuthJson(this@WebSocketService), pendingIntent)
                 Log.d(WEB_SOCKET_TAG, "reconnectToWebSocket: $from | count: $count")
             }
         }
@@ -387,8 +390,8 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             println("updateDebugData isWebSocketConnected $isWebSocketConnected")
             if (isWebSocketConnected) {
                 println("updateDebugData toWS ${this.coroutineContext}")
-                val jsonCall = z()
-                jsonCall.a("task", "updateDebugData")
+                val jsonCall = JsonObject()
+                jsonCall.addProperty("task", "updateDebugData")
                 addDebugData(jsonCall)
                 sendToWS(jsonCall)
             }
@@ -410,16 +413,16 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         fun signOut(context: Context, signOutData: String, pendingIntent: PendingIntent) =
                 sendAction(context, WebSocketActions.SIGN_OUT, signOutData, pendingIntent)
 
-        fun takeGetCall(context: Context, jsonCall: z) = sendAction(context, WebSocketActions.TAKE_GC, jsonCall.toString())
+        fun takeGetCall(context: Context, jsonCall: JsonObject) = sendAction(context, WebSocketActions.TAKE_GC, jsonCall.toString())
 
-        fun callSetOnline(context: Context, jsonCall: z) = sendAction(context, WebSocketActions.CALL_SET_ONLINE, jsonCall.toString())
+        fun callSetOnline(context: Context, jsonCall: JsonObject) = sendAction(context, WebSocketActions.CALL_SET_ONLINE, jsonCall.toString())
 
-        fun canNotUploadCallFile(context: Context, jsonCall: z) = sendAction(
+        fun canNotUploadCallFile(context: Context, jsonCall: JsonObject) = sendAction(
                 context, WebSocketActions.NOT_UPLOAD_CALL_FILE, jsonCall.toString())
 
-        fun callStart(context: Context, jsonCall: z) = sendAction(context, WebSocketActions.START_CALL, jsonCall.toString())
+        fun callStart(context: Context, jsonCall: JsonObject) = sendAction(context, WebSocketActions.START_CALL, jsonCall.toString())
 
-        fun updateCallFileSize(context: Context, jsonCall: z) =
+        fun updateCallFileSize(context: Context, jsonCall: JsonObject) =
                 sendAction(context, WebSocketActions.UPDATE_CALL_FILE_SIZE, jsonCall.toString())
 
         /**

@@ -50,7 +50,7 @@ public final class SignOutActivity
    */
   @Override
   public void hideProgress() {
-    getDialogManager().showNoConnectionDialog();
+    getDialogManager().showNoConnectionLogoutDialog();
   }
   
   /**
@@ -59,7 +59,7 @@ public final class SignOutActivity
   @Override
   public void showError(String error) {
     Intrinsics.checkParameterIsNotNull(error, "error");
-    getDialogManager().showErrorDialog();
+    getDialogManager().showWsNotConnectedDialog();
   }
   
   /**
@@ -115,14 +115,14 @@ public final class SignOutActivity
     if (requestCode != WebSocketService.WebSocketActions.SIGN_OUT.getRequestCode()) {
       return;
     }
-    // Failure is checked first. A code that getResultCode returns as null never matches, so that
+    // Failure is checked first. A code that getResponseCode returns as null never matches, so that
     // outcome is ignored.
-    Integer wsFailCode = WsActionsManager.INSTANCE.getResultCode(WsActionsManager.WsResponse.SIGN_OUT_FAILED);
+    Integer wsFailCode = WsActionsManager.INSTANCE.getResponseCode(WsActionsManager.WsResponse.SIGN_OUT_FAILED);
     if (wsFailCode != null && resultCode == wsFailCode) {
       getPresenter().onSignOutFailed();
       return;
     }
-    Integer wsSuccessCode = WsActionsManager.INSTANCE.getResultCode(WsActionsManager.WsResponse.SIGN_OUT_SUCCESS);
+    Integer wsSuccessCode = WsActionsManager.INSTANCE.getResponseCode(WsActionsManager.WsResponse.SIGN_OUT_SUCCESS);
     if (wsSuccessCode != null && resultCode == wsSuccessCode) {
       // -1 is RESULT_OK. The email is logged before finish() ends the screen.
       setResult(-1);
@@ -135,9 +135,9 @@ public final class SignOutActivity
   protected void onResume()
   {
     super.onResume();
-    // The null second argument and mask 2 let checkPermissions use its own default for that
+    // The null second argument is checkPermissions' own default for that
     // parameter. LoginRedirect is the callback that goes to the login screen.
-    AppExtensionsKt.checkPermissions(this, new LoginRedirect(this), null, 2, null);
+    AppExtensionsKt.checkPermissions(this, new LoginRedirect(this), null);
   }
   
   /**
@@ -150,7 +150,7 @@ public final class SignOutActivity
     Intrinsics.checkExpressionValueIsNotNull(textInputWithPinCode, "textInputPinCode");
     EditText editText = textInputWithPinCode.getEditText();
     String pinCode;
-    if (editText == null || (pinCode = AppExtensionsKt.getTextValue(editText)) == null) {
+    if (editText == null || (pinCode = AppExtensionsKt.getStringValue(editText)) == null) {
       pinCode = "";
     }
     

@@ -6,6 +6,8 @@ import ua.ixmelix.wire2.activities.base.BaseView;
  * Callbacks the sign-out presenter drives; each is called only while a view is attached.
  */
 public abstract interface SignOutView extends BaseView {
+    void hideProgress();
+
     void showError(String error);
 
     void startSignOut(String signOutData);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. Makes the same first two calls as
  * NotificationConfigLowPriority, then adds a(true).
  */
-final class AutoCancelNotificationConfig extends Lambda implements Function1 {
+final class AutoCancelNotificationConfig extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
    public static final AutoCancelNotificationConfig INSTANCE = new AutoCancelNotificationConfig();
 
    AutoCancelNotificationConfig() {
@@ -20,14 +20,14 @@ final class AutoCancelNotificationConfig extends Lambda implements Function1 {
 
    public final void configure(NotificationCompat.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-      builder.c(2);
-      builder.b(-1);
-      builder.a(true);
+      builder.setPriority(2);
+      builder.setDefaults(-1);
+      builder.setAutoCancel(true);
    }
 
    @Override
-   public Object invoke(Object builder) {
-      this.configure((NotificationCompat.Builder)builder);
+   public Unit invoke(NotificationCompat.Builder builder) {
+      this.configure(builder);
       return Unit.INSTANCE;
    }
 }

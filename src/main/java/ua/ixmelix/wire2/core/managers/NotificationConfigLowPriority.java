@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. invoke casts its argument, so anything but a
  * NotificationCompat.Builder throws ClassCastException; a null builder fails the check first.
  */
-final class NotificationConfigLowPriority extends Lambda implements Function1 {
+final class NotificationConfigLowPriority extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
    public static final NotificationConfigLowPriority INSTANCE = new NotificationConfigLowPriority();
 
    NotificationConfigLowPriority() {
@@ -20,13 +20,13 @@ final class NotificationConfigLowPriority extends Lambda implements Function1 {
 
    public final void configure(NotificationCompat.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-      builder.c(2);
-      builder.b(-1);
+      builder.setPriority(2);
+      builder.setDefaults(-1);
    }
 
    @Override
-   public Object invoke(Object builder) {
-      this.configure((NotificationCompat.Builder)builder);
+   public Unit invoke(NotificationCompat.Builder builder) {
+      this.configure(builder);
       return Unit.INSTANCE;
    }
 }

@@ -36,7 +36,7 @@ abstract class NotificationHelper(
      * On O and later a channel is keyed by its id, so changing a channelId puts notifications on a
      * new channel rather than the existing one.
      */
-    private enum class NotificationChannelType(
+    internal enum class NotificationChannelType(
             val channelName: String, val channelId: String) {
 
         NOTIFICATION_MAIN("Main channel", "20"),

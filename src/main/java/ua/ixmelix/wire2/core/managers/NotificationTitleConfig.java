@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class NotificationTitleConfig extends Lambda implements Function1 {
+final class NotificationTitleConfig extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
    final int notificationId;
    final String title;
 
@@ -23,16 +23,16 @@ final class NotificationTitleConfig extends Lambda implements Function1 {
     */
    public final void configure(NotificationCompat.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-      builder.c(this.notificationId);
-      builder.a(true);
+      builder.setPriority(this.notificationId);
+      builder.setAutoCancel(true);
       NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-      style.a(this.title);
-      builder.a(style);
+      style.bigText(this.title);
+      builder.setStyle(style);
    }
 
    @Override
-   public Object invoke(Object builder) {
-      this.configure((NotificationCompat.Builder)builder);
+   public Unit invoke(NotificationCompat.Builder builder) {
+      this.configure(builder);
       return Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. invoke throws ClassCastException for anything but a
  * NotificationCompat.Builder and always returns Unit.
  */
-final class OngoingNotificationConfig extends Lambda implements Function1 {
+final class OngoingNotificationConfig extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
    public static final OngoingNotificationConfig INSTANCE = new OngoingNotificationConfig();
 
    OngoingNotificationConfig() {
@@ -20,12 +20,12 @@ final class OngoingNotificationConfig extends Lambda implements Function1 {
 
    public final void configure(NotificationCompat.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-      builder.c(true);
+      builder.setOngoing(true);
    }
 
    @Override
-   public Object invoke(Object builder) {
-      this.configure((NotificationCompat.Builder)builder);
+   public Unit invoke(NotificationCompat.Builder builder) {
+      this.configure(builder);
       return Unit.INSTANCE;
    }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import com.google.gson.JsonObject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,7 +63,7 @@ public final class SessionManager implements UserSession {
       }
 
       if(action != null) {
-         Function1<b.b.c.z, Unit> callback = action.getCallback();
+         Function1<JsonObject, Unit> callback = action.getCallback();
          if(callback != null) {
             // An exact text match gets no JSON; the callback receives null.
             Unit result = callback.invoke(null);
@@ -97,24 +99,24 @@ public final class SessionManager implements UserSession {
             Object next = filtered.next();
             WebSocketSession candidate = (WebSocketSession)next;
             // When parsing gives null, each field compares as the text "null".
-            b.b.c.z json = AppExtensionsKt.toJsonObject(message);
+            JsonObject json = AppExtensionsKt.toJsonObject(message);
             boolean eventAndStatusMatch;
             // Example: {"eventName":"X","status":"Y"} matches an action with close reason X and
             // message Y. It also matches any action with a close reason whose message is X.
-            if(matcher.matchesString(json != null?json.a("eventName"):null, candidate.getCloseReason()) && matcher.matchesString(json != null?json.a("status"):null, candidate.getMessage())) {
+            if(matcher.matchesString(json != null?json.get("eventName"):null, candidate.getCloseReason()) && matcher.matchesString(json != null?json.get("status"):null, candidate.getMessage())) {
                eventAndStatusMatch = true;
             } else {
                eventAndStatusMatch = false;
             }
 
-            if(eventAndStatusMatch || matcher.matchesString(json != null?json.a("eventName"):null, candidate.getMessage())) {
+            if(eventAndStatusMatch || matcher.matchesString(json != null?json.get("eventName"):null, candidate.getMessage())) {
                action = candidate;
                break;
             }
          }
 
          if(action != null) {
-            Function1<b.b.c.z, Unit> jsonCallback = action.getCallback();
+            Function1<JsonObject, Unit> jsonCallback = action.getCallback();
             if(jsonCallback != null) {
                // The message is parsed again here, so the callback gets its own object.
                Unit result = jsonCallback.invoke(AppExtensionsKt.toJsonObject(message));

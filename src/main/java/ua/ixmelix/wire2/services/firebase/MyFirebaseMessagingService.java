@@ -23,7 +23,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService i
 
   @Override
   public String getFirebaseToken() {
-    return FirebaseTokenHolder.DefaultImpls.getFirebaseToken(this);
+    return FirebaseTokenHolder.FirebaseTokenHolderHelper.getFirebaseToken(this);
   }
 
   @Override
@@ -48,6 +48,6 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService i
   }
 
   public void setFirebaseToken(String token) {
-    FirebaseTokenHolder.DefaultImpls.setFirebaseToken(this, token);
+    FirebaseTokenHolder.FirebaseTokenHolderHelper.setFirebaseToken(this, token);
   }
 }

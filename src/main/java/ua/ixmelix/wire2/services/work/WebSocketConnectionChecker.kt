@@ -13,7 +13,9 @@ import ua.ixmelix.wire2.session.UserSession
 class WebSocketConnectionChecker(val context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters), UserSession {
 
-    override val dataManager = DataManager()
+    private val dataManager = DataManager()
+
+    override fun getDataManager() = dataManager
 
     private fun isServiceRunning(c: Class<*>): Boolean {
         val manager: ActivityManager =
@@ -31,7 +33,7 @@ class WebSocketConnectionChecker(val context: Context, workerParameters: WorkerP
     override fun doWork(): Result {
         if (!(WebSocketService.isWebSocketConnected)) {
             currentUser?.let {
-                WebSocketService.authorize(context, prepareAuthorizationRequest())
+                WebSocketService.authorize(context, UserSession.UserSessionAccessors.buildAuthJson(this))
                 return Result.success()
             }
         }

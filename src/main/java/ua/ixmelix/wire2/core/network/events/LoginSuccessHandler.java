@@ -4,14 +4,14 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.util.Log;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function0;
-import d.f.a.Function1;
-import d.f.a.Function2;
-import d.f.b.Intrinsics;
-import d.f.b.Lambda;
-import d.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.data.Configuration;
 import ua.ixmelix.wire2.core.managers.AppNotificationManager;
@@ -58,14 +58,14 @@ final class LoginSuccessHandler extends Lambda implements Function1 {
         if (manager != null) {
             Service service = WireLoginService.getService(this.this$0);
             String string = WireLoginService.getService(this.this$0).getString(R.string.notification_content_foreground);
-            Intrinsics.a(string, "service.getString(R.stri\u2026ation_content_foreground)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "service.getString(R.stri\u2026ation_content_foreground)");
             // This runs only when a notification manager is set, so without one no foreground text
             // is shown.
             manager.showWsNotification(service, string);
         }
         // The post-login task starts 2000 ms later in this service's coroutine scope.
-        CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, 2000L, this.this$0, null, new PostLoginTask(this, null), 4, null);
-        CommonUtils.runByWorkaround$default(CommonUtils.INSTANCE, new Function0() {
+        CommonUtils.INSTANCE.launchWithDelay(2000L, this.this$0, null, continuation -> { new LoginSuccessAction(this.this$0).invoke(); return Unit.INSTANCE; });
+        CommonUtils.INSTANCE.runByWorkaround(new Function0() {
             @Override
             public Object invoke() {
                 AppNotificationManager appNotificationManager = new AppNotificationManager(WireLoginService.getService(LoginSuccessHandler.this.this$0));
@@ -78,7 +78,7 @@ final class LoginSuccessHandler extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-        }, null, 2, null);
+        }, null);
         this.this$0.checkForUpdates(new Function2() {
             @Override
             public Object invoke(Object obj, Object obj2) {
@@ -87,7 +87,7 @@ final class LoginSuccessHandler extends Lambda implements Function1 {
             }
 
             public final void invoke(Configuration configuration, int versionCode) {
-                Intrinsics.b(configuration, "configuration");
+                Intrinsics.checkParameterIsNotNull(configuration, "configuration");
                 Log.d("UPDATE_IS_AVAILABLE", "versionCode: " + versionCode + " | 25");
                 // The comparison is strictly greater, so an equal version code shows nothing.
                 if (configuration.getVersionCode() > versionCode) {

@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.core.network.events;
 
-final class ReconnectTrigger extends d.f.b.j implements d.f.a.a_2 {
+final class ReconnectTrigger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final AddCallSuccessAction owner;
 
     ReconnectTrigger(AddCallSuccessAction addCallSuccessAction) {
@@ -11,14 +11,13 @@ final class ReconnectTrigger extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         launchCoroutine();
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Passes the AddCallSession, reached through owner.handler.owner, and a new
-     * UpdateCallFileSizeCoroutine to the call below.
+     * Launches the owner's file-size update (UpdateCallFileSizeCoroutine.kt).
      */
     public final void launchCoroutine() {
-        kotlinx.coroutines.g.a(this.owner.handler.owner, null, null, new UpdateCallFileSizeCoroutine(this, null), 3, null);
+        UpdateCallFileSizeCoroutineKt.updateCallFileSize(this.owner);
     }
 }

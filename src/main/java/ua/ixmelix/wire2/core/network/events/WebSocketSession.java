@@ -2,7 +2,7 @@ package ua.ixmelix.wire2.core.network.events;
 
 import android.app.PendingIntent;
 
-import b.b.c.z;
+import com.google.gson.JsonObject;
 
 import okhttp3.WebSocket;
 
@@ -14,7 +14,7 @@ import ua.ixmelix.wire2.util.AppExtensionsKt;
  * and close reason default to null.
  */
 public abstract class WebSocketSession {
-    private d.f.a.b_2<z, d.r> callback;
+    private kotlin.jvm.functions.Function1<JsonObject, kotlin.Unit> callback;
     private String closeReason;
     private AppNotificationManager manager;
     private PendingIntent pendingIntent;
@@ -53,7 +53,7 @@ public abstract class WebSocketSession {
         this.manager = appNotificationManager;
     }
 
-    public d.f.a.b_2<z, d.r> getCallback() {
+    public kotlin.jvm.functions.Function1<JsonObject, kotlin.Unit> getCallback() {
         return this.callback;
     }
 
@@ -69,7 +69,7 @@ public abstract class WebSocketSession {
      * Default-argument form: when bit 0 of mask is set, retryable falls back to false. The marker
      * is not read.
      */
-    public WebSocketSession(boolean retryable, int mask, d.f.b.g marker) {
+    public WebSocketSession(boolean retryable, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : retryable);
     }
 

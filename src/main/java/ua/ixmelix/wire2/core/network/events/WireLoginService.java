@@ -2,19 +2,19 @@ package ua.ixmelix.wire2.core.network.events;
 
 import android.app.Service;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.c.CoroutineContext;
-import d.f.a.Function0;
-import d.f.a.Function1;
-import d.f.a.Function2;
-import d.f.b.Intrinsics;
-import d.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
-import kotlinx.coroutines.la;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import ua.ixmelix.wire2.core.data.Configuration;
 import ua.ixmelix.wire2.session.ConfigurationUpdater;
@@ -27,19 +27,19 @@ public final class WireLoginService extends WebSocketSession implements Coroutin
     private final int code = 101;
     private final Function0<Unit> onLoginSuccess;
     private final Service service;
-    private final la scope;
+    private final Job scope;
     private final Function1<JsonObject, Unit> handler;
     private final String message = "\"You are logged in!\"";
 
     public WireLoginService(Service service, Function0<Unit> doOnLoginSuccess) {
         super(false, 1, null);
-        Intrinsics.b(service, "service");
-        Intrinsics.b(doOnLoginSuccess, "doOnLoginSuccess");
+        Intrinsics.checkParameterIsNotNull(service, "service");
+        Intrinsics.checkParameterIsNotNull(doOnLoginSuccess, "doOnLoginSuccess");
         this.service = service;
         this.onLoginSuccess = doOnLoginSuccess;
         // Each service instance gets one scope, and every coroutine started from
         // getCoroutineContext shares it.
-        this.scope = Ga.a(null, 1, null);
+        this.scope = JobKt.Job$default(null, 1, null);
         // The handler keeps this instance and reads the service and callback only when a reply
         // arrives.
         this.handler = new LoginSuccessHandler(this);
@@ -54,12 +54,10 @@ public final class WireLoginService extends WebSocketSession implements Coroutin
         return wireLoginService.service;
     }
 
-    @Override // ua.ixmelix.wire2.session.ConfigurationUpdater
     public void checkForUpdates(Function2<? super Configuration, ? super Integer, Unit> onUpdateAvailable) {
-        Intrinsics.b(onUpdateAvailable, "onUpdateAvailable");
-        // Delegates to the interface's default implementation and passes this service as the
-        // updater.
-        ConfigurationUpdater.DefaultImpls.checkForUpdates(this, onUpdateAvailable);
+        Intrinsics.checkParameterIsNotNull(onUpdateAvailable, "onUpdateAvailable");
+        // Delegates to the interface's helper and passes this service as the updater.
+        ConfigurationUpdater.ConfigurationUpdaterHelper.requestConfiguration(this, onUpdateAvailable);
     }
 
     @Override // ua.ixmelix.wire2.core.network.events.WebSocketSession
@@ -81,6 +79,6 @@ public final class WireLoginService extends WebSocketSession implements Coroutin
     public CoroutineContext getCoroutineContext() {
         // The context is rebuilt on each call from the same scope field, so all launches share its
         // lifetime.
-        return X.a().plus(this.scope);
+        return Dispatchers.getDefault().plus(this.scope);
     }
 }
