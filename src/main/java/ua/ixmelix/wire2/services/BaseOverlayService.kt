@@ -61,7 +61,7 @@ abstract class BaseOverlayService(val layoutResId: Int) :Service () {
         overlayView = inflater.inflate(layoutResId, null)
         // The flags are distinct bits, so xor sets each as or would; listing one twice would clear
         // it.
-        params = LayoutParams(
+        Companion.params = LayoutParams(
             MATCH_PARENT,
             WRAP_CONTENT,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) LayoutParams.TYPE_APPLICATION_OVERLAY else LayoutParams.TYPE_SYSTEM_ALERT,
@@ -73,7 +73,7 @@ abstract class BaseOverlayService(val layoutResId: Int) :Service () {
                 LayoutParams.FLAG_TURN_SCREEN_ON,
             PixelFormat.TRANSLUCENT
         )
-        params.gravity = Gravity.CENTER
+        Companion.params.gravity = Gravity.CENTER
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

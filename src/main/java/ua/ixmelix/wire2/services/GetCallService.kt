@@ -9,7 +9,7 @@ import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.b.c.z
+import com.google.gson.JsonObject
 
 import kotlin.coroutines.CoroutineContext
 
@@ -42,7 +42,6 @@ class GetCallService :
         CALL,
         CANCEL;
 
-        override fun getName(): String = name
     }
 
     companion object : BaseIntentActions() {
@@ -55,10 +54,10 @@ class GetCallService :
          */
         private var isPopupAttached = false
 
-        fun findAvailable(context: Context, getCallId: String, getCallData: z?) {
+        fun findAvailable(context: Context, getCallId: String, getCallData: JsonObject?) {
             baseIntent(
                 context, GetCallAction.FIND_AVAILABLE,
-                extras = *arrayOf(
+                data = *arrayOf(
                     EXTRA_GET_CALL_ID to getCallId,
                     EXTRA_GET_CALL_DATA to "$getCallData"
                 )
@@ -70,7 +69,7 @@ class GetCallService :
         }
 
         fun takeCall(context: Context, getCallId: String) {
-            baseIntent(context, GetCallAction.TAKE_CALL, extras = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
+            baseIntent(context, GetCallAction.TAKE_CALL, data = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
         }
 
         fun processedByAnother(context: Context) {
@@ -94,13 +93,13 @@ class GetCallService :
                 // A FIND_AVAILABLE arriving while any overlay is attached is ignored, so only one
                 // popup shows at a time.
                 if (!isPopupAttached && !isViewAttached) {
-                    val getCallId = t.getStringExtra(EXTRA_GET_CALL_ID)
-                    val getCallData = t.getStringExtra(EXTRA_GET_CALL_DATA)
+                    val getCallId = t.getStringExtra(EXTRA_GET_CALL_ID)!!
+                    val getCallData = t.getStringExtra(EXTRA_GET_CALL_DATA)!!
                     showWindowOverlay(getCallId, getCallData)
                 }
             }
             GetCallAction.TAKE_CALL.name -> {
-                val getCallId = t.getStringExtra(EXTRA_GET_CALL_ID)
+                val getCallId = t.getStringExtra(EXTRA_GET_CALL_ID)!!
                 // Only forwards the request; the popup stays until CANCEL or PROCESSED_BY_ANOTHER.
                 takeCall(getCallId)
             }
@@ -115,9 +114,9 @@ class GetCallService :
     }
 
     private fun takeCall(getCallId: String) {
-        val args = z()
-        args.a("task", "takeGetCall")
-        args.a("getCallID", getCallId)
+        val args = JsonObject()
+        args.addProperty("task", "takeGetCall")
+        args.addProperty("getCallID", getCallId)
 
         WebSocketService.takeGetCall(this, args)
     }
@@ -126,7 +125,7 @@ class GetCallService :
         val view = overlayView
 
         view.findViewById<TextView>(ResourceIds.label_processed_by)
-            .text = Html.fromHtml(getString(R.string.title_processed_by_another))
+            ?.text = Html.fromHtml(getString(R.string.title_processed_by_another))
 
         view.findViewById<LinearLayout>(ResourceIds.layoutProcessedByAnother)?.makeVisible()
         view.findViewById<Button>(ResourceIds.buttonClose)?.setOnClickListener { cancel() }
@@ -137,7 +136,7 @@ class GetCallService :
 
         // Re-applies params so the WRAP_CONTENT window re-measures after the hidden layout became
         // visible.
-        windowManager.updateViewLayout(view, params)
+        windowManager.updateViewLayout(view, BaseOverlayService.params)
     }
 
     /**
@@ -145,8 +144,8 @@ class GetCallService :
      */
     private fun showWindowOverlay(getCallId: String, jsonData: String) {
         // Turns the value into a string and strips its quotes.
-        fun z.getVirginString(name: String): String =
-            this.a(name).toString().removeQuotes()
+        fun JsonObject.getVirginString(name: String): String =
+            this.get(name).toString().removeQuotes()
 
         // Returns the text when shown, or hides both views and returns null, so callers store only
         // non-empty values.
@@ -168,19 +167,19 @@ class GetCallService :
         callNumber?.text = s
 
         // Only a value whose string form is exactly "1" marks the number as new.
-        val isNewNumber = data.a("isNewNumber").toString() == "1"
-        val getCallData = GetCallData(callPhone = s, isNewNumber = isNewNumber)
+        val isNewNumber = data.get("isNewNumber").toString() == "1"
+        val getCallData = GetCallData(domain = s, isNewNumber = isNewNumber)
 
         // filling customer data only for non new phones
         if (!isNewNumber) {
-            view.findViewById<TextView>(ResourceIds.textGetCallClient).makeGone();
-            view.findViewById<LinearLayout>(ResourceIds.layoutNewClient).makeInvisible();
+            view.findViewById<TextView>(ResourceIds.textGetCallClient)?.makeGone();
+            view.findViewById<LinearLayout>(ResourceIds.layoutNewClient)?.makeInvisible();
 
             val description = data.getVirginString("getCallDescription")
             val name = data.getVirginString("customerName")
 
             if (description.isNotEmpty() || name.isNotEmpty()) {
-                view.findViewById<GridLayout>(ResourceIds.tableClientData).makeVisible()
+                view.findViewById<GridLayout>(ResourceIds.tableClientData)?.makeVisible()
 
                 val customerData = view.findViewById<TextView>(ResourceIds.textGetCallDescription)
                 val labelCustomerDescription = view.findViewById<TextView>(ResourceIds.labelGetCallDescription)
@@ -194,12 +193,12 @@ class GetCallService :
                     getCallData.customerName = it
                 }
             } else {
-                view.findViewById<GridLayout>(ResourceIds.tableClientData).makeGone()
+                view.findViewById<GridLayout>(ResourceIds.tableClientData)?.makeGone()
             }
         } else {
-            view.findViewById<LinearLayout>(ResourceIds.layoutNewClient).makeVisible()
+            view.findViewById<LinearLayout>(ResourceIds.layoutNewClient)?.makeVisible()
             view.findViewById<TextView>(ResourceIds.textGetCallClient)?.text = getString(R.string.title_gc_new_client)
-            view.findViewById<GridLayout>(ResourceIds.tableClientData).makeGone()
+            view.findViewById<GridLayout>(ResourceIds.tableClientData)?.makeGone()
         }
 
         // Show call notification
@@ -214,7 +213,7 @@ class GetCallService :
         // removes this view.
         isViewAttached = true
         isPopupAttached = true
-        windowManager.addView(view, params)
+        windowManager.addView(view, BaseOverlayService.params)
     }
 
     // isPopupAttached is cleared first, so a repeated call skips dismissal and only stops the

@@ -30,7 +30,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
 
         fun show(context: Context, name: String, description: String, externalNumber : String) {
             return baseIntent(
-                context, PopupAction.SHOW, extras = arrayOf(
+                context, PopupAction.SHOW, data = arrayOf(
                     EXTRA_NAME to name,
                     EXTRA_DESCRIPTION to description,
                     EXTRA_NUMBER to externalNumber
@@ -47,44 +47,44 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         val view = overlayView.findViewById<View>(when {
             attach -> ResourceIds.layoutPopup1
             else -> ResourceIds.layoutPopup2
-        }).apply { makeVisible(this) }
+        })!!.apply { makeVisible() }
 
         with(SwipeDismissTouchListener(view, 0.9f)) {
             setDismissListener(object: SwipeDismissTouchListener.OnDismissListener {
                 override fun onDismiss(it: View) {
-                    makeGone(view)
+                    view.makeGone()
                 }
             })
             view.setOnTouchListener(this)
         }
-        view.findViewById<TextView>(ResourceIds.textIncomingName).apply {
+        view.findViewById<TextView>(ResourceIds.textIncomingName)?.apply {
             text = name
         }
         CallManager.formatNumber(externalNumber, {prefix: String, formatNumber: String ->
-            view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix).apply { text = prefix }
-            view.findViewById<TextView>(ResourceIds.textIncomingNumber).apply { text = formatNumber }
-        }, { view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix).apply { makeGone(this) }
-             view.findViewById<TextView>(ResourceIds.textIncomingNumber).apply { text = it }})
-        view.findViewById<TextView>(ResourceIds.textIncomingLine).apply {
+            view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix)?.apply { text = prefix }
+            view.findViewById<TextView>(ResourceIds.textIncomingNumber)?.apply { text = formatNumber }
+        }, { view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix)?.apply { makeGone() }
+             view.findViewById<TextView>(ResourceIds.textIncomingNumber)?.apply { text = it }})
+        view.findViewById<TextView>(ResourceIds.textIncomingLine)?.apply {
             text = view.context.getString(R.string.text_incoming_line, incomingCallsCount)
         }
         // Add description if available
         if (description.isNotEmpty()) {
-            view.findViewById<TextView>(ResourceIds.textIncomingDescription).apply { makeVisible(this) }
-            view.findViewById<TextView>(ResourceIds.textIncomingDescription).apply { text = description }
+            view.findViewById<TextView>(ResourceIds.textIncomingDescription)?.apply { makeVisible() }
+            view.findViewById<TextView>(ResourceIds.textIncomingDescription)?.apply { text = description }
         }
         // Closing or swiping only hides this slot. The overlay stays attached and isPopupAttached
         // stays true until dismissPopup().
-        view.findViewById<Button>(ResourceIds.buttonClose).setOnClickListener { makeGone(view) }
+        view.findViewById<Button>(ResourceIds.buttonClose)?.setOnClickListener { view.makeGone() }
         // The first popup attaches the shared overlay. addView on an already attached view throws,
         // so later popups must use updateViewLayout.
         if (attach) {
             // Allows to create general view - used only once
-            windowManager.addView(overlayView, params)
-            viewAttached = true
+            windowManager.addView(overlayView, BaseOverlayService.params)
+            isViewAttached = true
         } else {
             // The general view is already attached, only its layout is updated
-            windowManager.updateViewLayout(overlayView, params)
+            windowManager.updateViewLayout(overlayView, BaseOverlayService.params)
         }
     }
 
@@ -121,7 +121,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
                 // overlay only gets a layout update. If no popup is flagged but the overlay is
                 // still attached, the request is dropped, so only one popup appears.
                 isPopupAttached.not() -> when {
-                    viewAttached.not() -> handleIntent(intent!!)
+                    isViewAttached.not() -> handleIntent(intent!!)
                     // Allow only one popup
                     else -> Unit
                 }

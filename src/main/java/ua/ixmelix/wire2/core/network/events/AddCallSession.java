@@ -2,10 +2,10 @@ package ua.ixmelix.wire2.core.network.events;
 
 import android.content.Context;
 
-import b.b.c.z;
+import com.google.gson.JsonObject;
 
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository;
@@ -21,16 +21,16 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
     private final int code = 108;
     private final Context context;
     private final String closeReason = "\"addCall\"";
-    private d.f.a.b_2<? super z, d.r> callHandler = new CallIdHandler(this);
+    private kotlin.jvm.functions.Function1<? super JsonObject, kotlin.Unit> callHandler = new CallIdHandler(this);
     private final CallsHistoryDao callsHistoryDao = IxmelixWireApplication.Companion.getDataBase().callsHistoryDao();
-    private final d.c.g coroutineContext = Ga.a(null, 1, null).plus(X.b());
+    private final kotlin.coroutines.CoroutineContext coroutineContext = JobKt.Job(null).plus(Dispatchers.getIO());
     private final DataManager dataManager = new DataManager();
     private final String message = "\"success\"";
 
     public AddCallSession(Context context) {
         // Mask bit 0 selects the default, so this session is not retryable.
         super(false, 1, null);
-        d.f.b.i.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
     }
 
     public float getCallProgress(String wireCallId) {
-        d.f.b.i.b(wireCallId, "wireCallId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
         return CallsHistoryRepository.CallsHistoryHelper.getCallDuration(this, wireCallId);
     }
 
@@ -47,13 +47,13 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
      * Called by CallIdHandler, which discards the returned value.
      */
     public int getCallState(String wireCallId) {
-        d.f.b.i.b(wireCallId, "wireCallId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
         return CallsHistoryRepository.CallsHistoryHelper.getSyncAttempts(this, wireCallId);
     }
 
     @Override
-    public d.f.a.b_2<z, d.r> getCallback() {
-        return (d.f.a.b_2<z, d.r>) this.callHandler;
+    public kotlin.jvm.functions.Function1<JsonObject, kotlin.Unit> getCallback() {
+        return (kotlin.jvm.functions.Function1<JsonObject, kotlin.Unit>) this.callHandler;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
     }
 
     @Override
-    public d.c.g getCoroutineContext() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 

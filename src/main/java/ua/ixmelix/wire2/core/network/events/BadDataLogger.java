@@ -1,7 +1,7 @@
 package ua.ixmelix.wire2.core.network.events;
 
-import b.b.c.w;
-import b.b.c.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import ua.ixmelix.wire2.util.AppExtensionsKt;
 
@@ -9,7 +9,7 @@ import ua.ixmelix.wire2.util.AppExtensionsKt;
  * Callback for the badData session. It logs the message, then reports the call only if
  * message.wireCallID is present.
  */
-final class BadDataLogger extends d.f.b.j implements d.f.a.b_2 {
+final class BadDataLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final BadDataSession owner;
 
     BadDataLogger(BadDataSession badDataSession) {
@@ -19,35 +19,35 @@ final class BadDataLogger extends d.f.b.j implements d.f.a.b_2 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((z) o);
-        return d.r.a;
+        invoke((JsonObject) o);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * The first pass builds the log line and prints null for any missing level. The second pass
      * reports only when every level down to wireCallID exists.
      */
-    public final void invoke(z json) {
+    public final void invoke(JsonObject json) {
         StringBuilder builder = new StringBuilder().append("AddCallBadDataResponse msg: ");
-        w wireCallIdElement = null;
-        StringBuilder builder2 = builder.append(json != null ? json.a("message") : null).append(" | wci: ");
+        JsonElement wireCallIdElement = null;
+        StringBuilder builder2 = builder.append(json != null ? json.get("message") : null).append(" | wci: ");
         if (json != null) {
-            w message = json.a("message");
+            JsonElement message = json.get("message");
             if (message != null) {
-                z messageObject = message.b();
+                JsonObject messageObject = message.getAsJsonObject();
                 if (messageObject != null) {
-                    wireCallIdElement = messageObject.a("wireCallID");
+                    wireCallIdElement = messageObject.get("wireCallID");
                 }
             }
         }
         String logLine = builder2.append(wireCallIdElement).toString();
         System.out.println((Object) logLine);
         if (json != null) {
-            w message = json.a("message");
+            JsonElement message = json.get("message");
             if (message != null) {
-                z messageObject = message.b();
+                JsonObject messageObject = message.getAsJsonObject();
                 if (messageObject != null) {
-                    w wireCallIdValue = messageObject.a("wireCallID");
+                    JsonElement wireCallIdValue = messageObject.get("wireCallID");
                     if (wireCallIdValue != null) {
                         String rawWireCallId = wireCallIdValue.toString();
                         if (rawWireCallId != null) {

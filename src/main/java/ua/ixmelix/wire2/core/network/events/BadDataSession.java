@@ -1,9 +1,9 @@
 package ua.ixmelix.wire2.core.network.events;
 
-import b.b.c.z;
+import com.google.gson.JsonObject;
 
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository;
@@ -21,9 +21,9 @@ public final class BadDataSession extends WebSocketSession implements CallsHisto
      * Stored with JSON quotes; closeSocket strips them before the reason is sent.
      */
     private final String closeReason = "\"badData\"";
-    private final d.f.a.b_2<z, d.r> callback2 = new BadDataLogger(this);
+    private final kotlin.jvm.functions.Function1<JsonObject, kotlin.Unit> callback2 = new BadDataLogger(this);
     private final CallsHistoryDao callsHistoryDao = IxmelixWireApplication.Companion.getDataBase().callsHistoryDao();
-    private final d.c.g coroutineContext = Ga.a(null, 1, null).plus(X.b());
+    private final kotlin.coroutines.CoroutineContext coroutineContext = JobKt.Job(null).plus(Dispatchers.getIO());
     private final DataManager dataManager = new DataManager();
     private final String message = "\"badData\"";
 
@@ -31,12 +31,12 @@ public final class BadDataSession extends WebSocketSession implements CallsHisto
      * Called by BadDataLogger with the unquoted wireCallID and the full JSON text.
      */
     public void reportCallError(String wireCallId, String error) {
-        d.f.b.i.b(wireCallId, "wireCallId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
         CallsHistoryRepository.CallsHistoryHelper.setFilePath(this, wireCallId, error);
     }
 
     @Override
-    public d.f.a.b_2<z, d.r> getCallback() {
+    public kotlin.jvm.functions.Function1<JsonObject, kotlin.Unit> getCallback() {
         return this.callback2;
     }
 
@@ -61,7 +61,7 @@ public final class BadDataSession extends WebSocketSession implements CallsHisto
     }
 
     @Override
-    public d.c.g getCoroutineContext() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 

@@ -2,13 +2,13 @@ package ua.ixmelix.wire2.core.network.events;
 
 import android.util.Log;
 
-import b.b.c.z;
+import com.google.gson.JsonObject;
 
 import ua.ixmelix.wire2.activities.main.MainActivity;
 import ua.ixmelix.wire2.util.AppExtensionsKt;
 import ua.ixmelix.wire2.util.CommonUtils;
 
-final class CallIdHandler extends d.f.b.j implements d.f.a.b_2 {
+public final class CallIdHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final AddCallSession owner;
 
     CallIdHandler(AddCallSession addCallSession) {
@@ -18,19 +18,19 @@ final class CallIdHandler extends d.f.b.j implements d.f.a.b_2 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((z) o);
-        return d.r.a;
+        invoke((JsonObject) o);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * String.valueOf turns a missing wireCallID into the text "null", and that text is still
      * looked up and scheduled.
      */
-    public final void invoke(z json) {
-        String removeQuotes = AppExtensionsKt.removeQuotes(String.valueOf(json != null ? json.a("wireCallID") : null));
+    public final void invoke(JsonObject json) {
+        String removeQuotes = AppExtensionsKt.removeQuotes(String.valueOf(json != null ? json.get("wireCallID") : null));
         Log.i(MainActivity.Companion.getTag() + "WS", "wireCallID: " + removeQuotes);
         this.owner.getCallState(removeQuotes);
         // Runs AddCallSuccessAction for this id after a 3000 ms delay, scoped to the session.
-        CommonUtils.launchWithDelay$default(CommonUtils.INSTANCE, this.owner, 3000L, null, new AddCallSuccessAction(this, removeQuotes, null), 2, null);
+        CommonUtils.INSTANCE.launchWithDelay(this.owner, 3000L, null, continuation -> { new AddCallSuccessAction(this, removeQuotes).invoke(); return kotlin.Unit.INSTANCE; });
     }
 }

@@ -2,11 +2,11 @@ package ua.ixmelix.wire2.core.network.events;
 
 import android.content.Context;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.f.b.Intrinsics;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Session for the customerData exchange with close code 107. Both names hold the same quoted text,
@@ -25,7 +25,7 @@ public final class CustomerDataRequest extends WebSocketSession {
 
     public CustomerDataRequest(Context context) {
         super(false, 1, null);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 

@@ -1,11 +1,11 @@
 package ua.ixmelix.wire2.core.network.events.click2call;
 
-import b.b.c.JsonElement;
-import b.b.c.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.f.b.Lambda;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.managers.NotificationHelper;
 import ua.ixmelix.wire2.util.AppExtensionsKt;
@@ -31,7 +31,7 @@ final class ClickToCallHandler extends Lambda implements Function1 {
         JsonElement externalNumber;
         String phoneNumber = null;
         // With a null message or no externalNumber value, phoneNumber stays null.
-        if (!(msg == null || (externalNumber = msg.a("externalNumber")) == null)) {
+        if (!(msg == null || (externalNumber = msg.get("externalNumber")) == null)) {
             phoneNumber = externalNumber.toString();
         }
         NotificationHelper manager = this.this$0.getManager();

@@ -1,9 +1,9 @@
 package ua.ixmelix.wire2.core.network.events.click2call;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.network.events.WebSocketSession;
 

@@ -7,19 +7,19 @@ import kotlinx.coroutines.launch
 import ua.ixmelix.wire2.services.GetCallService
 import ua.ixmelix.wire2.util.CommonUtils
 
-class DataToCallAction(val response: DataToCall.Response, private val phone: String) {
+class DataToCallAction(val response: DataToCallResponseHandler, private val phone: String) {
 
     operator fun invoke() {
-        CommonUtils.runByWorkaround {
+        run {
             // The dial activity is started on the main dispatcher.
             GlobalScope.launch(Dispatchers.Main) {
                 val intent = CommonUtils.createDialIntent(phone)
                 // NEW_TASK is required because an application context, not an Activity, starts the
                 // dial screen.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-                response.owner.getAppContext().startActivity(intent)
+                response.owner.context.startActivity(intent)
                 // Cancelled only after the dial activity has been started.
-                GetCallService.cancel(response.owner.getAppContext())
+                GetCallService.cancel(response.owner.context)
             }
         }
     }

@@ -2,20 +2,20 @@ package ua.ixmelix.wire2.core.network.events.groupcall;
 
 import android.util.Log;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.f.b.Lambda;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.util.AppExtensionsKt;
 
-final class DataToCallResponseHandler extends Lambda implements Function1 {
-    final GcDataToCallRequest this$0;
+public final class DataToCallResponseHandler extends Lambda implements Function1 {
+    final GcDataToCallRequest owner;
 
     DataToCallResponseHandler(GcDataToCallRequest gcDataToCallRequest) {
         super(1);
-        this.this$0 = gcDataToCallRequest;
+        this.owner = gcDataToCallRequest;
     }
 
     @Override
@@ -27,9 +27,9 @@ final class DataToCallResponseHandler extends Lambda implements Function1 {
     public final void invoke(JsonObject msg) {
         // A null message or a missing field gives the text "null" rather than a null string, and
         // removeQuotes receives that text.
-        String externalNumber = AppExtensionsKt.removeQuotes(String.valueOf(msg != null ? msg.a("externalNumber") : null));
+        String externalNumber = AppExtensionsKt.removeQuotes(String.valueOf(msg != null ? msg.get("externalNumber") : null));
         Log.d("DataToCallResponse", "externalNumber: " + externalNumber);
         // The work goes to DataToCallAction, with the owning request as scope.
-        kotlinx.coroutines.g.a(this.this$0, null, null, new DataToCallAction(this, externalNumber, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(this.owner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new DataToCallAction(this, externalNumber).invoke(); return Unit.INSTANCE; });
     }
 }

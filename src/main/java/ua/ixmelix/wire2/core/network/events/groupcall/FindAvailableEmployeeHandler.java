@@ -2,11 +2,11 @@ package ua.ixmelix.wire2.core.network.events.groupcall;
 
 import android.util.Log;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.f.b.Lambda;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.services.GetCallService;
 import ua.ixmelix.wire2.util.AppExtensionsKt;
@@ -32,13 +32,13 @@ final class FindAvailableEmployeeHandler extends Lambda implements Function1 {
     public final void invoke(JsonObject msg) {
         // These fields keep their quotes. A null message or an absent field yields the text
         // "null".
-        final String str = String.valueOf(msg != null ? msg.a("getCallDomain") : null);
-        final String str2 = String.valueOf(msg != null ? msg.a("isNewNumber") : null);
-        final String str3 = String.valueOf(msg != null ? msg.a("getCallDescription") : null);
-        final String str4 = String.valueOf(msg != null ? msg.a("customerName") : null);
+        final String str = String.valueOf(msg != null ? msg.get("getCallDomain") : null);
+        final String str2 = String.valueOf(msg != null ? msg.get("isNewNumber") : null);
+        final String str3 = String.valueOf(msg != null ? msg.get("getCallDescription") : null);
+        final String str4 = String.valueOf(msg != null ? msg.get("customerName") : null);
         // Only the call ID has its quotes stripped before use.
-        final String safeCallID = AppExtensionsKt.removeQuotes(String.valueOf(msg != null ? msg.a("getCallID") : null));
-        final String str5 = String.valueOf(msg != null ? msg.a("getCallFullUrl") : null);
+        final String safeCallID = AppExtensionsKt.removeQuotes(String.valueOf(msg != null ? msg.get("getCallID") : null));
+        final String str5 = String.valueOf(msg != null ? msg.get("getCallFullUrl") : null);
 
         Log.d("FindAvailableEmployee",
                 "getCallDomain: " + str +

@@ -2,17 +2,17 @@ package ua.ixmelix.wire2.core.network.events.groupcall;
 
 import android.content.Context;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.c.CoroutineContext;
-import d.f.a.Function1;
-import d.f.b.Intrinsics;
-import d.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
-import kotlinx.coroutines.la;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import ua.ixmelix.wire2.core.network.events.WebSocketSession;
 
@@ -30,11 +30,11 @@ public final class GcDataToCallRequest extends WebSocketSession implements Corou
     /**
      * Each request instance gets one scope, shared by every coroutine started from it.
      */
-    private final la scope = Ga.a(null, 1, null);
+    private final Job scope = JobKt.Job(null);
 
     public GcDataToCallRequest(Context context) {
         super(false, 1, null);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
@@ -62,7 +62,7 @@ public final class GcDataToCallRequest extends WebSocketSession implements Corou
     public CoroutineContext getCoroutineContext() {
         // This differs from the login service, which combines its scope with X.a() instead of
         // X.c().
-        return X.c().plus(this.scope);
+        return Dispatchers.getMain().plus(this.scope);
     }
 
     public final Context getContext() {

@@ -2,11 +2,11 @@ package ua.ixmelix.wire2.core.network.events.groupcall;
 
 import android.content.Context;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.f.b.Intrinsics;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.network.events.WebSocketSession;
 
@@ -24,7 +24,7 @@ public final class GcProcessedByAnotherEmployeeRequest extends WebSocketSession 
 
     public GcProcessedByAnotherEmployeeRequest(Context context) {
         super(false, 1, null);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 

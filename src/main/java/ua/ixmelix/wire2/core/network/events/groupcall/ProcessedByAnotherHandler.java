@@ -1,10 +1,10 @@
 package ua.ixmelix.wire2.core.network.events.groupcall;
 
-import b.b.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import d.f.a.Function1;
-import d.f.b.Lambda;
-import d.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.managers.NotificationHelper;
 import ua.ixmelix.wire2.services.GetCallService;
