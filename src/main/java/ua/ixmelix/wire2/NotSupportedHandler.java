@@ -1,15 +1,15 @@
 package ua.ixmelix.wire2;
 
-import d.r;
+import kotlin.Unit;
 
-final class NotSupportedHandler extends d.f.b.j implements d.f.a.a_2 {
+final class NotSupportedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final RecordingService service;
 
     /**
      * Stops the whole service with the reason "onNotSupport".
      */
     public final void handleNotSupported() {
-        RecordingService.stopServiceFor(this.service, "onNotSupport");
+        this.service.stopService("onNotSupport");
     }
 
     NotSupportedHandler(RecordingService recordingService) {
@@ -20,6 +20,6 @@ final class NotSupportedHandler extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         this.handleNotSupported();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

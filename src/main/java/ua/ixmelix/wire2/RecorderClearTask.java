@@ -2,19 +2,19 @@ package ua.ixmelix.wire2;
 
 import android.media.MediaRecorder;
 
-import d.r;
+import kotlin.Unit;
 
-final class RecorderClearTask extends d.f.b.j implements d.f.a.a_2 {
-    final StopRecordingCoroutine owner;
+final class RecorderClearTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final RecordingService owner;
 
     /**
      * After this, the release, reset and stop tasks find no recorder and do nothing.
      */
     public final void clearRecorder() {
-        RecordingService.setMediaRecorder(this.owner.service, (MediaRecorder) null);
+        this.owner.setMediaRecorder((MediaRecorder) null);
     }
 
-    RecorderClearTask(StopRecordingCoroutine owner) {
+    RecorderClearTask(RecordingService owner) {
         super(0);
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ final class RecorderClearTask extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         this.clearRecorder();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package ua.ixmelix.wire2;
 
 import android.media.MediaRecorder;
 
-import d.r;
+import kotlin.Unit;
 
-final class RecorderReleaseTask extends d.f.b.j implements d.f.a.a_2 {
-    final StopRecordingCoroutine owner;
+final class RecorderReleaseTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final RecordingService owner;
 
     /**
      * Frees the service's recorder. A released MediaRecorder cannot be used again.
      */
     public final void releaseRecorder() {
-        MediaRecorder recorder = RecordingService.getMediaRecorder(this.owner.service);
+        MediaRecorder recorder = this.owner.getMediaRecorder();
         // Does nothing once the recorder has been cleared or was never created.
         if (recorder != null) {
             recorder.release();
@@ -19,7 +19,7 @@ final class RecorderReleaseTask extends d.f.b.j implements d.f.a.a_2 {
 
     }
 
-    RecorderReleaseTask(StopRecordingCoroutine owner) {
+    RecorderReleaseTask(RecordingService owner) {
         super(0);
         this.owner = owner;
     }
@@ -27,6 +27,6 @@ final class RecorderReleaseTask extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         this.releaseRecorder();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package ua.ixmelix.wire2;
 
 import android.media.MediaRecorder;
 
-import d.r;
+import kotlin.Unit;
 
-final class RecorderResetTask extends d.f.b.j implements d.f.a.a_2 {
-    final StopRecordingCoroutine owner;
+final class RecorderResetTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final RecordingService owner;
 
     /**
      * Returns the recorder to its idle state so it can be configured again.
      */
     public final void resetRecorder() {
-        MediaRecorder recorder = RecordingService.getMediaRecorder(this.owner.service);
+        MediaRecorder recorder = this.owner.getMediaRecorder();
         // Skipped when no recorder is stored on the service.
         if (recorder != null) {
             recorder.reset();
@@ -19,7 +19,7 @@ final class RecorderResetTask extends d.f.b.j implements d.f.a.a_2 {
 
     }
 
-    RecorderResetTask(StopRecordingCoroutine owner) {
+    RecorderResetTask(RecordingService owner) {
         super(0);
         this.owner = owner;
     }
@@ -27,6 +27,6 @@ final class RecorderResetTask extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         this.resetRecorder();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package ua.ixmelix.wire2;
 
 import android.media.MediaRecorder;
 
-import d.r;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.managers.FileManager;
 import ua.ixmelix.wire2.util.CommonUtils;
@@ -10,7 +10,7 @@ import ua.ixmelix.wire2.util.CommonUtils;
 /**
  * Builds and stores a MediaRecorder for fileName, then schedules its prepare and start.
  */
-final class RecorderSetup extends d.f.b.j implements d.f.a.d_2 {
+final class RecorderSetup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final RecordingService service;
     final String fileName;
 
@@ -35,8 +35,8 @@ final class RecorderSetup extends d.f.b.j implements d.f.a.d_2 {
         recorder.setOutputFile(FileManager.INSTANCE.pathOf(this.fileName));
         // The recorder is stored on the service before the delayed launch, so the scheduled steps
         // can find it.
-        RecordingService.setMediaRecorder(owner, recorder);
-        CommonUtils.INSTANCE.launchWithDelay(2000L, this.service, new PrepareRecorderCoroutine(this, null), new StartRecorderCoroutine(this, audioSource, null));
+        owner.setMediaRecorder(recorder);
+        CommonUtils.INSTANCE.launchWithDelay(2000L, this.service, this.service.prepareRecorderTask(this), this.service.startRecorderTask(this, audioSource));
     }
 
     RecorderSetup(RecordingService service, String fileName) {
@@ -49,6 +49,6 @@ final class RecorderSetup extends d.f.b.j implements d.f.a.d_2 {
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
         this.prepare(((Number) p1).intValue(), ((Number) p2).intValue(), ((Number) p3).intValue());
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

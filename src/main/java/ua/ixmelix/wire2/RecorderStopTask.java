@@ -2,16 +2,16 @@ package ua.ixmelix.wire2;
 
 import android.media.MediaRecorder;
 
-import d.r;
+import kotlin.Unit;
 
-final class RecorderStopTask extends d.f.b.j implements d.f.a.a_2 {
-    final StopRecordingCoroutine owner;
+final class RecorderStopTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final RecordingService owner;
 
     /**
      * MediaRecorder.stop throws IllegalStateException when the recorder was never started.
      */
     public final void stopRecorder() {
-        MediaRecorder recorder = RecordingService.getMediaRecorder(this.owner.service);
+        MediaRecorder recorder = this.owner.getMediaRecorder();
         // Skipped when no recorder is stored on the service.
         if (recorder != null) {
             recorder.stop();
@@ -19,7 +19,7 @@ final class RecorderStopTask extends d.f.b.j implements d.f.a.a_2 {
 
     }
 
-    RecorderStopTask(StopRecordingCoroutine owner) {
+    RecorderStopTask(RecordingService owner) {
         super(0);
         this.owner = owner;
     }
@@ -27,6 +27,6 @@ final class RecorderStopTask extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         this.stopRecorder();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package ua.ixmelix.wire2;
 import android.content.Intent;
 import android.util.Log;
 
-import d.r;
+import kotlin.Unit;
 
 import ua.ixmelix.wire2.core.managers.AppNotificationManager;
 import ua.ixmelix.wire2.core.managers.FileManager;
@@ -11,7 +11,7 @@ import ua.ixmelix.wire2.core.managers.FileManager;
 /**
  * Handles one start or stop intent for the service.
  */
-final class RecordingIntentHandler extends d.f.b.j implements d.f.a.a_2 {
+final class RecordingIntentHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final RecordingService service;
     final Intent intent;
 
@@ -29,24 +29,24 @@ final class RecordingIntentHandler extends d.f.b.j implements d.f.a.a_2 {
                 action = null;
             }
 
-            if (d.f.b.i.a((Object) action, (Object) RecordingService.Action.RECORD.name())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action, (Object) RecordingService.Action.RECORD.name())) {
                 // Logs the current recorder before the start check. String.valueOf prints "null"
                 // when no recorder exists.
-                Log.i("RecordingService", String.valueOf(RecordingService.getMediaRecorder(service)));
+                Log.i("RecordingService", String.valueOf(service.getMediaRecorder()));
                 // A repeated RECORD while a recording is running is ignored, so only one recorder
                 // is ever started.
-                if (!RecordingService.isRecording()) {
+                if (!RecordingService.Companion.getRecording()) {
                     // The base directory is ensured before the file_name extra is passed on to
                     // start recording.
                     FileManager.INSTANCE.ensureBaseDir();
-                    RecordingService.startRecordingFor(service, intent.getStringExtra("file_name"));
+                    service.startRecording(intent.getStringExtra("file_name"));
                 }
-            } else if (d.f.b.i.a((Object) action, (Object) RecordingService.Action.STOP.name())) {
-                RecordingService.stopRecordingFor(service);
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action, (Object) RecordingService.Action.STOP.name())) {
+                service.stopRecording();
             }
         } else {
             (new AppNotificationManager(service)).showNotEnoughSpaceNotification();
-            RecordingService.stopServiceFor(service, "enough memory");
+            service.stopService("enough memory");
         }
 
     }
@@ -60,6 +60,6 @@ final class RecordingIntentHandler extends d.f.b.j implements d.f.a.a_2 {
     @Override
     public Object invoke() {
         this.handleIntent();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

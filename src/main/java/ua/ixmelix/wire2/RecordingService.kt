@@ -12,11 +12,12 @@ import android.util.Log
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Ga
-import kotlinx.coroutines.X
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import ua.ixmelix.wire2.activities.base.BaseIntentCompanion
+import ua.ixmelix.callrecorder.core.recording.AudioRecorderBase
+import ua.ixmelix.wire2.activities.base.BaseIntentActions
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository
 import ua.ixmelix.wire2.core.data.CallsHistoryDao
 import ua.ixmelix.wire2.core.managers.AppNotificationManager
@@ -26,18 +27,16 @@ import ua.ixmelix.wire2.util.CommonUtils
 
 class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
 
-	enum class Action : BaseIntentCompanion.NamedAction {
+	enum class Action : BaseIntentActions.NamedAction {
         RECORD,
-        STOP;
-
-        override fun getName(): String = name
+        STOP
     }
 
-    private val job = Ga.a(null)
+    private val job = Job()
 
     private lateinit var notificationsManager: AppNotificationManager
 
-    private var mediaRecorder: MediaRecorder? = null
+    var mediaRecorder: MediaRecorder? = null
 
     private val dataManager = DataManager()
     private val callsHistoryDao: CallsHistoryDao = IxmelixWireApplication.dataBase.callsHistoryDao()
@@ -62,22 +61,22 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
                 setStreamVolume(AudioManager.STREAM_VOICE_CALL, getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0)
                 mode = AudioManager.MODE_IN_CALL
             }
-        if (alternativeSupported) alternativeRecorder = f.a.a.a_2(this, FileManager.baseDirPath())
+        if (alternativeSupported) alternativeRecorder = AudioRecorderBase(this, FileManager.baseDirPath())
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        CommonUtils.runWithFallback(RecordingIntentHandler(this, intent), NotSupportedHandler(this))
+        runCatching(RecordingIntentHandler(this, intent)).onFailure { NotSupportedHandler(this)() }
         return super.onStartCommand(intent, flags, startId)
     }
 
     override val coroutineContext: CoroutineContext
-        get() = X.b() + job
+        get() = Dispatchers.IO + job
 
     override fun getCallsHistoryDao() = callsHistoryDao
 
     override fun getDataManager() = dataManager
 
-	private fun startRecording(fileName: String) {
+	fun startRecording(fileName: String) {
         recording = true
 
         RecorderSetup(this, fileName).run {
@@ -85,21 +84,21 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             if (alternativeSupported) {
                 // Remembered so that stopRecording stops the same recorder that was started.
                 usedAlternativeWay = true
-                alternativeRecorder?.a(fileName)
+                alternativeRecorder?.start(fileName)
             } else {
-                prepare(4, 1)
+                prepare(4, 1, 1)
             }
         }
     }
 
     // Suspend block that prepares the recorder of the setup's service.
-    internal fun prepareRecorderTask(setup: RecorderSetup): suspend () -> Unit = {
+    fun prepareRecorderTask(setup: RecorderSetup): suspend () -> Unit = {
         setup.service.mediaRecorder?.prepare()
     }
 
     // Suspend block that starts the recorder; on failure the recorder is reset and dropped,
     // and unless restart is 1 the setup is prepared again.
-    internal fun startRecorderTask(setup: RecorderSetup, restart: Int): suspend () -> Unit = {
+    fun startRecorderTask(setup: RecorderSetup, restart: Int): suspend () -> Unit = {
         try {
             setup.service.mediaRecorder?.start()
         } catch (e: Exception) {
@@ -110,7 +109,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             } catch (ignored: Exception) {
             } finally {
                 setup.service.mediaRecorder = null
-                if (restart != 1) setup.prepare(1, 1)
+                if (restart != 1) setup.prepare(1, 1, 1)
             }
         }
     }
@@ -123,12 +122,12 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         recordsList.firstOrNull()?.let { first ->
             Log.d("RecordingService", "generateCopies first: $first")
             recordsList.remove(first)
-            getCallVolume(first.wireCallId, FileManager.fileSizeKb(first.name))
+            setFileSize(first.wireCallId, FileManager.fileSizeKb(first.name))
             println("generateCopies $first - size: ${FileManager.fileSizeKb(first.name)}")
             for (copy in recordsList) {
                 Log.d("RecordingService", "generateCopies copies: $copy")
                 FileManager.renamedFile(first.name, copy.name)
-                getCallVolume(copy.wireCallId, FileManager.fileSizeKb(copy.name))
+                setFileSize(copy.wireCallId, FileManager.fileSizeKb(copy.name))
             }
         }
         // This runs even when the list was empty. The service stops either way.
@@ -136,14 +135,14 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         stopService("stop")
     }
 
-    private fun stopRecording() {
+    fun stopRecording() {
         recording = false
         if (usedAlternativeWay) {
             Log.d("RecordingService", "stop recording: usedAlternativeWay")
-            alternativeRecorder?.a()
+            alternativeRecorder?.stop()
         } else launch {
             // Releases the platform recorder step by step.
-            CommonUtils.runSafely(
+            CommonUtils.runWithFallback(
                 { mediaRecorder?.stop() },
                 { mediaRecorder?.reset() },
                 { mediaRecorder?.release() },
@@ -152,25 +151,25 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         }
 
         // Runs 2000 ms later on both stop paths.
-        with(CommonUtils) { launchWithDelay(delay = 2000) { generateCopies() } }
+        with(CommonUtils) { launchWithDelay(delayMillis = 2000) { generateCopies() } }
 
         // Reset so the next recording chooses its path afresh.
         usedAlternativeWay = false
     }
 
-    private fun stopService(from: String) {
+    fun stopService(from: String) {
         stopSelf()
         Log.d("RecordingService", "stopService from: $from")
     }
 
-    companion object : BaseIntentCompanion() {
+    companion object : BaseIntentActions() {
         /**
          * This state lives in the companion, so it outlives each service instance. Records queued
          * by several startWith calls before a stop share one recording.
          */
         private val recordsList = mutableListOf<Record>()
-        private var alternativeRecorder: f.a.a.a_2? = null
-        private var recording = false
+        private var alternativeRecorder: AudioRecorderBase? = null
+        var recording = false
         private var usedAlternativeWay = false
 
         fun stop(context: Context) {
@@ -181,7 +180,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             // Queued before the intent is sent, so the list already holds the record when
             // generateCopies later reads it.
             recordsList.add(Record(fileName, wireCallId))
-            baseIntent(context, Action.RECORD, extras = *arrayOf(Pair("file_name", fileName)))
+            baseIntent(context, Action.RECORD, data = *arrayOf(Pair("file_name", fileName)))
         }
 
         private data class Record(
