@@ -8,13 +8,11 @@ import ua.ixmelix.wire2.core.managers.DataManager;
 public interface IxmelixUserHolder  {
     DataManager getDataManager();
 
-    default Boolean isRemembered() { return IxmelixUserAccessors.getIxmelixUser(this); }
+    default Boolean isRecordingActive() { return IxmelixUserHolderHelper.getIxmelixUser(this); }
 
-    default Boolean isRecordingActive() { return IxmelixUserAccessors.getIxmelixUser(this); }
+    default void setRecordingActive(Boolean active) { IxmelixUserHolderHelper.setIxmelixUser(this, active); }
 
-    default void setRecordingActive(Boolean active) { IxmelixUserAccessors.setIxmelixUser(this, active); }
-
-    final class IxmelixUserAccessors {
+    final class IxmelixUserHolderHelper {
         /**
          * @return {@code true}, если текущий пользователь -- пользователь приложения.
          *

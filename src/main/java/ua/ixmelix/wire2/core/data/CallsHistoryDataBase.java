@@ -16,7 +16,7 @@ public abstract class CallsHistoryDataBase extends RoomDatabase {
      * Adds both error columns as nullable TEXT. Existing rows get NULL, which matches the nullable
      * entries checked after migration.
      */
-    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE callsHistory ADD COLUMN synchronizationError TEXT DEFAULT NULL");
@@ -24,7 +24,7 @@ public abstract class CallsHistoryDataBase extends RoomDatabase {
         }
     };
 
-    private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // SQLite requires a non-null default when adding a NOT NULL column, so existing rows
