@@ -266,14 +266,14 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
                 .map {
                     PermissionInfo(
                             name = it,
-                            groupName = packageManager.getPermissionGroupLabel(it),
-                            label = packageManager.getPermissionLabel(it),
+                            label = packageManager.getPermissionGroupLabel(it),
+                            description = packageManager.getPermissionLabel(it),
                             isGranted = isPermissionGranted(it)
                     )
                 }
 
         // Assigning here is what initialises the lateinit adapter used by showPermissions.
-        permissionsAdapter = PermissionsAdapter(permissions, PermissionRequester(this))
+        permissionsAdapter = PermissionsAdapter(permissions, PermissionRequester(this) as (String) -> Unit)
 
         findViewById<RecyclerView>(R.id.recyclerViewPermissions).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerViewPermissions).adapter = permissionsAdapter
@@ -290,7 +290,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         // expected to declare a group.
         val permissionGroup = getPermissionInfo(permission, 0).group
 
-        val permissionGroupLabel = getPermissionGroupInfo(permissionGroup, 0).loadLabel(this).toString()
+        val permissionGroupLabel = getPermissionGroupInfo(permissionGroup!!, 0).loadLabel(this).toString()
 
         return permissionGroupLabel
     }
