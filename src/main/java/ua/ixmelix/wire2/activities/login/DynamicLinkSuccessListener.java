@@ -12,7 +12,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
  * Logs the pending dynamic link and the launch intent's "name" query parameter. It never changes
  * state.
  */
-final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<PendingDynamicLinkData> {
+final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
   final LoginActivity activity;
 
   DynamicLinkSuccessListener(LoginActivity activity) {
