@@ -106,7 +106,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             isWebSocketBusy = false
             reconnectionsCount = 0
             isReconnectionScheduled = false
-            lastLogoutReason = null
+            UserSession.UserSessionAccessors.setLastLogoutReason(this, null)
             AutostartTracker.checkAutostart()
             println("updateDebugData job isActive: ${updateDebugDataJob?.isActive} | ${updateDebugDataJob == null || !updateDebugDataJob!!.isActive}")
             // This guard keeps the periodic debug upload to one loop across repeated logins on the

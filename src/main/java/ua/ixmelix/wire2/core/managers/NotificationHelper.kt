@@ -197,7 +197,7 @@ abstract class NotificationHelper(
                         smallRes = R.drawable.ic_notification_ws_small,
                         channelProvider = serviceChannelProvider,
                         intent = createActivityPendingIntent(SplashActivity::class.java),
-                        configure = OngoingNotificationConfig)
+                        configure = OngoingNotificationConfig.INSTANCE)
                         .build())
     }
 
@@ -337,7 +337,7 @@ abstract class NotificationHelper(
                         smallRes = R.drawable.ic_notification_outgoing_small,
                         channelProvider = headsUpChannelProvider,
                         intent = intent,
-                        configure = NotificationConfigLowPriority),
+                        configure = NotificationConfigLowPriority.INSTANCE),
                 id = 107)
     }
 
@@ -356,7 +356,7 @@ abstract class NotificationHelper(
                                                     it,
                                                     CallLog.Calls.CONTENT_URI)
                                         }),
-                        configure = AutoCancelNotificationConfig),
+                        configure = AutoCancelNotificationConfig.INSTANCE),
                 id = System.currentTimeMillis().toInt())
     }
 

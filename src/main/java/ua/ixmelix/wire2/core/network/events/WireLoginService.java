@@ -39,7 +39,7 @@ public final class WireLoginService extends WebSocketSession implements Coroutin
         this.onLoginSuccess = doOnLoginSuccess;
         // Each service instance gets one scope, and every coroutine started from
         // getCoroutineContext shares it.
-        this.scope = JobKt.Job$default(null, 1, null);
+        this.scope = JobKt.Job((Job) null);
         // The handler keeps this instance and reads the service and callback only when a reply
         // arrives.
         this.handler = new LoginSuccessHandler(this);
