@@ -32,11 +32,13 @@ public interface FileUploader extends UserSession {
      */
     FileUploaderDefaults Companion = FileUploaderDefaults.INSTANCE;
 
-    void uploadFile(@NotNull String fileName, @NotNull String email, @NotNull String sessionMask,
+    default void uploadFile(@NotNull String fileName, @NotNull String email, @NotNull String sessionMask,
                     @NotNull String wireCallId,
                     Function1<? super String, Unit> doOnUnknownFail,
                     Function1<? super String, Unit> doOnFail,
-                    Function2<? super String, ? super String, Unit> doOnSuccess);
+                    Function2<? super String, ? super String, Unit> doOnSuccess) {
+        FileUploaderHelpers.uploadFile(this, fileName, email, sessionMask, wireCallId, doOnUnknownFail, doOnFail, doOnSuccess);
+    }
 
     /**
      * Default bodies for FileUploader. Apart from uploadFile, each method forwards unchanged to

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Stateless converter. The single INSTANCE turns a string into a text/plain request body for
  * multipart text fields.
  */
-final class TextToRequestBody extends Lambda implements Function1<String, RequestBody> {
+final class TextToRequestBody extends Lambda<RequestBody> implements Function1<String, RequestBody> {
     public static final TextToRequestBody INSTANCE;
 
     @Override

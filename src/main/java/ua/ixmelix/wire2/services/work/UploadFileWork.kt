@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-import b.b.c.z
+import com.google.gson.JsonObject
 
 import com.crashlytics.android.Crashlytics
 import com.google.common.util.concurrent.ListenableFuture
@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 
 import ua.ixmelix.wire2.IxmelixWireApplication
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository
+import ua.ixmelix.wire2.activities.base.getCallInfo
 import ua.ixmelix.wire2.core.data.CallsHistoryDao
 import ua.ixmelix.wire2.core.managers.AppNotificationManager
 import ua.ixmelix.wire2.core.managers.DataManager
@@ -33,8 +34,8 @@ class UploadFileWork(
     ListenableWorker(context, workerParameters), FileUploader,
     CallsHistoryRepository {
 
-    override val callsHistoryDao: CallsHistoryDao = IxmelixWireApplication.dataBase.callsHistoryDao()
-    override val dataManager: DataManager = DataManager()
+    override fun getCallsHistoryDao(): CallsHistoryDao = IxmelixWireApplication.dataBase.callsHistoryDao()
+    override fun getDataManager(): DataManager = DataManager()
 
     private val job = Job()
     override val coroutineContext: CoroutineContext = Dispatchers.Default + job
@@ -42,7 +43,7 @@ class UploadFileWork(
      * Completed at most once: success after a local file is deleted, failure from either upload
      * error callback. Later set calls leave the first result in place.
      */
-    val futureResult: SettableFuture<Result> = SettableFuture.create<Result>()
+    val futureResult: SettableFuture<Result> = SettableFuture.Companion.create<Result>()
 
 
     companion object {
@@ -53,7 +54,7 @@ class UploadFileWork(
     private fun uploadFileProcess(wireCallId: String, fileName: String) {
 
         // Without a current user, nothing is scheduled for this call.
-        val user = currentUser ?: return
+        val user = currentUser ?: run { futureResult.set(Result.failure()); return }
 
         // Upload starts after a 2 second delay
         CommonUtils.launchWithDelay(2000L, this) {
@@ -97,8 +98,8 @@ class UploadFileWork(
                             )
                             if (FileManager.md5OfFile(fileName) == fileMd5) {
                                 // The local file is removed only when its MD5 equals the hash
-                                // returned by the upload. On a mismatch the file stays and no
-                                // result is set here.
+                                // returned by the upload. On a mismatch the file stays and the
+                                // work fails.
                                 delete(
                                     fileName = fileName, from = "isCallSuccessful",
                                     wireCallId = wireCallID
@@ -108,7 +109,7 @@ class UploadFileWork(
                                 with(AppNotificationManager(context)) {
                                     if (FileManager.isFreeSpaceInRange()) showLowSpaceNotification() else if (FileManager.isLowOnSpace()) showNotEnoughSpaceNotification()
                                 }
-                            }
+                            } else futureResult.set(Result.failure())
                         }
                     )
                 }
@@ -145,7 +146,7 @@ class UploadFileWork(
     }
 
     /**
-     * A failed deletion changes no state and sets no result.
+     * A failed deletion changes no state and fails the work.
      */
     private fun delete(
         fileName: String,
@@ -159,7 +160,7 @@ class UploadFileWork(
             wireCallId?.let { setFileUploaded(it); cleanUploadError(it) }
             doOnSuccess?.invoke()
             futureResult.set(Result.success())
-        }
+        } else futureResult.set(Result.failure())
     }
 
     /**
@@ -168,13 +169,19 @@ class UploadFileWork(
     private fun String.canNotUploadCallFile() {
         currentUser?.let { user ->
             if (user.isWireDebugMode()) {
-                WebSocketService.canNotUploadCallFile(this@UploadFileWork.context, z().apply {
-                    a("task", "canNotUploadCallFile")
-                    a("callData", getCallInfo(this@canNotUploadCallFile).toString())
+                WebSocketService.canNotUploadCallFile(this@UploadFileWork.context, JsonObject().apply {
+                    addProperty("task", "canNotUploadCallFile")
+                    addProperty("callData", getCallInfo(this@canNotUploadCallFile).toString())
                 })
             }
         }
     }
+
+    // FileUploader.uploadFile in Kotlin form, so that the calls above can name their arguments.
+    override fun uploadFile(
+        fileName: String, email: String, sessionMask: String, wireCallId: String,
+        doOnUnknownFail: (String?) -> Unit, doOnFail: (String?) -> Unit, doOnSuccess: (String, String) -> Unit
+    ) = FileUploader.FileUploaderHelpers.uploadFile(this, fileName, email, sessionMask, wireCallId, doOnUnknownFail, doOnFail, doOnSuccess)
 
     override fun startWork(): ListenableFuture<Result> {
         // Both keys may be present. Both processes then share one future, and whichever completes
