@@ -18,9 +18,9 @@ class OnBoardingPageListener(
         // ends are the same colour, which keeps the index in range.
         val colorUpdate = ArgbEvaluator().evaluate(
             positionOffset,
-            activity.pageColors[position],
-            activity.pageColors[
-                if (position == (activity.pageColors.size - 1)) position else position + 1
+            activity.pageColorList[position],
+            activity.pageColorList[
+                if (position == (activity.pageColorList.size - 1)) position else position + 1
             ]
         ) as Int
 
@@ -31,20 +31,20 @@ class OnBoardingPageListener(
     }
 
     override fun onPageSelected(position: Int) {
-        activity.currentPage = position
-        activity.findViewById<PageIndicatorView>(ResourceIds.pageIndicatorView).setSelection(position)
+        OnBoardingActivity.setCurrentPage(activity, position)
+        activity.findViewById<PageIndicatorView>(ResourceIds.pageIndicatorView)?.setSelection(position)
 
-        activity.findViewById<ViewPager>(ResourceIds.onboardingViewpager)?.setBackgroundColor(activity.pageColors[position])
+        activity.findViewById<ViewPager>(ResourceIds.onboardingViewpager)?.setBackgroundColor(activity.pageColorList[position])
 
         // Only the last page shows Finish. Every other page shows Skip and Next instead.
-        if (position == activity.pageColors.size - 1) {
-            activity.findViewById<Button>(ResourceIds.buttonSkip)?.run(::makeGone)
-            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.run(::makeGone)
-            activity.findViewById<Button>(ResourceIds.buttonFinish)?.run(::makeVisible)
+        if (position == activity.pageColorList.size - 1) {
+            activity.findViewById<Button>(ResourceIds.buttonSkip)?.makeGone()
+            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.makeGone()
+            activity.findViewById<Button>(ResourceIds.buttonFinish)?.makeVisible()
         } else {
-            activity.findViewById<Button>(ResourceIds.buttonSkip)?.run(::makeVisible)
-            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.run(::makeVisible)
-            activity.findViewById<Button>(ResourceIds.buttonFinish)?.run(::makeGone)
+            activity.findViewById<Button>(ResourceIds.buttonSkip)?.makeVisible()
+            activity.findViewById<ImageButton>(ResourceIds.buttonNext)?.makeVisible()
+            activity.findViewById<Button>(ResourceIds.buttonFinish)?.makeGone()
         }
     }
 }
