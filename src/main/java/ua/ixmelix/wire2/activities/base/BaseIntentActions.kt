@@ -14,13 +14,13 @@ abstract class BaseIntentActions {
         context: Context,
         action: NamedAction,
         intent: PendingIntent? = null,
-        vararg extras: Pair<String, String>
+        vararg data: Pair<String, String>
     ) {
         // The target component is the class that encloses this helper.
         Intent(context, this::class.java.declaringClass).apply {
-            this.action = action.getName()
+            this.action = action.name
             // Pairs sharing a key overwrite earlier ones, so the last value wins.
-            extras.forEach {
+            data.forEach {
                 putExtra(it.first, it.second)
             }
             // The PendingIntent extra is added only when one is supplied.
@@ -46,7 +46,7 @@ abstract class BaseIntentActions {
      * name is used verbatim as the Intent action.
      */
     interface NamedAction {
-        fun getName(): String
+        val name: String
 
         /** The request code of the action's PendingIntent; actions without one keep 0. */
         val requestCode: Int get() = 0
