@@ -105,21 +105,21 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun showToast(error: String) {
-        val editTextAppId = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
+        val editTextAppId = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)!!
 
         editTextAppId.setError(error)
     }
 
     override fun clearInput() {
-        val layoutLoginRoot = findViewById<ConstraintLayout>(R.id.layoutLoginRoot)
+        val layoutLoginRoot = findViewById<ConstraintLayout>(R.id.layoutLoginRoot)!!
 
         layoutLoginRoot.makeGone()
 
-        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)!!
 
         editTextUsername.makeGone()
 
-        val editTextPassword = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
+        val editTextPassword = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)!!
 
         editTextPassword.makeGone()
 
@@ -131,7 +131,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
         slideUp.setAnimationListener(EmailFieldUpdater(this, email) as () -> Unit)
 
-        val startLoginLayout = findViewById<LinearLayout>(R.id.layoutStartLogin)
+        val startLoginLayout = findViewById<LinearLayout>(R.id.layoutStartLogin)!!
 
         startLoginLayout.startAnimation(slideUp)
 
@@ -150,15 +150,15 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun showError(error: String) {
-        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)!!
         editTextUsername.setError(error)
     }
 
     override fun setLoading(loading: Boolean) {
-        val buttonLogin = findViewById<Button>(R.id.buttonLogin)
+        val buttonLogin = findViewById<Button>(R.id.buttonLogin)!!
         buttonLogin.isEnabled = loading
 
-        val progressBar = findViewById<ProgressBar>(R.id.progressLoading)
+        val progressBar = findViewById<ProgressBar>(R.id.progressLoading)!!
         if (loading) {
             progressBar.makeInvisible()
         } else {
@@ -167,7 +167,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun showMessage(email: String) {
-        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)!!
         editTextUsername.editText?.stringValue = email
     }
 
@@ -208,7 +208,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.action_go_to_tutorial -> startActivity(Intent(this, OnBoardingActivity::class.java))
             R.id.action_disclaimer -> dialogManager.showTermsOfUse()
@@ -275,8 +275,8 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         // Assigning here is what initialises the lateinit adapter used by showPermissions.
         permissionsAdapter = PermissionsAdapter(permissions, PermissionRequester(this) as (String) -> Unit)
 
-        findViewById<RecyclerView>(R.id.recyclerViewPermissions).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerViewPermissions).adapter = permissionsAdapter
+        findViewById<RecyclerView>(R.id.recyclerViewPermissions)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerViewPermissions)!!.adapter = permissionsAdapter
     }
 
     fun PackageManager.getPermissionLabel(permission: String): String {
