@@ -106,7 +106,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             isWebSocketBusy = false
             reconnectionsCount = 0
             isReconnectionScheduled = false
-            UserSession.UserSessionAccessors.setLastLogoutReason(this, null)
+            lastLogoutReason = null
             AutostartTracker.checkAutostart()
             println("updateDebugData job isActive: ${updateDebugDataJob?.isActive} | ${updateDebugDataJob == null || !updateDebugDataJob!!.isActive}")
             // This guard keeps the periodic debug upload to one loop across repeated logins on the
@@ -163,22 +163,22 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         // The intent action is the enum name. A null or unknown action, such as after a
         // START_STICKY restart, only rechecks permissions.
         when (intent?.action) {
-            WebSocketActions.AUTHORIZE.getName() -> {
+            WebSocketActions.AUTHORIZE.name -> {
                 prepareWebSocket(intent?.action)
                 authorize(intent?.getStringExtra("notUploadCallFile").toJsonObject())
             }
             // For all these actions the "notUploadCallFile" extra is the finished JSON payload and
             // is sent to the socket unchanged.
-            WebSocketActions.SIGN_OUT.getName(),
-            WebSocketActions.TAKE_GC.getName(),
-            WebSocketActions.CALL_SET_ONLINE.getName(),
-            WebSocketActions.NOT_UPLOAD_CALL_FILE.getName(),
-            WebSocketActions.UPDATE_CALL_FILE_SIZE.getName(),
-            WebSocketActions.CHECK_LIST_OF_CALL_IDS.getName() -> {
+            WebSocketActions.SIGN_OUT.name,
+            WebSocketActions.TAKE_GC.name,
+            WebSocketActions.CALL_SET_ONLINE.name,
+            WebSocketActions.NOT_UPLOAD_CALL_FILE.name,
+            WebSocketActions.UPDATE_CALL_FILE_SIZE.name,
+            WebSocketActions.CHECK_LIST_OF_CALL_IDS.name -> {
                 sendNotUploadCallFile()
             }
-            WebSocketActions.START_CALL.getName(),
-            WebSocketActions.ADD_CALL.getName() -> {
+            WebSocketActions.START_CALL.name,
+            WebSocketActions.ADD_CALL.name -> {
                 sendCallToWs()
             }
             else -> {
@@ -457,7 +457,6 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         CHECK_LIST_OF_CALL_IDS(209)
         ;
 
-        override fun getName() = this.name
     }
 
 }
