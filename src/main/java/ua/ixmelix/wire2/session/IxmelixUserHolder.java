@@ -8,6 +8,10 @@ import ua.ixmelix.wire2.core.managers.DataManager;
 public interface IxmelixUserHolder  {
     DataManager getDataManager();
 
+    default Boolean isRecordingActive() { return IxmelixUserHolderHelper.getIxmelixUser(this); }
+
+    default void setRecordingActive(Boolean active) { IxmelixUserHolderHelper.setIxmelixUser(this, active); }
+
     final class IxmelixUserHolderHelper {
         /**
          * @return {@code true}, если текущий пользователь -- пользователь приложения.
