@@ -10,7 +10,7 @@ import ua.ixmelix.wire2.util.CommonUtils;
 /**
  * Builds and stores a MediaRecorder for fileName, then schedules its prepare and start.
  */
-final class RecorderSetup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
+public final class RecorderSetup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final RecordingService service;
     final String fileName;
 

@@ -29,7 +29,9 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
 
 	enum class Action : BaseIntentActions.NamedAction {
         RECORD,
-        STOP
+        STOP;
+
+        override fun getName(): String = name
     }
 
     private val job = Job()
@@ -180,7 +182,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             // Queued before the intent is sent, so the list already holds the record when
             // generateCopies later reads it.
             recordsList.add(Record(fileName, wireCallId))
-            baseIntent(context, Action.RECORD, data = *arrayOf(Pair("file_name", fileName)))
+            baseIntent(context, Action.RECORD, extras = *arrayOf(Pair("file_name", fileName)))
         }
 
         private data class Record(

@@ -45,7 +45,7 @@ public final class SettableFuture<V> extends AbstractFuture<V> {
     private Companion() {
     }
 
-    public final <V> SettableFuture<V> create() {
+    public static <V> SettableFuture<V> create() {
       return new SettableFuture<V>();
     }
 
