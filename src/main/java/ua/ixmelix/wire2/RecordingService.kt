@@ -31,7 +31,6 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         RECORD,
         STOP;
 
-        override fun getName(): String = name
     }
 
     private val job = Job()
@@ -182,7 +181,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             // Queued before the intent is sent, so the list already holds the record when
             // generateCopies later reads it.
             recordsList.add(Record(fileName, wireCallId))
-            baseIntent(context, Action.RECORD, extras = *arrayOf(Pair("file_name", fileName)))
+            baseIntent(context, Action.RECORD, data = *arrayOf(Pair("file_name", fileName)))
         }
 
         private data class Record(
