@@ -392,11 +392,11 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             Intrinsics.checkParameterIsNotNull(externalNumber, "externalNumber");
             // Both the id and the number must be non-null.
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> FixEmptyExternalNumberCoroutineKt.fixEmptyExternalNumber(callsHistoryAccount, wireCallId, externalNumber));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> { FixEmptyExternalNumberCoroutineKt.fixEmptyExternalNumber(callsHistoryAccount, wireCallId, externalNumber); return kotlin.Unit.INSTANCE; });
         }
 
         public static void clearUploadedCalls(CallsHistoryRepository callsHistoryAccount) {
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> FixNotSynchronizedCallsCoroutineKt.fixNotSynchronizedCalls(callsHistoryAccount));
+            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> { FixNotSynchronizedCallsCoroutineKt.fixNotSynchronizedCalls(callsHistoryAccount); return kotlin.Unit.INSTANCE; });
         }
 
         public static LiveData<List<CallHistory>> observeCalls(CallsHistoryRepository callsHistoryAccount) {
