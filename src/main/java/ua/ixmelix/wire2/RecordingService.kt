@@ -29,7 +29,8 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
 
 	enum class Action : BaseIntentActions.NamedAction {
         RECORD,
-        STOP
+        STOP;
+
     }
 
     private val job = Job()
