@@ -3,8 +3,8 @@ package ua.ixmelix.wire2.activities.main;
 import ua.ixmelix.wire2.core.data.Configuration;
 
 final class ConfigurationCheckCallback
-        extends d.f.b.j
-        implements d.f.a.c_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function2 {
     ConfigurationCheckCallback(MainPresenter presenter) {
         super(2);
         this.presenter = presenter;
@@ -15,7 +15,7 @@ final class ConfigurationCheckCallback
      * the update, while 14 against 14 clears the stored check date.
      */
     public final void onConfigurationChecked(Configuration configuration, int oldPosition) {
-        d.f.b.i.b(configuration, "configuration");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(configuration, "configuration");
 
         if (configuration.getVersionCode() > oldPosition) {
             presenter.setConfiguration(configuration);
@@ -44,7 +44,7 @@ final class ConfigurationCheckCallback
     @Override
     public Object invoke(Object configuration, Object versionCode) {
         onConfigurationChecked((Configuration) configuration, ((Number) versionCode).intValue());
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     final MainPresenter presenter;

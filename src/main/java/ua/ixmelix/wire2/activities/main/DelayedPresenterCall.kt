@@ -7,11 +7,11 @@ internal suspend fun CoroutineScope.delayedPresenterCall(activity: MainActivity)
 
     activity.run {
 
-        alertsManager.update()
+        MainActivity.alertsManagerOf(this).update()
 
         // syncJob stays set for 2 s after the alerts update.
         delay(2000L)
 
-        syncJob = null
+        MainActivity.setJob(this, null)
     }
 }

@@ -1,8 +1,8 @@
 package ua.ixmelix.wire2.activities.main;
 
 final class LoadCompletedCallback
-        extends d.f.b.j
-        implements d.f.a.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     LoadCompletedCallback(MainPresenter presenter) {
         super(0);
         this.presenter = presenter;
@@ -11,7 +11,7 @@ final class LoadCompletedCallback
     @Override
     public Object invoke() {
         invokeAction();
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -21,7 +21,7 @@ final class LoadCompletedCallback
     public final void invokeAction() {
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
-            attachedView.hideProgress4();
+            attachedView.hideProgress();
         }
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import kotlinx.coroutines.la;
+import kotlinx.coroutines.Job;
 
 import ua.ixmelix.wire2.ResourceIds;
 import ua.ixmelix.wire2.RecordingPermissions;
@@ -79,7 +79,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
      * Non-null once set in onResume, which keeps later resumes from creating another
      * DelayedPresenterCall.
      */
-    private la job;
+    private Job job;
 
     private UpdateManager updateManager;
     private HashMap viewCache;
@@ -125,7 +125,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         activity.updateConnectionIcon(connectionType);
     }
 
-    public static final void setJob(MainActivity activity, la job) {
+    public static final void setJob(MainActivity activity, Job job) {
         activity.job = job;
     }
 
@@ -294,9 +294,9 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     public void hideAlerts() {
-        // Shows a dialog whose action leads to the login screen, since LoginNavigationAction calls
-        // showError.
-        AppExtensionsKt.showDialog(this, new LoginNavigationAction(this), null, 2, null);
+        // A missing recording permission leads to the login screen, since LoginNavigationAction
+        // calls showError; with all of them granted the hidden root layout is shown.
+        AppExtensionsKt.checkPermissions(this, new LoginNavigationAction(this), () -> { AppExtensionsKt.makeVisible(findCachedViewById(ResourceIds.layout_main_root)); return kotlin.Unit.INSTANCE; });
     }
 
     @Override
@@ -370,13 +370,13 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
                             updateConnectionIcon(AppExtensionsKt.getConnectionType(this));
                         }
                     } else {
-                        AppExtensionsKt.showLongToastById(this, R.string.msg_other_device);
+                        AppExtensionsKt.showLongToast(this, R.string.msg_other_device);
                     }
                 } else {
-                    AppExtensionsKt.showLongToastById(this, R.string.msg_not_enough_tp);
+                    AppExtensionsKt.showLongToast(this, R.string.msg_not_enough_tp);
                 }
             } else {
-                AppExtensionsKt.showLongToastById(this, R.string.msg_wire_is_disabled);
+                AppExtensionsKt.showLongToast(this, R.string.msg_wire_is_disabled);
             }
         } else if (requestCode == 1001 && resultCode == -1) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -497,7 +497,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     protected void onResume() {
         super.onResume();
         if (this.job == null) {
-            this.job = kotlinx.coroutines.g.a(this, null, null, new DelayedPresenterCall(null, this), 3, null);
+            this.job = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DelayedPresenterCallKt.delayedPresenterCall(scope, this, continuation));
         }
     }
 

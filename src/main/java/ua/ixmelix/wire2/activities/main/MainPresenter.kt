@@ -50,15 +50,15 @@ class MainPresenter : BasePresenter<MainView?>() {
 
         // Requires the view to be a LifecycleOwner, so each observer stops when the view's
         // lifecycle ends.
-        activeCalls.observe(view as LifecycleOwner, Observer { handleCalls(it) })
-        missedCalls.observe(view as LifecycleOwner, Observer { handleMissedCalls(it) })
+        activeCalls.observe(view as LifecycleOwner, ProgressObserver<Int>(this))
+        missedCalls.observe(view as LifecycleOwner, CountObserver<Int>(this))
 
         session.isRecordingActive = true
 
         FileManager.initStorage()
         FileManager.migrateStorage()
 
-        session.setUpdateAvailableListener { configuration = it }
+        session.setUpdateAvailableListener(ConfigurationCheckCallback(this) as (Configuration, Int) -> Unit)
 
         // Runs once after the app version changes
         if (session.versionName != "1.4.7-plus") {
@@ -72,28 +72,15 @@ class MainPresenter : BasePresenter<MainView?>() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun doOnResume() {
-        withCurrentUser { ready = false }
+        withCurrentUser(ShowErrorCallback(this))
         view?.hideAlerts()
     }
 
     private fun handleCalls(callsCount: Int) {
         callsCount.dispatchByCallCount(
-            { ready = true },
-            {
-                view?.run {
-                    hideSnackbar()
-                    showNewVersionDialog()
-                }
-            },
-            { activeCallsCount ->
-                CoroutineScope(Dispatchers.Main).launch {
-                    // The view is read again after the pause, so a view detached by then shows
-                    // nothing.
-                    delay(1500)
-
-                    view?.showSnackBar("На линии $activeCallsCount звонков", false)
-                }
-            }
+            OnResumeCallback(this),
+            ResetCallsCallback(this),
+            PageSelectedCallback(this)
         )
     }
 
@@ -103,9 +90,9 @@ class MainPresenter : BasePresenter<MainView?>() {
      * Example: receiver 3 with session.callsCount 0 runs only onCount(3).
      */
     private fun Int.dispatchByCallCount(
-        onHasCalls: () -> Unit,
-        onNoCalls: () -> Unit,
-        onCount: (Int) -> Unit
+        onHasCalls: () -> Any?,
+        onNoCalls: () -> Any?,
+        onCount: (Int) -> Any?
     ) {
 
         if (session.callsCount > 0) {
@@ -120,22 +107,25 @@ class MainPresenter : BasePresenter<MainView?>() {
 
     }
 
-    private fun withCurrentUser(action: () -> Unit) {
-        session.currentUser.ifNull(action)
+    private fun withCurrentUser(action: () -> Any?) {
+        ifNull(session.currentUser) { action() }
     }
 
     private fun handleMissedCalls(missedCallsCount: Int) {
         missedCallsCount.dispatchByCallCount(
-            { view?.hideAlerts() },
-            { if (ready) view?.hideSnackbar() },
-            { count ->
-                CoroutineScope(Dispatchers.Main).launch {
-                    delay(1500)
-
-                    view?.showSnackBar("Пропущено $count звонков", true)
-                }
-            }
+            ScheduleUpdateCallback(this),
+            LoadCompletedCallback(this),
+            PageChangedCallback(this)
         )
+    }
+
+    companion object {
+        @JvmStatic fun getAttachedView(presenter: MainPresenter) = presenter.view
+        @JvmStatic fun getSession(presenter: MainPresenter) = presenter.session
+        @JvmStatic fun isReady(presenter: MainPresenter) = presenter.ready
+        @JvmStatic fun setReady(presenter: MainPresenter, ready: Boolean) { presenter.ready = ready }
+        @JvmStatic fun onCallsChanged(presenter: MainPresenter, count: Int) = presenter.handleCalls(count)
+        @JvmStatic fun onMissedCallsChanged(presenter: MainPresenter, count: Int) = presenter.handleMissedCalls(count)
     }
 
 }

@@ -13,7 +13,7 @@ public interface MainView extends BaseView {
 
     void hideContent();
 
-    void hideProgress4();
+    void hideProgress();
 
     void onDataLoaded();
 

@@ -5,8 +5,8 @@ package ua.ixmelix.wire2.activities.main;
  * attached it does nothing.
  */
 final class OnResumeCallback
-        extends d.f.b.j
-        implements d.f.a.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     OnResumeCallback(MainPresenter presenter) {
         super(0);
         this.presenter = presenter;
@@ -15,7 +15,7 @@ final class OnResumeCallback
     @Override
     public Object invoke() {
         invokeAction();
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invokeAction() {

@@ -1,8 +1,8 @@
 package ua.ixmelix.wire2.activities.main;
 
 final class PageChangedCallback
-        extends d.f.b.j
-        implements d.f.a.b_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     PageChangedCallback(MainPresenter presenter) {
         super(1);
         this.presenter = presenter;
@@ -27,7 +27,7 @@ final class PageChangedCallback
     @Override
     public Object invoke(Object value) {
         onPageChanged(((Number) value).intValue());
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     final MainPresenter presenter;

@@ -1,8 +1,8 @@
 package ua.ixmelix.wire2.activities.main;
 
 final class PageSelectedCallback
-        extends d.f.b.j
-        implements d.f.a.b_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     PageSelectedCallback(MainPresenter presenter) {
         super(1);
         this.presenter = presenter;
@@ -32,7 +32,7 @@ final class PageSelectedCallback
     public Object invoke(Object value) {
         // The argument is unboxed through Number, so it must be a non-null number.
         onPageSelected(((Number) value).intValue());
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     final MainPresenter presenter;

@@ -3,8 +3,8 @@ package ua.ixmelix.wire2.activities.main;
 import ua.ixmelix.wire2.util.CommonUtils;
 
 final class ScheduleUpdateCallback
-        extends d.f.b.j
-        implements d.f.a.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     ScheduleUpdateCallback(MainPresenter presenter) {
         super(0);
         this.presenter = presenter;
@@ -13,22 +13,22 @@ final class ScheduleUpdateCallback
     @Override
     public Object invoke() {
         invokeAction();
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invokeAction() {
         // Opening settings goes through runByWorkaround. The view is looked up inside the block,
         // so the view attached when the block runs is used, not the one attached at scheduling.
-        CommonUtils.runByWorkaround$default(CommonUtils.Companion, new d.f.a.a_2<d.r>() {
+        CommonUtils.INSTANCE.runByWorkaround(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public final d.r invoke() {
+            public final kotlin.Unit invoke() {
                 MainView attachedView = MainPresenter.getAttachedView(presenter);
                 if (attachedView != null) {
                     attachedView.openSettings();
                 }
-                return d.r.a;
+                return kotlin.Unit.INSTANCE;
             }
-        }, null, 2, null);
+        }, null);
     }
 
     final MainPresenter presenter;

@@ -1,8 +1,8 @@
 package ua.ixmelix.wire2.activities.main;
 
 final class ShowErrorCallback
-        extends d.f.b.j
-        implements d.f.a.a_2 {
+        extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     ShowErrorCallback(MainPresenter presenter) {
         super(0);
         this.presenter = presenter;
@@ -11,7 +11,7 @@ final class ShowErrorCallback
     @Override
     public Object invoke() {
         invokeAction();
-        return d.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
