@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 
 import ua.ixmelix.wire2.ResourceIds;
@@ -108,7 +109,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAd
                 dateView.setText((CharSequence) formatter.invoke("dd.MM.yy"));
             }
 
-            final d.f.a.e_2 updater = new UploadStatusUpdater(itemView);
+            final Function5 updater = new UploadStatusUpdater(itemView);
             final String synchronizationError = callHistory.getSynchronizationError();
             TextView synchronizedView = (TextView) itemView.findViewById(ResourceIds.textIsSynchronized);
             Intrinsics.checkExpressionValueIsNotNull(synchronizedView, "textIsSynchronized");
@@ -118,7 +119,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAd
             Intrinsics.checkExpressionValueIsNotNull(warningImage, "imageSynchronizationWarning");
             // The updater sets the status text, layout and warning icon from the error text and
             // the synced flag.
-            updater.a(synchronizationError, synchronizedView, synchronizationLayout, warningImage, callHistory.isSynchronized());
+            updater.invoke(synchronizationError, synchronizedView, synchronizationLayout, warningImage, callHistory.isSynchronized());
 
             // runByFlag receives both binders. Which one runs is decided inside CommonUtils.
             CommonUtils.INSTANCE.runByFlag(

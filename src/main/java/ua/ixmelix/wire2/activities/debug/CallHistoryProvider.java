@@ -6,9 +6,9 @@ import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
-import kotlinx.coroutines.la;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository;
@@ -32,7 +32,7 @@ public final class CallHistoryProvider implements CallsHistoryRepository {
      * Field initializers run before the constructor body, so job already exists when context is
      * built from it.
      */
-    private final la job = Ga.a(null, 1, null);
+    private final Job job = JobKt.Job(null);
 
     public final Function1<String, String> getContactNameResolver() {
         return this.contactNameResolver;
@@ -91,7 +91,7 @@ public final class CallHistoryProvider implements CallsHistoryRepository {
      */
     public CallHistoryProvider() {
         this.callsHistoryDao = IxmelixWireApplication.Companion.getDataBase().callsHistoryDao();
-        CoroutineContext plus = this.job.plus(X.b());
+        CoroutineContext plus = this.job.plus(Dispatchers.getIO());
         this.context = plus;
         this.dataManager = new DataManager();
         // Shared singleton resolver. Lookups hit the contacts provider on the calling thread.

@@ -112,10 +112,10 @@ public final class DebugActivity extends BaseActivity<DebugView, DebugPresenter>
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         // Launches HideProgressCoroutine on the activity's coroutine scope and returns without
         // waiting for it.
-        BuildersKt.launch$default(this, null, null, new HideProgressCoroutine(this, null), 3, null);
+        BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new HideProgressCoroutine(this).invokeSuspend(); return Unit.INSTANCE; });
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class DebugActivity extends BaseActivity<DebugView, DebugPresenter>
         AppExtensionsKt.enableLayoutTransition(layout_main_root);
         // Hides the upload header divider and title when CommonUtils.runIfSdkAtLeast runs the
         // block at its default level.
-        CommonUtils.runIfSdkAtLeast$default(CommonUtils.INSTANCE, null, new Function0<Unit>() {
+        CommonUtils.INSTANCE.runIfSdkAtLeast(Build.VERSION_CODES.P, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 View viewHeaderUpload = findCachedViewById(ResourceIds.viewHeaderUploadDivider);
@@ -137,7 +137,7 @@ public final class DebugActivity extends BaseActivity<DebugView, DebugPresenter>
                 AppExtensionsKt.makeGone(textHeaderUpload);
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        }, null);
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class DebugActivity extends BaseActivity<DebugView, DebugPresenter>
 
     @Override
     public void showEmptyState() {
-        BuildersKt.launch$default(this, null, null, new ShowNoCallLabelCoroutine(this, null), 3, null);
+        BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new ShowNoCallLabelCoroutine(this).invokeSuspend(); return Unit.INSTANCE; });
     }
 
     @Override

@@ -13,16 +13,23 @@ class   DebugPresenter : BasePresenter<DebugView>(true) {
 
 
     fun observeCallHistory() {
-        // The cast throws if view is null or not a LifecycleOwner. Progress is shown once
+        // The cast throws if view is null or not a LifecycleOwner. Progress is hidden once
         // observation starts.
-        callHistory.observe(view as LifecycleOwner, CallHistoryObserver(this))
-        view?.showProgress()
+        callHistory.observe(view as LifecycleOwner, CallHistoryObserver<Any>(this))
+        view?.hideProgress()
     }
 
     @Throws(IOException::class)
     override fun doOnCreate() {
         super.doOnCreate()
-        // Progress starts hidden here. observeCallHistory shows it again.
-        view?.hideProgress()
+        // The history is observed once the contacts permission is answered.
+        view?.requestContactsPermission()
+    }
+
+    companion object {
+        @JvmStatic fun getCallsModel(presenter: DebugPresenter) = presenter.callsModel
+        @JvmStatic fun isRefreshing(presenter: DebugPresenter) = presenter.isRefreshing
+        @JvmStatic fun setRefreshing(presenter: DebugPresenter, refreshing: Boolean) { presenter.isRefreshing = refreshing }
+        @JvmStatic fun getView(presenter: DebugPresenter) = presenter.view
     }
 }

@@ -10,7 +10,7 @@ import ua.ixmelix.wire2.core.data.CallHistory;
  */
 public interface DebugView extends BaseView {
     
-    void showProgress();
+    void requestContactsPermission();
 
     void updateCallsHistory(List<CallHistory> callsHistory, List<String> contactsNames);
 

@@ -1,7 +1,7 @@
 package ua.ixmelix.wire2.activities.debug
 
 import android.widget.ProgressBar
-import ua.ixmelix.wire2.R
+import ua.ixmelix.wire2.plus.R
 import ua.ixmelix.wire2.util.makeGone
 
     internal class HideProgressCoroutine(private val activity: DebugActivity) {

@@ -1,7 +1,7 @@
 package ua.ixmelix.wire2.activities.debug
 
 import android.widget.TextView
-import ua.ixmelix.wire2.R
+import ua.ixmelix.wire2.plus.R
 import ua.ixmelix.wire2.util.makeVisible
 
     internal class ShowNoCallLabelCoroutine(private val activity: DebugActivity) {

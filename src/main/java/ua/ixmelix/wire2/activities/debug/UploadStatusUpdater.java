@@ -35,7 +35,7 @@ final class UploadStatusUpdater extends Lambda implements Function5 {
         Intrinsics.checkParameterIsNotNull(warningImage, "warningImage");
         if (text != null) {
             textView.setText("");
-            AppExtensionsKt.setGoneWhen(warningImage, false);
+            AppExtensionsKt.isGone(warningImage, false);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -46,7 +46,7 @@ final class UploadStatusUpdater extends Lambda implements Function5 {
             });
             return;
         }
-        AppExtensionsKt.setGoneWhen(warningImage, true);
+        AppExtensionsKt.isGone(warningImage, true);
         // Clearing the listener keeps a recycled row from still showing a previous row's error on
         // tap.
         layout.setOnClickListener(null);

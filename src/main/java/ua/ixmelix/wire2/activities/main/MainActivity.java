@@ -235,7 +235,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         Log.d(tag, sb.toString());
         // ConfigurationApplier opens the Play Store through updateManager; PresenterRefreshAction
         // makes the presenter record activity.
-        getDialogManager().showWhatsNewDialog(whatsNew, new ConfigurationApplier(this, configuration), new PresenterRefreshAction(this));
+        getDialogManager().showUpdateDialog(whatsNew, new ConfigurationApplier(this, configuration), new PresenterRefreshAction(this));
     }
 
     @Override

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import kotlinx.coroutines.Ga;
-import kotlinx.coroutines.X;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
 import ua.ixmelix.wire2.activities.base.BaseModel;
@@ -40,17 +40,17 @@ public final class MainViewModel
      * getCoroutineContext returns this context, so all coroutine work started through this model
      * runs in it.
      */
-    private final d.c.g backgroundContext = Ga.a(null, 1, null).plus(X.b());
+    private final kotlin.coroutines.CoroutineContext backgroundContext = JobKt.Job(null).plus(Dispatchers.getIO());
 
     @Override
-    public void setUpdateAvailableListener(d.f.a.c_2<? super Configuration, ? super Integer, d.r> onUpdateAvailable) {
-        d.f.b.i.b(onUpdateAvailable, "onUpdateAvailable");
+    public void setUpdateAvailableListener(kotlin.jvm.functions.Function2<? super Configuration, ? super Integer, kotlin.Unit> onUpdateAvailable) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onUpdateAvailable, "onUpdateAvailable");
         ConfigurationUpdaterHelper.requestConfiguration(this, onUpdateAvailable);
     }
 
     @Override
     public void setRecordingActive(Boolean active) {
-        IxmelixUserAccessors.setIxmelixUser(this, active);
+        IxmelixUserHolderHelper.setIxmelixUser(this, active);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class MainViewModel
     }
 
     @Override
-    public d.c.g getCoroutineContext() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return backgroundContext;
     }
 
@@ -76,12 +76,10 @@ public final class MainViewModel
         return getDataManager().getValueByKey(DataManager.PreferenceKey.DATE_OF_UPDATE_CHECK, null);
     }
 
-    @Override
     public CallsStatistic getStatusInfo() {
         return CallsHistoryHelper.getCallsStatistic(this);
     }
 
-    @Override
     public LiveData<Integer> getCallsCountData() {
         return CallsHistoryHelper.observeCallsCount(this);
     }
@@ -91,27 +89,22 @@ public final class MainViewModel
         return CallsHistoryHelper.countUnuploadedCalls(this);
     }
 
-    @Override
     public LiveData<Integer> getMissedCallsData() {
         return CallsHistoryHelper.observeUploadedCount(this);
     }
 
-    @Override
     public CallsStatistic getSecondaryStatus() {
         return CallsHistoryHelper.getUploadStatistics(this);
     }
 
-    @Override
     public int getMissedCount() {
         return CallsHistoryHelper.countErrorCalls(this);
     }
 
-    @Override
     public List<ErrorsStatistic> getRecentCalls() {
         return CallsHistoryHelper.getErrorsStatistics(this);
     }
 
-    @Override
     public List<ErrorsStatistic> getAllCalls() {
         return CallsHistoryHelper.getErrorsByType(this);
     }
@@ -123,11 +116,11 @@ public final class MainViewModel
      */
     public final WireProblemLog buildProblemLog() {
         String release = Build.VERSION.RELEASE;
-        d.f.b.i.a(release, "Build.VERSION.RELEASE");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(release, "Build.VERSION.RELEASE");
         String manufacturer = Build.MANUFACTURER;
-        d.f.b.i.a(manufacturer, "Build.MANUFACTURER");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(manufacturer, "Build.MANUFACTURER");
         String model = Build.MODEL;
-        d.f.b.i.a(model, "Build.MODEL");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(model, "Build.MODEL");
         IxmelixAccount currentUser = getCurrentUser();
         String email = currentUser != null ? currentUser.getEmail() : null;
         // getCallsCount gives the unuploaded-call count and getMissedCount the error-call count.
@@ -145,7 +138,7 @@ public final class MainViewModel
         return new WireProblemLog(
                 release, "1.4.7-plus", manufacturer, model, email,
                 callsCount, missedCount, statusInfo, secondaryStatus,
-                allCalls, recentCalls, freeSpaceMb, longValue, false, null,
-                24576, null);
+                allCalls, recentCalls, freeSpaceMb, longValue, false,
+                new java.util.HashMap<>());
     }
 }

@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.main.alert;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.f.a.a_2;
-import d.f.b.i;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -23,11 +23,11 @@ import ua.ixmelix.wire2.plus.R;
  * Base for alert banners. Each subclass supplies a type, an id, colors and texts, and decides its
  * own visibility through isVisible and setVisible.
  */
-public abstract class AlertFragment extends h {
+public abstract class AlertFragment extends Fragment {
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -36,9 +36,9 @@ public abstract class AlertFragment extends h {
      * null, so a layout lacking one of these ids simply skips that step.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         rootView = inflater
                 .inflate(R.layout.fragment_alert, container, false);
         View view = rootView;
@@ -49,7 +49,7 @@ public abstract class AlertFragment extends h {
                 // backgroundColor and buttonColor hold color resource ids, not color values. They
                 // are resolved here each time the view is inflated.
                 layoutAlert
-                        .setBackgroundColor(u().getColor(backgroundColor));
+                        .setBackgroundColor(getResources().getColor(backgroundColor));
             }
         }
 
@@ -58,7 +58,7 @@ public abstract class AlertFragment extends h {
             LinearLayout layoutAlertButton = view1
                     .findViewById(ResourceIds.layoutAlertButton);
             if (layoutAlertButton != null) {
-                layoutAlertButton.setBackgroundColor(u().getColor(buttonColor));
+                layoutAlertButton.setBackgroundColor(getResources().getColor(buttonColor));
             }
         }
 
@@ -68,7 +68,7 @@ public abstract class AlertFragment extends h {
                     .findViewById(ResourceIds.textAlertDescription);
             if (textAlertDescription != null) {
                 // descriptionRes and actionRes are string resource ids, resolved at inflate time.
-                textAlertDescription.setText(a(descriptionRes));
+                textAlertDescription.setText(getString(descriptionRes));
             }
         }
 
@@ -77,7 +77,7 @@ public abstract class AlertFragment extends h {
             Button buttonAlertAction = view3
                     .findViewById(ResourceIds.buttonAlertAction);
             if (buttonAlertAction != null) {
-                buttonAlertAction.setText(a(actionRes));
+                buttonAlertAction.setText(getString(actionRes));
             }
         }
 
@@ -91,9 +91,9 @@ public abstract class AlertFragment extends h {
                 buttonAlertAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        a_2<r> onAction = getOnAction();
+                        Function0<Unit> onAction = getOnAction();
                         if (onAction != null) {
-                            r r = onAction
+                            Unit r = onAction
                                     .invoke();
                         }
                     }
@@ -105,7 +105,8 @@ public abstract class AlertFragment extends h {
     }
 
     /**
-     * Subclasses override this to clear their own map. M calls it after the superclass M.
+     * Subclasses override this to clear their own map. onDestroyView calls it after the superclass
+     * onDestroyView.
      */
     public void clearCache() {
         HashMap cache = this.cache;
@@ -114,11 +115,11 @@ public abstract class AlertFragment extends h {
         }
     }
 
-    public a_2<r> getOnAction() {
+    public Function0<Unit> getOnAction() {
         return onAction;
     }
 
-    abstract public boolean isVisible();
+    abstract public boolean isAlertVisible();
 
     abstract public void setVisible(boolean visible);
 
@@ -133,7 +134,7 @@ public abstract class AlertFragment extends h {
         return alertId;
     }
 
-    private a_2<r> onAction;
+    private Function0<Unit> onAction;
     private View rootView;
     private final int alertId;
     private final AlertType alertType;
@@ -151,7 +152,7 @@ public abstract class AlertFragment extends h {
     public AlertFragment(AlertType alertType, int alertId,
                          int backgroundColor, int buttonColor,
                          int descriptionRes, int actionRes) {
-        i.b(alertType, "alertType");
+        Intrinsics.checkParameterIsNotNull(alertType, "alertType");
         this.alertType = alertType;
         this.alertId = alertId;
         this.backgroundColor = backgroundColor;

@@ -2,8 +2,8 @@ package ua.ixmelix.wire2.activities.main.alert;
 
 import android.content.Intent;
 
-import d.f.a.a_2;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -15,20 +15,20 @@ public final class NotEnoughMemoryAlert
         extends AlertFragment {
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     /**
      * The action opens the system memory card settings screen.
      */
-    private a_2<r> onAction2 =
-            new a_2<r>() {
+    private Function0<Unit> onAction2 =
+            new Function0<Unit>() {
                 @Override
-                public final r invoke() {
-                    NotEnoughMemoryAlert.this.a(new Intent("android.settings.MEMORY_CARD_SETTINGS"));
-                    return r.a;
+                public final Unit invoke() {
+                    NotEnoughMemoryAlert.this.startActivity(new Intent("android.settings.MEMORY_CARD_SETTINGS"));
+                    return Unit.INSTANCE;
                 }
             };
 
@@ -37,7 +37,7 @@ public final class NotEnoughMemoryAlert
     private HashMap cache2;
 
     @Override
-    public a_2<r> getOnAction() {
+    public Function0<Unit> getOnAction() {
         return onAction2;
     }
 
@@ -46,8 +46,8 @@ public final class NotEnoughMemoryAlert
      * checked on every call.
      */
     @Override
-    public boolean isVisible() {
-        return FileManager.INSTANCE.isLowOnSpace() && CommonUtils.Companion
+    public boolean isAlertVisible() {
+        return FileManager.INSTANCE.isLowOnSpace() && CommonUtils.INSTANCE
                 .isWorkaroundEnabled();
     }
 

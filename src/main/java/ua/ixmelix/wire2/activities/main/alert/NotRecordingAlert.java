@@ -12,8 +12,8 @@ public final class NotRecordingAlert
         extends AlertFragment {
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -23,10 +23,10 @@ public final class NotRecordingAlert
      * Starts visible only when the workaround is disabled. The value is fixed at construction and
      * after that changes only through setVisible.
      */
-    private boolean visible = !CommonUtils.Companion.isWorkaroundEnabled();
+    private boolean visible = !CommonUtils.INSTANCE.isWorkaroundEnabled();
 
     @Override
-    public boolean isVisible() {
+    public boolean isAlertVisible() {
         return visible;
     }
 

@@ -3,8 +3,8 @@ package ua.ixmelix.wire2.activities.main.alert;
 import android.os.Build;
 import android.provider.Settings;
 
-import d.f.a.a_2;
-import d.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -15,19 +15,19 @@ public final class OverlayPermissionAlert
         extends AlertFragment {
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
-    private a_2<r> onAction3;
+    private Function0<Unit> onAction3;
 
     private boolean visible;
 
     private HashMap cache4;
 
     @Override
-    public a_2<r> getOnAction() {
+    public Function0<Unit> getOnAction() {
         return onAction3;
     }
 
@@ -36,7 +36,7 @@ public final class OverlayPermissionAlert
      * above, it shows while the app cannot draw overlays, checked on each call.
      */
     @Override
-    public boolean isVisible() {
+    public boolean isAlertVisible() {
         return Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(IxmelixWireApplication.Companion.getAppContext());
     }
 
@@ -67,7 +67,7 @@ public final class OverlayPermissionAlert
         private Companion() {
         }
 
-        public Companion(d.f.b.g $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

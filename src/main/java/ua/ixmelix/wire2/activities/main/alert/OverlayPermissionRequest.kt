@@ -9,7 +9,7 @@ class OverlayPermissionRequest(private val activ : OverlayPermissionAlert) : () 
 
 
     override fun invoke() {
-        val manufacturer = Build.MANUFACTURER.toLowerCase()
+        val manufacturer = Build.MANUFACTURER.lowercase()
 
         // Meizu devices get their own security screen instead of the system overlay setting.
         if (manufacturer == "meizu") {
