@@ -90,7 +90,8 @@ class CallManager : BroadcastReceiver(), CallsHistoryRepository {
         outgoingNumber = null
         if (recordedCalls.isNotEmpty()) RecordingController.instance.stopRecording(context)
         recordedCalls.clear()
-        PopupService.dismiss(context)
+        // The customer card belongs to incoming calls; it goes when they end.
+        if (records.any { it.direction == Direction.INCOMING }) PopupService.dismiss(context)
         val userId = currentUser?.id ?: return
         if (records.isEmpty()) return
         val pendingResult = goAsync()
