@@ -48,16 +48,41 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
          * Evaluates to "LOGINACTIVITY_".
          */
         val TAG = "LoginActivity_".uppercase()
+
+        // The static forms that the Java listeners and actions of this screen call.
+        @JvmField
+        val tagHolder = this
+
+        val tag: String
+            get() = TAG
+
+        @JvmStatic
+        fun openRecordingAgreementOf(activity: LoginActivity) = activity.openRecordingAgreement()
+
+        @JvmStatic
+        fun hasPermissionOf(activity: LoginActivity, permission: String) = activity.isPermissionGranted(permission)
+
+        @JvmStatic
+        fun getPermissionLabelFor(activity: LoginActivity, packageManager: PackageManager, permission: String) =
+                with(activity) { packageManager.getPermissionLabel(permission) }
+
+        @JvmStatic
+        fun getPermissionGroupLabelFor(activity: LoginActivity, packageManager: PackageManager, permission: String) =
+                with(activity) { packageManager.getPermissionGroupLabel(permission) }
     }
 
     private val presenter = LoginPresenter()
 
     override fun getPresenter() = presenter
 
+    // Views are looked up as the platform call gives them: a missing view is null, as Java sees it.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     lateinit var permissionsAdapter: PermissionsAdapter
 
     override fun hideProgress() {
-        dialogManager.showNoConnectionLoginDialog()
+        dialogManager.b()
     }
 
     override fun showDialog(onPermissionsGranted: () -> Unit) {
@@ -101,25 +126,25 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun navigateToMain() {
-        dialogManager.showNotEnoughTpDialog()
+        dialogManager.d()
     }
 
     override fun showToast(error: String) {
-        val editTextAppId = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)!!
+        val editTextAppId = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
 
         editTextAppId.setError(error)
     }
 
     override fun clearInput() {
-        val layoutLoginRoot = findViewById<ConstraintLayout>(R.id.layoutLoginRoot)!!
+        val layoutLoginRoot = findViewById<ConstraintLayout>(R.id.layoutLoginRoot)
 
         layoutLoginRoot.makeGone()
 
-        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)!!
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
 
         editTextUsername.makeGone()
 
-        val editTextPassword = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)!!
+        val editTextPassword = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
 
         editTextPassword.makeGone()
 
@@ -131,7 +156,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
         slideUp.setAnimationListener(EmailFieldUpdater(this, email) as () -> Unit)
 
-        val startLoginLayout = findViewById<LinearLayout>(R.id.layoutStartLogin)!!
+        val startLoginLayout = findViewById<LinearLayout>(R.id.layoutStartLogin)
 
         startLoginLayout.startAnimation(slideUp)
 
@@ -150,15 +175,15 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun showError(error: String) {
-        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)!!
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
         editTextUsername.setError(error)
     }
 
     override fun setLoading(loading: Boolean) {
-        val buttonLogin = findViewById<Button>(R.id.buttonLogin)!!
+        val buttonLogin = findViewById<Button>(R.id.buttonLogin)
         buttonLogin.isEnabled = loading
 
-        val progressBar = findViewById<ProgressBar>(R.id.progressLoading)!!
+        val progressBar = findViewById<ProgressBar>(R.id.progressLoading)
         if (loading) {
             progressBar.makeInvisible()
         } else {
@@ -167,7 +192,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun showMessage(email: String) {
-        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)!!
+        val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
         editTextUsername.editText?.stringValue = email
     }
 
@@ -182,9 +207,9 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
     fun login(view: View) {
         // Missing fields are sent as empty strings, so the presenter always gets non-null values.
-        val emailValue = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)?.editText?.stringValue ?: ""
+        val emailValue = findViewById<TextInputLayoutWithError?>(R.id.textInputEmail)?.editText?.stringValue ?: ""
 
-        val passwordValue = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)?.editText?.stringValue ?: ""
+        val passwordValue = findViewById<TextInputLayoutWithError?>(R.id.textInputPassword)?.editText?.stringValue ?: ""
 
         presenter.login(isOnline(), emailValue, passwordValue)
 
@@ -211,7 +236,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.action_go_to_tutorial -> startActivity(Intent(this, OnBoardingActivity::class.java))
-            R.id.action_disclaimer -> dialogManager.showTermsOfUse()
+            R.id.action_disclaimer -> dialogManager.a()
         }
 
         // Handled items still fall through to super, which decides the returned value.
@@ -243,18 +268,18 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         notificationManager.cancel(102)
     }
 
-    fun openRecordingAgreement() {
+    private fun openRecordingAgreement() {
         val intent = Intent(this, RecordingAgreementActivity::class.java)
 
         startActivity(intent)
     }
 
     override fun resetPassword() {
-        dialogManager.showWireDisabledDialog()
+        dialogManager.g()
     }
 
     fun restorePassword(view: View) {
-        dialogManager.showForgotPasswordDialog()
+        dialogManager.e()
     }
 
     private fun loadPermissions() {
@@ -275,17 +300,17 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         // Assigning here is what initialises the lateinit adapter used by showPermissions.
         permissionsAdapter = PermissionsAdapter(permissions, PermissionRequester(this) as (String) -> Unit)
 
-        findViewById<RecyclerView>(R.id.recyclerViewPermissions)!!.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerViewPermissions)!!.adapter = permissionsAdapter
+        findViewById<RecyclerView>(R.id.recyclerViewPermissions).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerViewPermissions).adapter = permissionsAdapter
     }
 
-    fun PackageManager.getPermissionLabel(permission: String): String {
+    private fun PackageManager.getPermissionLabel(permission: String): String {
         // getPermissionInfo throws NameNotFoundException for a name the device does not know, so
         // every name in RecordingPermissions must be declared.
         return getPermissionInfo(permission, 0).loadLabel(this).toString()
     }
 
-    fun PackageManager.getPermissionGroupLabel(permission: String): String {
+    private fun PackageManager.getPermissionGroupLabel(permission: String): String {
         // The group label is looked up straight from this field, so each requested permission is
         // expected to declare a group.
         val permissionGroup = getPermissionInfo(permission, 0).group
@@ -295,7 +320,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         return permissionGroupLabel
     }
 
-    fun isPermissionGranted(permission: String): Boolean {
+    private fun isPermissionGranted(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -21,6 +21,6 @@ final class PermissionNameFilter extends Lambda implements Function1 {
 
   public final boolean invoke(String it) {
     LoginActivity owner = this.activity;
-    return owner.isPermissionGranted(it);
+    return LoginActivity.hasPermissionOf(owner, it);
   }
 }
