@@ -23,7 +23,7 @@ class OnBootReceiver : BroadcastReceiver(), UserSession {
         // Nothing happens without a saved user.
         if (currentUser != null) {
             AutostartTracker.setAutostartEnabled(true)
-            WebSocketService.authorize(context, UserSession.UserSessionAccessors.buildAuthJson(this))
+            WebSocketService.authorize(context, prepareAuthorizationRequest())
         }
     }
 }

@@ -139,7 +139,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         fun sendCallToWs(): JsonObject {
             // The device's current timestamp is added to the payload before sending, unlike the
             // pass-through actions.
-            val callToSend = intent?.getStringExtra("notUploadCallFile").toJsonObject()
+            val callToSend = toJsonObject(intent?.getStringExtra("notUploadCallFile"))
             callToSend.addProperty("timestampIsNowOnDevice", CommonUtils.currentUnixTime().toString())
             sendToWS(callToSend)
             return callToSend
@@ -163,22 +163,22 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         // The intent action is the enum name. A null or unknown action, such as after a
         // START_STICKY restart, only rechecks permissions.
         when (intent?.action) {
-            WebSocketActions.AUTHORIZE.name -> {
+            WebSocketActions.AUTHORIZE.getName() -> {
                 prepareWebSocket(intent?.action)
-                authorize(intent?.getStringExtra("notUploadCallFile").toJsonObject())
+                authorize(toJsonObject(intent?.getStringExtra("notUploadCallFile")))
             }
             // For all these actions the "notUploadCallFile" extra is the finished JSON payload and
             // is sent to the socket unchanged.
-            WebSocketActions.SIGN_OUT.name,
-            WebSocketActions.TAKE_GC.name,
-            WebSocketActions.CALL_SET_ONLINE.name,
-            WebSocketActions.NOT_UPLOAD_CALL_FILE.name,
-            WebSocketActions.UPDATE_CALL_FILE_SIZE.name,
-            WebSocketActions.CHECK_LIST_OF_CALL_IDS.name -> {
+            WebSocketActions.SIGN_OUT.getName(),
+            WebSocketActions.TAKE_GC.getName(),
+            WebSocketActions.CALL_SET_ONLINE.getName(),
+            WebSocketActions.NOT_UPLOAD_CALL_FILE.getName(),
+            WebSocketActions.UPDATE_CALL_FILE_SIZE.getName(),
+            WebSocketActions.CHECK_LIST_OF_CALL_IDS.getName() -> {
                 sendNotUploadCallFile()
             }
-            WebSocketActions.START_CALL.name,
-            WebSocketActions.ADD_CALL.name -> {
+            WebSocketActions.START_CALL.getName(),
+            WebSocketActions.ADD_CALL.getName() -> {
                 sendCallToWs()
             }
             else -> {
@@ -236,10 +236,10 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             addProperty("freeMemory", "${FileManager.freeSpaceMb()}mb")
             addProperty("autostart", AutostartTracker.getAutostartEnabled()?.toString()?:"unknown")
             // The value is null until the connection observer has recorded a time in this process.
-            addProperty("lastWiFiConnection", if (lastWiFiConnectionDate != null)
-                    lastWiFiConnectionDate!!.formatDate("dd.MM.yyyy HH:mm:ss") else null)
-            addProperty("debugDataUpdateTime",
-                    System.currentTimeMillis().formatDate("dd.MM.yyyy HH:mm:ss")
+            addProperty("lastWiFiConnection", if (lastWiFiConnectionDate != null) formatDate(
+                    lastWiFiConnectionDate!!, "dd.MM.yyyy HH:mm:ss") else null)
+            addProperty("debugDataUpdateTime", formatDate(
+                    System.currentTimeMillis(), "dd.MM.yyyy HH:mm:ss")
             )
             // Below API 23 there is no runtime overlay permission, so the value is reported as
             // true.
@@ -272,7 +272,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
     }
 
     private fun checkPermissionsOnStart(onGranted: (() -> Unit)? = null) {
-        checkPermissions({
+        checkPermissions(this, {
             notificationsManager.showNoPermissionsNotification()
             // 1007 is the WebSocket close code for data inconsistent with the message type.
             // Closing here means no reconnect, because onClosing stops the service.
@@ -280,6 +280,17 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             stopService("onNotGranted")
         }, onGranted)
     }
+
+    // The action's name as NamedAction gives it (an enum's own name).
+    private fun BaseIntentActions.NamedAction.getName() = name
+
+    // The extensions of util/AppExtensions.kt in the plain form this file calls them.
+    private fun toJsonObject(json: String?) = json.toJsonObject()
+
+    private fun formatDate(millis: Long, pattern: String) = millis.formatDate(pattern)
+
+    private fun checkPermissions(context: Context, doOnNotGranted: () -> Unit, onGranted: (() -> Unit)?) =
+            context.checkPermissions(doOnNotGranted, onGranted)
 
     private fun stopService(place: String) {
         stopSelf()
@@ -325,7 +336,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
                 val count = ++reconnectionsCount
                 Log.d(WEB_SOCKET_TAG, "reconnect delay = ${reconnectDelay/1000}sec | attempt = $reconnectionsCount")
                 delay(reconnectDelay)
-                Companion.authorize(this@WebSocketService, UserSession.UserSessionAccessors.buildAuthJson(this@WebSocketService), pendingIntent)
+                Companion.authorize(this@WebSocketService, prepareAuthorizationRequest(), pendingIntent)
                 Log.d(WEB_SOCKET_TAG, "reconnectToWebSocket: $from | count: $count")
             }
         }

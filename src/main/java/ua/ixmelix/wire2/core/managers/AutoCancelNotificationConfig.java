@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. Makes the same first two calls as
  * NotificationConfigLowPriority, then adds a(true).
  */
-final class AutoCancelNotificationConfig extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
+final class AutoCancelNotificationConfig extends Lambda implements Function1 {
    public static final AutoCancelNotificationConfig INSTANCE = new AutoCancelNotificationConfig();
 
    AutoCancelNotificationConfig() {
@@ -26,8 +26,8 @@ final class AutoCancelNotificationConfig extends Lambda<Unit> implements Functio
    }
 
    @Override
-   public Unit invoke(NotificationCompat.Builder builder) {
-      this.configure(builder);
+   public Object invoke(Object builder) {
+      this.configure((NotificationCompat.Builder)builder);
       return Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. invoke casts its argument, so anything but a
  * NotificationCompat.Builder throws ClassCastException; a null builder fails the check first.
  */
-final class NotificationConfigLowPriority extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
+final class NotificationConfigLowPriority extends Lambda implements Function1 {
    public static final NotificationConfigLowPriority INSTANCE = new NotificationConfigLowPriority();
 
    NotificationConfigLowPriority() {
@@ -25,8 +25,8 @@ final class NotificationConfigLowPriority extends Lambda<Unit> implements Functi
    }
 
    @Override
-   public Unit invoke(NotificationCompat.Builder builder) {
-      this.configure(builder);
+   public Object invoke(Object builder) {
+      this.configure((NotificationCompat.Builder)builder);
       return Unit.INSTANCE;
    }
 }

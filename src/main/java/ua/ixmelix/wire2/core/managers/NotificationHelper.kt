@@ -168,7 +168,7 @@ abstract class NotificationHelper(
                         smallRes = smallRes,
                         intent = intent,
                         configure = NotificationTitleConfig(
-                                configId, content)),
+                                configId, content) as NotificationCompat.Builder.() -> Unit),
                 id = id)
     }
 
@@ -197,7 +197,7 @@ abstract class NotificationHelper(
                         smallRes = R.drawable.ic_notification_ws_small,
                         channelProvider = serviceChannelProvider,
                         intent = createActivityPendingIntent(SplashActivity::class.java),
-                        configure = OngoingNotificationConfig.INSTANCE)
+                        configure = OngoingNotificationConfig.INSTANCE as NotificationCompat.Builder.() -> Unit)
                         .build())
     }
 
@@ -337,7 +337,7 @@ abstract class NotificationHelper(
                         smallRes = R.drawable.ic_notification_outgoing_small,
                         channelProvider = headsUpChannelProvider,
                         intent = intent,
-                        configure = NotificationConfigLowPriority.INSTANCE),
+                        configure = NotificationConfigLowPriority.INSTANCE as NotificationCompat.Builder.() -> Unit),
                 id = 107)
     }
 
@@ -356,7 +356,7 @@ abstract class NotificationHelper(
                                                     it,
                                                     CallLog.Calls.CONTENT_URI)
                                         }),
-                        configure = AutoCancelNotificationConfig.INSTANCE),
+                        configure = AutoCancelNotificationConfig.INSTANCE as NotificationCompat.Builder.() -> Unit),
                 id = System.currentTimeMillis().toInt())
     }
 

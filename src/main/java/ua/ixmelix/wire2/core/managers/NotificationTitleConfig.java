@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class NotificationTitleConfig extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
+final class NotificationTitleConfig extends Lambda implements Function1 {
    final int notificationId;
    final String title;
 
@@ -31,8 +31,8 @@ final class NotificationTitleConfig extends Lambda<Unit> implements Function1<No
    }
 
    @Override
-   public Unit invoke(NotificationCompat.Builder builder) {
-      this.configure(builder);
+   public Object invoke(Object builder) {
+      this.configure((NotificationCompat.Builder)builder);
       return Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. invoke throws ClassCastException for anything but a
  * NotificationCompat.Builder and always returns Unit.
  */
-final class OngoingNotificationConfig extends Lambda<Unit> implements Function1<NotificationCompat.Builder, Unit> {
+final class OngoingNotificationConfig extends Lambda implements Function1 {
    public static final OngoingNotificationConfig INSTANCE = new OngoingNotificationConfig();
 
    OngoingNotificationConfig() {
@@ -24,8 +24,8 @@ final class OngoingNotificationConfig extends Lambda<Unit> implements Function1<
    }
 
    @Override
-   public Unit invoke(NotificationCompat.Builder builder) {
-      this.configure(builder);
+   public Object invoke(Object builder) {
+      this.configure((NotificationCompat.Builder)builder);
       return Unit.INSTANCE;
    }
 }

@@ -33,7 +33,7 @@ class WebSocketConnectionChecker(val context: Context, workerParameters: WorkerP
     override fun doWork(): Result {
         if (!(WebSocketService.isWebSocketConnected)) {
             currentUser?.let {
-                WebSocketService.authorize(context, UserSession.UserSessionAccessors.buildAuthJson(this))
+                WebSocketService.authorize(context, prepareAuthorizationRequest())
                 return Result.success()
             }
         }

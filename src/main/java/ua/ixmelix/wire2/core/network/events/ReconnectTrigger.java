@@ -15,7 +15,8 @@ final class ReconnectTrigger extends kotlin.jvm.internal.Lambda implements kotli
     }
 
     /**
-     * Launches the owner's file-size update (UpdateCallFileSizeCoroutine.kt).
+     * Passes the AddCallSession, reached through owner.handler.owner, and a new
+     * UpdateCallFileSizeCoroutine to the call below.
      */
     public final void launchCoroutine() {
         UpdateCallFileSizeCoroutineKt.updateCallFileSize(this.owner);

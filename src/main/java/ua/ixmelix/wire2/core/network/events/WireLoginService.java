@@ -56,7 +56,8 @@ public final class WireLoginService extends WebSocketSession implements Coroutin
 
     public void checkForUpdates(Function2<? super Configuration, ? super Integer, Unit> onUpdateAvailable) {
         Intrinsics.checkParameterIsNotNull(onUpdateAvailable, "onUpdateAvailable");
-        // Delegates to the interface's helper and passes this service as the updater.
+        // Delegates to the interface's default implementation and passes this service as the
+        // updater.
         ConfigurationUpdater.ConfigurationUpdaterHelper.requestConfiguration(this, onUpdateAvailable);
     }
 
