@@ -7,6 +7,6 @@ import ua.ixmelix.wire2.util.makeVisible
     internal class ShowNoCallLabelCoroutine(private val activity: DebugActivity) {
         fun invokeSuspend() {
             // Unlike the progress bar, the label has no null check, so it must be in the layout.
-            activity.findViewById<TextView>(R.id.textLabelNoCalls).makeVisible()
+            activity.findViewById<TextView>(R.id.textLabelNoCalls)!!.makeVisible()
         }
     }

@@ -61,6 +61,17 @@ public final class MainViewModel
         getDataManager().setValueByKey(DataManager.PreferenceKey.DATE_OF_UPDATE_CHECK, value);
     }
 
+    /**
+     * The app version that ran last; null until one is stored.
+     */
+    public final String getVersionName() {
+        return getDataManager().getValueByKey(DataManager.PreferenceKey.WIRE_APP_VERSION, null);
+    }
+
+    public final void setVersionName(String value) {
+        getDataManager().setValueByKey(DataManager.PreferenceKey.WIRE_APP_VERSION, value);
+    }
+
     @Override
     public CallsHistoryDao getCallsHistoryDao() {
         return callsHistoryDao;
