@@ -207,9 +207,9 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
     fun login(view: View) {
         // Missing fields are sent as empty strings, so the presenter always gets non-null values.
-        val emailValue = findViewById<TextInputLayoutWithError?>(R.id.textInputEmail)?.editText?.stringValue ?: ""
+        val emailValue = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)?.editText?.stringValue ?: ""
 
-        val passwordValue = findViewById<TextInputLayoutWithError?>(R.id.textInputPassword)?.editText?.stringValue ?: ""
+        val passwordValue = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)?.editText?.stringValue ?: ""
 
         presenter.login(isOnline(), emailValue, passwordValue)
 
