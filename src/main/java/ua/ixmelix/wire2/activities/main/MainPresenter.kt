@@ -42,7 +42,7 @@ class MainPresenter : BasePresenter<MainView?>() {
     override fun doOnCreate() {
         super.doOnCreate()
 
-        view?.showMessage(session.stringValue)
+        view?.showMessage(session.prepareAuthorizationRequest())
 
         if (loggedIn) {
             view?.showEmptyState()
