@@ -294,8 +294,8 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     public void hideAlerts() {
-        // A missing recording permission leads to the login screen, since LoginNavigationAction
-        // calls showError; with all of them granted the hidden root layout is shown.
+        // Shows a dialog whose action leads to the login screen, since LoginNavigationAction calls
+        // showError.
         AppExtensionsKt.checkPermissions(this, new LoginNavigationAction(this), () -> { AppExtensionsKt.makeVisible(findCachedViewById(ResourceIds.layout_main_root)); return kotlin.Unit.INSTANCE; });
     }
 

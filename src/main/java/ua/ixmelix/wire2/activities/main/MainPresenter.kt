@@ -72,15 +72,15 @@ class MainPresenter : BasePresenter<MainView?>() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun doOnResume() {
-        withCurrentUser(ShowErrorCallback(this))
+        withCurrentUser(ShowErrorCallback(this) as () -> Unit)
         view?.hideAlerts()
     }
 
     private fun handleCalls(callsCount: Int) {
         callsCount.dispatchByCallCount(
-            OnResumeCallback(this),
-            ResetCallsCallback(this),
-            PageSelectedCallback(this)
+            OnResumeCallback(this) as () -> Unit,
+            ResetCallsCallback(this) as () -> Unit,
+            PageSelectedCallback(this) as (Int) -> Unit
         )
     }
 
@@ -90,9 +90,9 @@ class MainPresenter : BasePresenter<MainView?>() {
      * Example: receiver 3 with session.callsCount 0 runs only onCount(3).
      */
     private fun Int.dispatchByCallCount(
-        onHasCalls: () -> Any?,
-        onNoCalls: () -> Any?,
-        onCount: (Int) -> Any?
+        onHasCalls: () -> Unit,
+        onNoCalls: () -> Unit,
+        onCount: (Int) -> Unit
     ) {
 
         if (session.callsCount > 0) {
@@ -107,15 +107,15 @@ class MainPresenter : BasePresenter<MainView?>() {
 
     }
 
-    private fun withCurrentUser(action: () -> Any?) {
-        ifNull(session.currentUser) { action() }
+    private fun withCurrentUser(action: () -> Unit) {
+        ifNull(session.currentUser, action)
     }
 
     private fun handleMissedCalls(missedCallsCount: Int) {
         missedCallsCount.dispatchByCallCount(
-            ScheduleUpdateCallback(this),
-            LoadCompletedCallback(this),
-            PageChangedCallback(this)
+            ScheduleUpdateCallback(this) as () -> Unit,
+            LoadCompletedCallback(this) as () -> Unit,
+            PageChangedCallback(this) as (Int) -> Unit
         )
     }
 

@@ -105,8 +105,7 @@ public abstract class AlertFragment extends Fragment {
     }
 
     /**
-     * Subclasses override this to clear their own map. onDestroyView calls it after the superclass
-     * onDestroyView.
+     * Subclasses override this to clear their own map. M calls it after the superclass M.
      */
     public void clearCache() {
         HashMap cache = this.cache;
