@@ -36,6 +36,35 @@ public interface UserSession extends FirebaseTokenHolder {
     default String prepareAuthorizationRequest() { return UserSessionAccessors.buildAuthJson(this); }
 
     /**
+     * The names under which BaseModel and CallsHistoryRepository reach UserSessionAccessors.
+     */
+    final class DefaultImpls {
+        public static String getStringValue(UserSession $this) { return UserSessionAccessors.getLogoutReason($this); }
+        public static void setStringValue(UserSession $this, String value) { UserSessionAccessors.setLogoutReason($this, value); }
+        public static Boolean getBooleanValue(UserSession $this) { return UserSessionAccessors.isNewUser($this); }
+        public static void setFlagValue(UserSession $this, Boolean flag) { UserSessionAccessors.setIsNewUser($this, flag); }
+        public static Long getLongValue(UserSession $this) { return UserSessionAccessors.getLastWifiConnection($this); }
+        public static String getStoredString(UserSession $this) { return UserSessionAccessors.getStoredLogoutReason($this); }
+        public static IxmelixAccount getCurrentUser(UserSession $this) { return UserSessionAccessors.getCurrentUser2($this); }
+        public static void setCurrentUser(UserSession $this, IxmelixAccount user) { UserSessionAccessors.setCurrentUserInfo($this, user); }
+        public static String getFirebaseToken(UserSession $this) { return UserSessionAccessors.getFirebaseTokenValue($this); }
+        public static String getLastLogoutReason(UserSession $this) { return UserSessionAccessors.getStoredLogoutReason($this); }
+        public static IxmelixAccount getCurrentUserInfo(UserSession $this) { return UserSessionAccessors.getCurrentUser2($this); }
+        public static void setCurrentUserInfo(UserSession $this, IxmelixAccount user) { UserSessionAccessors.setCurrentUserInfo($this, user); }
+        public static String getLogoutReason(UserSession $this) { return UserSessionAccessors.getLogoutReason($this); }
+        public static void setLogoutReason(UserSession $this, String value) { UserSessionAccessors.setLogoutReason($this, value); }
+        public static void setLastLogoutReason(UserSession $this, String reason) { UserSessionAccessors.setLastLogoutReason($this, reason); }
+        public static String getStoredLogoutReason(UserSession $this) { return UserSessionAccessors.getStoredLogoutReason($this); }
+        public static Long getLastWifiConnection(UserSession $this) { return UserSessionAccessors.getLastWifiConnection($this); }
+        public static void setLastWifiConnection(UserSession $this, Long value) { UserSessionAccessors.setLastWifiConnection($this, value); }
+        public static Boolean isNewUser(UserSession $this) { return UserSessionAccessors.isNewUser($this); }
+        public static void setIsNewUser(UserSession $this, Boolean value) { UserSessionAccessors.setIsNewUser($this, value); }
+        public static String getFirebaseTokenValue(UserSession $this) { return UserSessionAccessors.getFirebaseTokenValue($this); }
+        public static void setFirebaseToken(UserSession $this, String value) { UserSessionAccessors.setFirebaseToken($this, value); }
+        public static String buildAuthJson(UserSession $this) { return UserSessionAccessors.buildAuthJson($this); }
+    }
+
+    /**
      * Default bodies for UserSession. Every value lives in DataManager under a PreferenceKey.
      */
     final class UserSessionAccessors {

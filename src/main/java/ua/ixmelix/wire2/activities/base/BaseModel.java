@@ -18,7 +18,7 @@ public abstract class BaseModel implements UserSession {
    private final DataManager dataManager = new DataManager();
 
    public String getStringValue() {
-      return UserSession.UserSessionAccessors.getLogoutReason(this);
+      return UserSession.DefaultImpls.getStringValue(this);
    }
 
    /**
@@ -31,35 +31,35 @@ public abstract class BaseModel implements UserSession {
    }
 
    public void setFlagValue(Boolean flag) {
-      UserSession.UserSessionAccessors.setIsNewUser(this, flag);
+      UserSession.DefaultImpls.setFlagValue(this, flag);
    }
 
    public void setStringValue(String value) {
-      UserSession.UserSessionAccessors.setLogoutReason(this, value);
+      UserSession.DefaultImpls.setStringValue(this, value);
    }
 
    /**
     * AgreementPresenter passes null here to clear the user.
     */
    public void setCurrentUser(IxmelixAccount user) {
-      UserSession.UserSessionAccessors.setCurrentUserInfo(this, user);
+      UserSession.DefaultImpls.setCurrentUser(this, user);
    }
 
    public Long getLongValue() {
-      return UserSession.UserSessionAccessors.getLastWifiConnection(this);
+      return UserSession.DefaultImpls.getLongValue(this);
    }
 
    public Boolean getBooleanValue() {
-      return UserSession.UserSessionAccessors.isNewUser(this);
+      return UserSession.DefaultImpls.getBooleanValue(this);
    }
 
    public String getStoredString() {
-      return UserSession.UserSessionAccessors.getStoredLogoutReason(this);
+      return UserSession.DefaultImpls.getStoredString(this);
    }
 
    @Override
    public IxmelixAccount getCurrentUser() {
-      return UserSession.UserSessionAccessors.getCurrentUser2(this);
+      return UserSession.DefaultImpls.getCurrentUser(this);
    }
 
    @Override
@@ -69,11 +69,11 @@ public abstract class BaseModel implements UserSession {
 
    @Override
    public String getFirebaseToken() {
-      return UserSession.UserSessionAccessors.getFirebaseTokenValue(this);
+      return UserSession.DefaultImpls.getFirebaseToken(this);
    }
 
    @Override
    public String getLastLogoutReason() {
-      return UserSession.UserSessionAccessors.getStoredLogoutReason(this);
+      return UserSession.DefaultImpls.getLastLogoutReason(this);
    }
 }

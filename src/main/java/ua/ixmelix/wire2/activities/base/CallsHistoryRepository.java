@@ -261,39 +261,39 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
          * the UserSession default named in its body.
          */
         public static void setLastSyncTime(CallsHistoryRepository callsHistoryAccount, Long lastSyncTime) {
-            UserSession.UserSessionAccessors.setLastWifiConnection(callsHistoryAccount, lastSyncTime);
+            UserSession.DefaultImpls.setLastWifiConnection(callsHistoryAccount, lastSyncTime);
         }
 
         public static void setApiKey(CallsHistoryRepository callsHistoryAccount, String token) {
-            UserSession.UserSessionAccessors.setLogoutReason(callsHistoryAccount, token);
+            UserSession.DefaultImpls.setLogoutReason(callsHistoryAccount, token);
         }
 
         public static void setDeviceId(CallsHistoryRepository callsHistoryAccount, String deviceId) {
-            UserSession.UserSessionAccessors.setLastLogoutReason(callsHistoryAccount, deviceId);
+            UserSession.DefaultImpls.setLastLogoutReason(callsHistoryAccount, deviceId);
         }
 
         public static Long getLastSyncTime(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getLastWifiConnection(callsHistoryAccount);
+            return UserSession.DefaultImpls.getLastWifiConnection(callsHistoryAccount);
         }
 
         public static String getApiKey(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getLogoutReason(callsHistoryAccount);
+            return UserSession.DefaultImpls.getLogoutReason(callsHistoryAccount);
         }
 
         public static String getDeviceId(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getStoredLogoutReason(callsHistoryAccount);
+            return UserSession.DefaultImpls.getStoredLogoutReason(callsHistoryAccount);
         }
 
         public static IxmelixAccount getCurrentUser(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getCurrentUser2(callsHistoryAccount);
+            return UserSession.DefaultImpls.getCurrentUserInfo(callsHistoryAccount);
         }
 
         public static String getFirebaseToken(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getFirebaseTokenValue(callsHistoryAccount);
+            return UserSession.DefaultImpls.getFirebaseTokenValue(callsHistoryAccount);
         }
 
         public static String getLastLogoutReason(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getStoredLogoutReason(callsHistoryAccount);
+            return UserSession.DefaultImpls.getStoredLogoutReason(callsHistoryAccount);
         }
 
         public static List<CallHistory> getUnsyncedCalls(CallsHistoryRepository callsHistoryAccount) {
@@ -306,27 +306,27 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
         }
 
         public static String getServerUrl(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getFirebaseTokenValue(callsHistoryAccount);
+            return UserSession.DefaultImpls.getFirebaseTokenValue(callsHistoryAccount);
         }
 
         public static void setServerUrl(CallsHistoryRepository callsHistoryAccount, String token) {
-            UserSession.UserSessionAccessors.setFirebaseToken(callsHistoryAccount, token);
+            UserSession.DefaultImpls.setFirebaseToken(callsHistoryAccount, token);
         }
 
         public static Boolean isFirstLaunch(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.isNewUser(callsHistoryAccount);
+            return UserSession.DefaultImpls.isNewUser(callsHistoryAccount);
         }
 
         public static void setAutoUpload(CallsHistoryRepository callsHistoryAccount, Boolean autoUpload) {
-            UserSession.UserSessionAccessors.setIsNewUser(callsHistoryAccount, autoUpload);
+            UserSession.DefaultImpls.setIsNewUser(callsHistoryAccount, autoUpload);
         }
 
         public static IxmelixAccount getNetworkInfo(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.getCurrentUser2(callsHistoryAccount);
+            return UserSession.DefaultImpls.getCurrentUserInfo(callsHistoryAccount);
         }
 
         public static void setNetworkInfo(CallsHistoryRepository callsHistoryAccount, IxmelixAccount userInfo) {
-            UserSession.UserSessionAccessors.setCurrentUserInfo(callsHistoryAccount, userInfo);
+            UserSession.DefaultImpls.setCurrentUserInfo(callsHistoryAccount, userInfo);
         }
 
         public static void markCallSynced(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
@@ -418,7 +418,7 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
         }
 
         public static String getLastError(CallsHistoryRepository callsHistoryAccount) {
-            return UserSession.UserSessionAccessors.buildAuthJson(callsHistoryAccount);
+            return UserSession.DefaultImpls.buildAuthJson(callsHistoryAccount);
         }
 
         public static CallsStatistic getUploadStatistics(CallsHistoryRepository callsHistoryAccount) {

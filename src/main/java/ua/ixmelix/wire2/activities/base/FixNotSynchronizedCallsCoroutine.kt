@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Delegates to the DAO's fixEmptyImsi; no user id is passed.
  */
-fun CallsHistoryRepository.fixNotSynchronizedCalls() = callsHistoryDao.fixEmptyImsi()
+fun DBModel.fixNotSynchronizedCalls() = callsHistoryDao.fixEmptyImsi()

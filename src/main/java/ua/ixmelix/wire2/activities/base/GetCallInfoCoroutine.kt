@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Looks up by call id alone, with no current-user filter.
  */
-fun CallsHistoryRepository.getCallInfo(callId: String) = callsHistoryDao.getCallInfo(callId)
+fun DBModel.getCallInfo(callId: String) = callsHistoryDao.getCallInfo(callId)

@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Scoped to currentUser?.id; the DAO receives null when there is no user.
  */
-fun CallsHistoryRepository.getCallsHistory() = callsHistoryDao.getAllCalls(currentUser?.id)
+fun DBModel.getCallsHistory() = callsHistoryDao.getAllCalls(currentUser?.id)

@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Not scoped to the current user, unlike the history queries.
  */
-fun CallsHistoryRepository.getCallsWithEmptyNumber() = callsHistoryDao.getEmptyNumbers()
+fun DBModel.getCallsWithEmptyNumber() = callsHistoryDao.getEmptyNumbers()

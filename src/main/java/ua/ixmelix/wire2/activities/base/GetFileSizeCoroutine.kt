@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Looked up by file name only; no user id is involved.
  */
-fun CallsHistoryRepository.getFileSize(fileName: String) = callsHistoryDao.getFileSize(fileName)
+fun DBModel.getFileSize(fileName: String) = callsHistoryDao.getFileSize(fileName)

@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * The user id comes from currentUser?.id, so it is null without a user.
  */
-fun CallsHistoryRepository.getNotSynchronizedCalls() = callsHistoryDao.getNotSynchronizedCalls(currentUser?.id)
+fun DBModel.getNotSynchronizedCalls() = callsHistoryDao.getNotSynchronizedCalls(currentUser?.id)

@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Same user scoping as getNotSynchronizedCalls, but returns the DAO's count.
  */
-fun CallsHistoryRepository.getNotSynchronizedCallsCount() = callsHistoryDao.getNotSynchronizedCallsCount(currentUser?.id)
+fun DBModel.getNotSynchronizedCallsCount() = callsHistoryDao.getNotSynchronizedCallsCount(currentUser?.id)

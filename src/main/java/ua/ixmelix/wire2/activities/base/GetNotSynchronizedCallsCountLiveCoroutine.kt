@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Live counterpart of getNotSynchronizedCallsCount, using the same user id.
  */
-fun CallsHistoryRepository.getNotSynchronizedCallsCountLive() = callsHistoryDao.getNotSynchronizedCallsCountLive(currentUser?.id)
+fun DBModel.getNotSynchronizedCallsCountLive() = callsHistoryDao.getNotSynchronizedCallsCountLive(currentUser?.id)

@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Scoped by currentUser?.id; null is forwarded when no user is set.
  */
-fun CallsHistoryRepository.getNotUploadedCalls() = callsHistoryDao.getNotUploadedCalls(currentUser?.id)
+fun DBModel.getNotUploadedCalls() = callsHistoryDao.getNotUploadedCalls(currentUser?.id)

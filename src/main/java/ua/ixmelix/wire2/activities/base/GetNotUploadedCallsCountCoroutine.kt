@@ -3,4 +3,4 @@ package ua.ixmelix.wire2.activities.base
 /**
  * Count counterpart of getNotUploadedCalls, with the same user scoping.
  */
-fun CallsHistoryRepository.getNotUploadedCallsCount() = callsHistoryDao.getNotUploadedCallsCount(currentUser?.id)
+fun DBModel.getNotUploadedCallsCount() = callsHistoryDao.getNotUploadedCallsCount(currentUser?.id)

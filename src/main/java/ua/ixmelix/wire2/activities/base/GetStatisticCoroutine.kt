@@ -2,7 +2,7 @@ package ua.ixmelix.wire2.activities.base
 
 import ua.ixmelix.wire2.activities.main.CallsStatistic
 
-    internal class GetStatisticCoroutine(private val dbModel: CallsHistoryRepository) {
+    internal class GetStatisticCoroutine(private val dbModel: DBModel) {
         fun invokeSuspend(): CallsStatistic {
             // Every count except callsCount takes the current user's id, read anew for each query.
             // When no user is current, null is passed as the id.

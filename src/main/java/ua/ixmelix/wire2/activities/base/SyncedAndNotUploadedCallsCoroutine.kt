@@ -1,6 +1,6 @@
 package ua.ixmelix.wire2.activities.base
 
-    internal class SyncedAndNotUploadedCallsCoroutine(private val dbModel: CallsHistoryRepository) {
+    internal class SyncedAndNotUploadedCallsCoroutine(private val dbModel: DBModel) {
         /**
          * Unlike the count queries, this passes no user id.
          */

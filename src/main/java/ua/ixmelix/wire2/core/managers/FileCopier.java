@@ -17,7 +17,7 @@ final class FileCopier extends kotlin.jvm.internal.Lambda<File> implements kotli
     @Override
     public final File invoke(File file) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(file, "it");
-        File result = FileManager.INSTANCE.fileOf(this.$fileName);
+        File result = FileManager.fileOf(FileManager.INSTANCE, this.$fileName);
         kotlin.io.FilesKt.copyTo(file, result, true, 8 * 1024);
         return result;
     }

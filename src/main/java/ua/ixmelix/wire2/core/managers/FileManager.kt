@@ -34,6 +34,10 @@ object FileManager {
 
     fun fileOf(fileName: String): File = File(pathOf(fileName))
 
+    /** The form FileCopier (Java) calls, with the manager passed first. */
+    @JvmStatic
+    fun fileOf(manager: FileManager, fileName: String): File = manager.fileOf(fileName)
+
     fun ensureBaseDir(): Boolean = File(baseDirPath()).let { it.isDirectory || it.mkdirs() }
 
     fun initStorage() {
