@@ -208,6 +208,23 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
     final class CallsHistoryHelper {
 
         /**
+         * BuildersKt.runBlocking, which declares InterruptedException to Java; an interrupted
+         * wait passes that exception on unchanged, as it does for Kotlin callers.
+         */
+        private static <T> T runBlocking(kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super T>, ? extends Object> block) {
+            try {
+                return BuildersKt.runBlocking(context, block);
+            } catch (InterruptedException e) {
+                throw CallsHistoryHelper.<RuntimeException>rethrow(e);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> E rethrow(Throwable e) throws E {
+            throw (E) e;
+        }
+
+        /**
          * Each runBlocking helper blocks the calling thread until its coroutine finishes on the
          * repository's coroutine context. The Number cast then unboxes whatever numeric result the
          * coroutine produced.
@@ -216,44 +233,44 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
             // This helper runs CleanSynchronizationErrorsAction and returns its int result. As
             // with the other helpers, the coroutine that runs is the one named here, not the one
             // the method name suggests.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanSynchronizationErrorsAction(callsHistoryAccount).execute(continuation))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanSynchronizationErrorsAction(callsHistoryAccount).execute(continuation))).intValue();
         }
 
         public static int updateCall(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             // A null id throws here, before any coroutine starts.
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanUploadErrorAction(callsHistoryAccount, wireCallId).execute(continuation))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanUploadErrorAction(callsHistoryAccount, wireCallId).execute(continuation))).intValue();
         }
 
         public static int countPendingCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanUploadErrorsAction(callsHistoryAccount).execute(continuation))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new CleanUploadErrorsAction(callsHistoryAccount).execute(continuation))).intValue();
         }
 
         public static int countUnuploadedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsCountCoroutineKt.getCallsCount(callsHistoryAccount))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsCountCoroutineKt.getCallsCount(callsHistoryAccount))).intValue();
         }
 
         public static int countRecordedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCountCoroutineKt.getNotSynchronizedCallsCount(callsHistoryAccount))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCountCoroutineKt.getNotSynchronizedCallsCount(callsHistoryAccount))).intValue();
         }
 
         public static int countErrorCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SuccessCallsCountCoroutine(callsHistoryAccount).invokeSuspend())).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SuccessCallsCountCoroutine(callsHistoryAccount).invokeSuspend())).intValue();
         }
 
         /**
          * Only creating the LiveData is blocking. Later counts reach observers asynchronously.
          */
         public static LiveData<Integer> observeCallsCount(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCountLiveCoroutineKt.getNotSynchronizedCallsCountLive(callsHistoryAccount));
+            return runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCountLiveCoroutineKt.getNotSynchronizedCallsCountLive(callsHistoryAccount));
         }
 
         public static int countFailedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCountCoroutineKt.getNotUploadedCallsCount(callsHistoryAccount))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCountCoroutineKt.getNotUploadedCallsCount(callsHistoryAccount))).intValue();
         }
 
         public static LiveData<Integer> observeUploadedCount(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCountLiveCoroutineKt.getNotUploadedCallsCountLive(callsHistoryAccount));
+            return runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCountLiveCoroutineKt.getNotUploadedCallsCountLive(callsHistoryAccount));
         }
 
         /**
@@ -298,11 +315,11 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
 
         public static List<CallHistory> getUnsyncedCalls(CallsHistoryRepository callsHistoryAccount) {
             // Returns whatever list GetNotSynchronizedCallsCoroutine produces, without copying it.
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCoroutineKt.getNotSynchronizedCalls(callsHistoryAccount));
+            return runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotSynchronizedCallsCoroutineKt.getNotSynchronizedCalls(callsHistoryAccount));
         }
 
         public static List<CallHistory> getFailedCalls(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCoroutineKt.getNotUploadedCalls(callsHistoryAccount));
+            return runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetNotUploadedCallsCoroutineKt.getNotUploadedCalls(callsHistoryAccount));
         }
 
         public static String getServerUrl(CallsHistoryRepository callsHistoryAccount) {
@@ -331,90 +348,90 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
 
         public static void markCallSynced(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetFileUploadedAction(callsHistoryAccount, wireCallId).execute(continuation));
+            runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetFileUploadedAction(callsHistoryAccount, wireCallId).execute(continuation));
         }
 
         public static CallHistory findCallByWireId(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallInfoCoroutineKt.getCallInfo(callsHistoryAccount, wireCallId));
+            return runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallInfoCoroutineKt.getCallInfo(callsHistoryAccount, wireCallId));
         }
 
         public static boolean isCallSynced(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // The Boolean result is unboxed, so a null result from the coroutine throws
             // NullPointerException here.
-            return (Boolean) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new IsCallSuccessfulCheck(callsHistoryAccount, wireCallId).execute(continuation));
+            return (Boolean) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new IsCallSuccessfulCheck(callsHistoryAccount, wireCallId).execute(continuation));
         }
 
         public static boolean isCallUploaded(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // Runs IsCallRecordedCheck for the given id and unboxes its Boolean result.
-            return (Boolean) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new IsCallRecordedCheck(callsHistoryAccount, wireCallId).execute(continuation));
+            return (Boolean) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new IsCallRecordedCheck(callsHistoryAccount, wireCallId).execute(continuation));
         }
 
         public static float getCallDuration(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // floatValue accepts any numeric type the coroutine returns.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetFileSizeCoroutineKt.getFileSize(callsHistoryAccount, wireCallId))).floatValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetFileSizeCoroutineKt.getFileSize(callsHistoryAccount, wireCallId))).floatValue();
         }
 
         public static int saveCallProgress(CallsHistoryRepository callsHistoryAccount, String wireCallId, float recordProgress) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetFileSizeAction(callsHistoryAccount, wireCallId, recordProgress).execute(continuation))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetFileSizeAction(callsHistoryAccount, wireCallId, recordProgress).execute(continuation))).intValue();
         }
 
         public static int getSyncAttempts(CallsHistoryRepository callsHistoryAccount, String wireCallId) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // Runs SetCallSynchronizedAction, so calling this getter writes through that action.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetCallSynchronizedAction(callsHistoryAccount, wireCallId).execute(continuation))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetCallSynchronizedAction(callsHistoryAccount, wireCallId).execute(continuation))).intValue();
         }
 
         public static void setFilePath(CallsHistoryRepository callsHistoryAccount, String wireCallId, String filePath) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // Only wireCallId is checked; filePath may be null and is passed on as is.
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetSynchronizationErrorAction(callsHistoryAccount, wireCallId, filePath).execute(continuation));
+            runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetSynchronizationErrorAction(callsHistoryAccount, wireCallId, filePath).execute(continuation));
         }
 
         public static int updateUploadError(CallsHistoryRepository callsHistoryAccount, String wireCallId, String uploadError) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             // SetUploadErrorAction takes uploadError before wireCallId, unlike the other actions,
             // which take the id first. Swapping the two would compile because both are strings.
-            return ((Number) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetUploadErrorAction(callsHistoryAccount, uploadError, wireCallId).execute(continuation))).intValue();
+            return ((Number) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SetUploadErrorAction(callsHistoryAccount, uploadError, wireCallId).execute(continuation))).intValue();
         }
 
         public static List<CallHistory> getSyncedCalls(CallsHistoryRepository callsHistoryAccount) {
             // The cast is unchecked. A coroutine yielding another element type fails only when an
             // element is read.
-            return (List<CallHistory>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsWithEmptyNumberCoroutineKt.getCallsWithEmptyNumber(callsHistoryAccount));
+            return (List<CallHistory>) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsWithEmptyNumberCoroutineKt.getCallsWithEmptyNumber(callsHistoryAccount));
         }
 
         public static void insertCallRecord(CallsHistoryRepository callsHistoryAccount, String wireCallId, String externalNumber) {
             Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
             Intrinsics.checkParameterIsNotNull(externalNumber, "externalNumber");
             // Both the id and the number must be non-null.
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> { FixEmptyExternalNumberCoroutineKt.fixEmptyExternalNumber(callsHistoryAccount, wireCallId, externalNumber); return kotlin.Unit.INSTANCE; });
+            runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> { FixEmptyExternalNumberCoroutineKt.fixEmptyExternalNumber(callsHistoryAccount, wireCallId, externalNumber); return kotlin.Unit.INSTANCE; });
         }
 
         public static void clearUploadedCalls(CallsHistoryRepository callsHistoryAccount) {
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> { FixNotSynchronizedCallsCoroutineKt.fixNotSynchronizedCalls(callsHistoryAccount); return kotlin.Unit.INSTANCE; });
+            runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> { FixNotSynchronizedCallsCoroutineKt.fixNotSynchronizedCalls(callsHistoryAccount); return kotlin.Unit.INSTANCE; });
         }
 
         public static LiveData<List<CallHistory>> observeCalls(CallsHistoryRepository callsHistoryAccount) {
-            return BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsHistoryCoroutineKt.getCallsHistory(callsHistoryAccount));
+            return runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetCallsHistoryCoroutineKt.getCallsHistory(callsHistoryAccount));
         }
 
         public static void saveCall(CallsHistoryRepository callsHistoryAccount, CallHistory call) {
             Intrinsics.checkParameterIsNotNull(call, "call");
-            BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SaveCallAction(callsHistoryAccount, call).execute(continuation));
+            runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SaveCallAction(callsHistoryAccount, call).execute(continuation));
         }
 
         public static List<CallsHistoryRepository.ErrorsStatistic> getErrorsStatistics(CallsHistoryRepository callsHistoryAccount) {
             // Unchecked cast; the element type is not verified here.
-            return (List<CallsHistoryRepository.ErrorsStatistic>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SyncErrorsStatisticLoader(callsHistoryAccount).execute(continuation));
+            return (List<CallsHistoryRepository.ErrorsStatistic>) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SyncErrorsStatisticLoader(callsHistoryAccount).execute(continuation));
         }
 
         public static List<CallsHistoryRepository.ErrorsStatistic> getErrorsByType(CallsHistoryRepository callsHistoryAccount) {
-            return (List<CallsHistoryRepository.ErrorsStatistic>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new UploadErrorsStatisticLoader(callsHistoryAccount).execute(continuation));
+            return (List<CallsHistoryRepository.ErrorsStatistic>) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new UploadErrorsStatisticLoader(callsHistoryAccount).execute(continuation));
         }
 
         public static String getLastError(CallsHistoryRepository callsHistoryAccount) {
@@ -422,15 +439,15 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
         }
 
         public static CallsStatistic getUploadStatistics(CallsHistoryRepository callsHistoryAccount) {
-            return (CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetOutgoingCallsStatisticsCoroutineKt.getOutgoingCallsStatistics(callsHistoryAccount));
+            return (CallsStatistic) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetOutgoingCallsStatisticsCoroutineKt.getOutgoingCallsStatistics(callsHistoryAccount));
         }
 
         public static CallsStatistic getCallsStatistic(CallsHistoryRepository callsHistoryAccount) {
-            return (CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetIncomingCallsStatisticsCoroutineKt.getIncomingCallsStatistics(callsHistoryAccount));
+            return (CallsStatistic) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> GetIncomingCallsStatisticsCoroutineKt.getIncomingCallsStatistics(callsHistoryAccount));
         }
 
         public static List<CallHistory> getErrorCalls(CallsHistoryRepository callsHistoryAccount) {
-            return (List<CallHistory>) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SyncedAndNotUploadedCallsCoroutine(callsHistoryAccount).invokeSuspend());
+            return (List<CallHistory>) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new SyncedAndNotUploadedCallsCoroutine(callsHistoryAccount).invokeSuspend());
         }
 
         /**
@@ -438,7 +455,7 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
          * CallsStatistic above.
          */
         public static ua.ixmelix.wire2.activities.main.CallsStatistic getMainState(CallsHistoryRepository callsHistoryAccount) {
-            return (ua.ixmelix.wire2.activities.main.CallsStatistic) BuildersKt.runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new GetStatisticCoroutine(callsHistoryAccount).invokeSuspend());
+            return (ua.ixmelix.wire2.activities.main.CallsStatistic) runBlocking(callsHistoryAccount.getCoroutineContext(), (scope, continuation) -> new GetStatisticCoroutine(callsHistoryAccount).invokeSuspend());
         }
     }
 }
