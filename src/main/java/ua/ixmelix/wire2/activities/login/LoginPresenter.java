@@ -49,7 +49,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
    */
   public final void login(boolean hasConnection, String email, String password) {
     if (!hasConnection) {
-      LoginView baseView = getView();
+      BaseView baseView = getView();
       if (baseView != null) {
         baseView.hideProgress();
       }
