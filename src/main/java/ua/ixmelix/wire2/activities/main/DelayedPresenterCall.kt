@@ -12,6 +12,6 @@ internal suspend fun CoroutineScope.delayedPresenterCall(activity: MainActivity)
         // syncJob stays set for 2 s after the alerts update.
         delay(2000L)
 
-        MainActivity.setJob(this, null)
+        syncJob = null
     }
 }

@@ -130,6 +130,17 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     /**
+     * The job of the alerts update that onResume started; DelayedPresenterCall clears it.
+     */
+    final Job getSyncJob() {
+        return this.job;
+    }
+
+    final void setSyncJob(Job job) {
+        this.job = job;
+    }
+
+    /**
      * Throws UninitializedPropertyAccessException when called before onCreate assigns
      * updateManager.
      */
