@@ -49,11 +49,11 @@ for dir in $T/aars/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
+python3 build/merge-manifests.py src/main/AndroidManifest.xml $T/AndroidManifest.xml $T/aars/*/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -J $T/generated-sources/r -M $T/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I $FRAMEWORK --extra-packages "$extra" -F $T/resources.ap_
 
-python3 build/merge-manifests.py src/main/AndroidManifest.xml $T/AndroidManifest.xml $T/aars/*/AndroidManifest.xml
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/$T/AndroidManifest.xml

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +55,7 @@ public class AppStart {
     static Activity settle(Intent intent) throws ClassNotFoundException {
         Activity shown = start(intent);
         for (int round = 0; round < 30; round++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shown = start(next);

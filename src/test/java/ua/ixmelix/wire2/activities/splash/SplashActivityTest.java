@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +24,10 @@ public class SplashActivityTest {
     public void firstStartOpensTheTutorialAfterHalfASecond() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(400));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
