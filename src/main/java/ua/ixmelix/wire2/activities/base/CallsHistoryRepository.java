@@ -105,6 +105,23 @@ public interface CallsHistoryRepository extends UserSession, CoroutineScope {
 
     default void saveCall(CallHistory call) { CallsHistoryHelper.saveCall(this, call); }
 
+    /*
+     * The names MainViewModel overrides them under.
+     */
+    default CallsStatistic getStatusInfo() { return getIncomingCallsStatistics(); }
+
+    default LiveData<Integer> getCallsCountData() { return getNotSynchronizedCallsCountLive(); }
+
+    default LiveData<Integer> getMissedCallsData() { return getNotUploadedCallsCountLive(); }
+
+    default CallsStatistic getSecondaryStatus() { return getOutgoingCallsStatistics(); }
+
+    default int getMissedCount() { return getSuccessCallsCount(); }
+
+    default List<ErrorsStatistic> getRecentCalls() { return getSynchronizationErrorsStatistic(); }
+
+    default List<ErrorsStatistic> getAllCalls() { return getUploadErrorsStatistic(); }
+
     /**
      * Describes an error and its count.
      */
