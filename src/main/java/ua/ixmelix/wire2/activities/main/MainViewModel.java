@@ -87,10 +87,12 @@ public final class MainViewModel
         return getDataManager().getValueByKey(DataManager.PreferenceKey.DATE_OF_UPDATE_CHECK, null);
     }
 
+    @Override
     public CallsStatistic getStatusInfo() {
         return CallsHistoryHelper.getCallsStatistic(this);
     }
 
+    @Override
     public LiveData<Integer> getCallsCountData() {
         return CallsHistoryHelper.observeCallsCount(this);
     }
@@ -100,22 +102,27 @@ public final class MainViewModel
         return CallsHistoryHelper.countUnuploadedCalls(this);
     }
 
+    @Override
     public LiveData<Integer> getMissedCallsData() {
         return CallsHistoryHelper.observeUploadedCount(this);
     }
 
+    @Override
     public CallsStatistic getSecondaryStatus() {
         return CallsHistoryHelper.getUploadStatistics(this);
     }
 
+    @Override
     public int getMissedCount() {
         return CallsHistoryHelper.countErrorCalls(this);
     }
 
+    @Override
     public List<ErrorsStatistic> getRecentCalls() {
         return CallsHistoryHelper.getErrorsStatistics(this);
     }
 
+    @Override
     public List<ErrorsStatistic> getAllCalls() {
         return CallsHistoryHelper.getErrorsByType(this);
     }
