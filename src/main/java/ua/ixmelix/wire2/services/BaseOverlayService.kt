@@ -28,6 +28,14 @@ abstract class BaseOverlayService(val layoutResId: Int) :Service () {
         var isViewAttached = false
     }
 
+    /**
+     * The shared window parameters under their plain name, which Context.getParams() would
+     * otherwise answer to.
+     */
+    protected var params: LayoutParams
+        @JvmName("getOverlayParams") get() = Companion.params
+        @JvmName("setOverlayParams") set(value) { Companion.params = value }
+
     protected lateinit var notificationsManager: AppNotificationManager
 
     protected lateinit var overlayView: View
@@ -61,7 +69,7 @@ abstract class BaseOverlayService(val layoutResId: Int) :Service () {
         overlayView = inflater.inflate(layoutResId, null)
         // The flags are distinct bits, so xor sets each as or would; listing one twice would clear
         // it.
-        Companion.params = LayoutParams(
+        params = LayoutParams(
             MATCH_PARENT,
             WRAP_CONTENT,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) LayoutParams.TYPE_APPLICATION_OVERLAY else LayoutParams.TYPE_SYSTEM_ALERT,
@@ -73,7 +81,7 @@ abstract class BaseOverlayService(val layoutResId: Int) :Service () {
                 LayoutParams.FLAG_TURN_SCREEN_ON,
             PixelFormat.TRANSLUCENT
         )
-        Companion.params.gravity = Gravity.CENTER
+        params.gravity = Gravity.CENTER
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -57,7 +57,7 @@ class GetCallService :
         fun findAvailable(context: Context, getCallId: String, getCallData: JsonObject?) {
             baseIntent(
                 context, GetCallAction.FIND_AVAILABLE,
-                data = *arrayOf(
+                extras = *arrayOf(
                     EXTRA_GET_CALL_ID to getCallId,
                     EXTRA_GET_CALL_DATA to "$getCallData"
                 )
@@ -69,12 +69,16 @@ class GetCallService :
         }
 
         fun takeCall(context: Context, getCallId: String) {
-            baseIntent(context, GetCallAction.TAKE_CALL, data = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
+            baseIntent(context, GetCallAction.TAKE_CALL, extras = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
         }
 
         fun processedByAnother(context: Context) {
             baseIntent(context, GetCallAction.PROCESSED_BY_ANOTHER)
         }
+
+        // The extras under the name the calls above give them.
+        private fun baseIntent(context: Context, action: BaseIntentActions.NamedAction, vararg extras: Pair<String, String>) =
+            baseIntent(context, action, null, *extras)
     }
 
     private val job = Job()
@@ -136,7 +140,7 @@ class GetCallService :
 
         // Re-applies params so the WRAP_CONTENT window re-measures after the hidden layout became
         // visible.
-        windowManager.updateViewLayout(view, BaseOverlayService.params)
+        windowManager.updateViewLayout(view, params)
     }
 
     /**
@@ -213,7 +217,7 @@ class GetCallService :
         // removes this view.
         isViewAttached = true
         isPopupAttached = true
-        windowManager.addView(view, BaseOverlayService.params)
+        windowManager.addView(view, params)
     }
 
     // isPopupAttached is cleared first, so a repeated call skips dismissal and only stops the

@@ -30,7 +30,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
 
         fun show(context: Context, name: String, description: String, externalNumber : String) {
             return baseIntent(
-                context, PopupAction.SHOW, data = arrayOf(
+                context, PopupAction.SHOW, extras = arrayOf(
                     EXTRA_NAME to name,
                     EXTRA_DESCRIPTION to description,
                     EXTRA_NUMBER to externalNumber
@@ -40,7 +40,16 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         fun dismiss(context: Context) {
             return baseIntent(context, PopupAction.DISMISS)
         }
+
+        // The extras under the name the calls above give them.
+        private fun baseIntent(context: Context, action: BaseIntentActions.NamedAction, vararg extras: Pair<String, String>) =
+            baseIntent(context, action, null, *extras)
     }
+
+    // The shared attached flag under the name this service uses.
+    private var viewAttached: Boolean
+        get() = isViewAttached
+        set(value) { isViewAttached = value }
 
     private fun showWindowOverlay(name : String, description: String, externalNumber: String, attach: Boolean = true) {
         isPopupAttached = true
@@ -80,11 +89,11 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         // so later popups must use updateViewLayout.
         if (attach) {
             // Allows to create general view - used only once
-            windowManager.addView(overlayView, BaseOverlayService.params)
-            isViewAttached = true
+            windowManager.addView(overlayView, params)
+            viewAttached = true
         } else {
             // The general view is already attached, only its layout is updated
-            windowManager.updateViewLayout(overlayView, BaseOverlayService.params)
+            windowManager.updateViewLayout(overlayView, params)
         }
     }
 
@@ -121,7 +130,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
                 // overlay only gets a layout update. If no popup is flagged but the overlay is
                 // still attached, the request is dropped, so only one popup appears.
                 isPopupAttached.not() -> when {
-                    isViewAttached.not() -> handleIntent(intent!!)
+                    viewAttached.not() -> handleIntent(intent!!)
                     // Allow only one popup
                     else -> Unit
                 }

@@ -38,6 +38,20 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
         return this.context;
     }
 
+    /**
+     * The same context under the name the file-size update uses.
+     */
+    public final Context getAppContext() {
+        return this.context;
+    }
+
+    /**
+     * The stored file size of the call, under the name the file-size update uses.
+     */
+    public float getCallFileSize(String wireCallId) {
+        return getCallProgress(wireCallId);
+    }
+
     public float getCallProgress(String wireCallId) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
         return CallsHistoryRepository.CallsHistoryHelper.getCallDuration(this, wireCallId);

@@ -8,11 +8,11 @@ import ua.ixmelix.wire2.core.managers.UploadScheduler
 import ua.ixmelix.wire2.services.WebSocketService
 
 fun AddCallSuccessAction.updateCallFileSize() = GlobalScope.launch {
-    val context = response.owner.context
+    val context = response.owner.getAppContext()
     val data = JsonObject()
     data.addProperty("task", "updateCallFileSize")
     data.addProperty("wireCallID", wireCallID)
-    val fileSizeKb = response.owner.getCallProgress(wireCallID)
+    val fileSizeKb = response.owner.getCallFileSize(wireCallID)
     // A size of 0 from the owner falls back to FileManager's size for the same call.
     data.addProperty("callFileSize", if (fileSizeKb == 0f) FileManager.getCallFileSizeKb(wireCallID) else fileSizeKb)
     WebSocketService.updateCallFileSize(context, data)

@@ -11,11 +11,18 @@ import kotlin.Unit;
 import ua.ixmelix.wire2.util.AppExtensionsKt;
 
 public final class DataToCallResponseHandler extends Lambda implements Function1 {
-    final GcDataToCallRequest owner;
+    final GcDataToCallRequest this$0;
 
     DataToCallResponseHandler(GcDataToCallRequest gcDataToCallRequest) {
         super(1);
-        this.owner = gcDataToCallRequest;
+        this.this$0 = gcDataToCallRequest;
+    }
+
+    /**
+     * The request this handler belongs to, as DataToCallAction reads it.
+     */
+    public final GcDataToCallRequest getOwner() {
+        return this.this$0;
     }
 
     @Override
@@ -30,6 +37,6 @@ public final class DataToCallResponseHandler extends Lambda implements Function1
         String externalNumber = AppExtensionsKt.removeQuotes(String.valueOf(msg != null ? msg.get("externalNumber") : null));
         Log.d("DataToCallResponse", "externalNumber: " + externalNumber);
         // The work goes to DataToCallAction, with the owning request as scope.
-        kotlinx.coroutines.BuildersKt.launch(this.owner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new DataToCallAction(this, externalNumber).invoke(); return Unit.INSTANCE; });
+        kotlinx.coroutines.BuildersKt.launch(this.this$0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { new DataToCallAction(this, externalNumber).invoke(); return Unit.INSTANCE; });
     }
 }

@@ -68,4 +68,11 @@ public final class GcDataToCallRequest extends WebSocketSession implements Corou
     public final Context getContext() {
         return this.context;
     }
+
+    /**
+     * The same context under the name DataToCallAction uses.
+     */
+    public final Context getAppContext() {
+        return this.context;
+    }
 }
