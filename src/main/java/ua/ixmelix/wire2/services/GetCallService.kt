@@ -28,6 +28,9 @@ import ua.ixmelix.wire2.util.makeVisible
 import ua.ixmelix.wire2.util.removeQuotes
 import ua.ixmelix.wire2.util.toJsonObject
 
+// The offer's data with the domain under the name showWindowOverlay gives it.
+private fun GetCallData(callPhone: String, isNewNumber: Boolean) = GetCallData(domain = callPhone, isNewNumber = isNewNumber)
+
 @Suppress("DeferredResultUnused")
 class GetCallService :
     BaseOverlayService(R.layout.layout_get_call),
@@ -172,7 +175,7 @@ class GetCallService :
 
         // Only a value whose string form is exactly "1" marks the number as new.
         val isNewNumber = data.get("isNewNumber").toString() == "1"
-        val getCallData = GetCallData(domain = s, isNewNumber = isNewNumber)
+        val getCallData = GetCallData(callPhone = s, isNewNumber = isNewNumber)
 
         // filling customer data only for non new phones
         if (!isNewNumber) {
