@@ -28,6 +28,9 @@ import ua.ixmelix.wire2.util.makeVisible
 import ua.ixmelix.wire2.util.removeQuotes
 import ua.ixmelix.wire2.util.toJsonObject
 
+// The offer's data with the domain under the name showWindowOverlay gives it.
+private fun GetCallData(callPhone: String, isNewNumber: Boolean) = GetCallData(domain = callPhone, isNewNumber = isNewNumber)
+
 @Suppress("DeferredResultUnused")
 class GetCallService :
     BaseOverlayService(R.layout.layout_get_call),
@@ -57,7 +60,7 @@ class GetCallService :
         fun findAvailable(context: Context, getCallId: String, getCallData: JsonObject?) {
             baseIntent(
                 context, GetCallAction.FIND_AVAILABLE,
-                data = *arrayOf(
+                extras = *arrayOf(
                     EXTRA_GET_CALL_ID to getCallId,
                     EXTRA_GET_CALL_DATA to "$getCallData"
                 )
@@ -69,12 +72,16 @@ class GetCallService :
         }
 
         fun takeCall(context: Context, getCallId: String) {
-            baseIntent(context, GetCallAction.TAKE_CALL, data = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
+            baseIntent(context, GetCallAction.TAKE_CALL, extras = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
         }
 
         fun processedByAnother(context: Context) {
             baseIntent(context, GetCallAction.PROCESSED_BY_ANOTHER)
         }
+
+        // The extras under the name the calls above give them.
+        private fun baseIntent(context: Context, action: BaseIntentActions.NamedAction, vararg extras: Pair<String, String>) =
+            baseIntent(context, action, null, *extras)
     }
 
     private val job = Job()
@@ -136,7 +143,7 @@ class GetCallService :
 
         // Re-applies params so the WRAP_CONTENT window re-measures after the hidden layout became
         // visible.
-        windowManager.updateViewLayout(view, BaseOverlayService.params)
+        windowManager.updateViewLayout(view, params)
     }
 
     /**
@@ -168,7 +175,7 @@ class GetCallService :
 
         // Only a value whose string form is exactly "1" marks the number as new.
         val isNewNumber = data.get("isNewNumber").toString() == "1"
-        val getCallData = GetCallData(domain = s, isNewNumber = isNewNumber)
+        val getCallData = GetCallData(callPhone = s, isNewNumber = isNewNumber)
 
         // filling customer data only for non new phones
         if (!isNewNumber) {
@@ -213,7 +220,7 @@ class GetCallService :
         // removes this view.
         isViewAttached = true
         isPopupAttached = true
-        windowManager.addView(view, BaseOverlayService.params)
+        windowManager.addView(view, params)
     }
 
     // isPopupAttached is cleared first, so a repeated call skips dismissal and only stops the
