@@ -46,6 +46,10 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
             baseIntent(context, action, null, *extras)
     }
 
+    // The view helpers in the plain form this service calls them in.
+    private fun makeVisible(v: View) = v.makeVisible()
+    private fun makeGone(v: View) = v.makeGone()
+
     // The shared attached flag under the name this service uses.
     private var viewAttached: Boolean
         get() = isViewAttached
@@ -61,7 +65,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         with(SwipeDismissTouchListener(view, 0.9f)) {
             setDismissListener(object: SwipeDismissTouchListener.OnDismissListener {
                 override fun onDismiss(it: View) {
-                    view.makeGone()
+                    makeGone(view)
                 }
             })
             view.setOnTouchListener(this)
