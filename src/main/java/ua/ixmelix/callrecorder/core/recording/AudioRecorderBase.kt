@@ -65,15 +65,18 @@ open class AudioRecorderBase(val context: Context, private val dirPath: String) 
             try {
                 audioRecord.startRecording()
                 while (recording) {
+                    // A source that returns at once (no data, or not blocking) is paced to the
+                    // sample rate instead of spinning.
+                    val dueBytes = (System.nanoTime() - startedAt) / 1_000_000L * BYTES_PER_SECOND / 1000
+                    if (written >= dueBytes) {
+                        Thread.sleep(20)
+                        continue
+                    }
                     val read = audioRecord.read(buffer, 0, buffer.size)
                     if (read > 0) {
                         out.write(buffer, 0, read)
                         written += read
-                    }
-                    // A source that returns at once (no data, or not blocking) is paced to the
-                    // sample rate instead of spinning.
-                    val dueBytes = (System.nanoTime() - startedAt) / 1_000_000L * BYTES_PER_SECOND / 1000
-                    if (read <= 0 || written > dueBytes) Thread.sleep(20)
+                    } else Thread.sleep(20)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "record $target", e)
