@@ -130,6 +130,17 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     /**
+     * The job of the alerts update that onResume started; DelayedPresenterCall clears it.
+     */
+    final Job getSyncJob() {
+        return this.job;
+    }
+
+    final void setSyncJob(Job job) {
+        this.job = job;
+    }
+
+    /**
      * Throws UninitializedPropertyAccessException when called before onCreate assigns
      * updateManager.
      */
@@ -294,8 +305,8 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     public void hideAlerts() {
-        // A missing recording permission leads to the login screen, since LoginNavigationAction
-        // calls showError; with all of them granted the hidden root layout is shown.
+        // Shows a dialog whose action leads to the login screen, since LoginNavigationAction calls
+        // showError.
         AppExtensionsKt.checkPermissions(this, new LoginNavigationAction(this), () -> { AppExtensionsKt.makeVisible(findCachedViewById(ResourceIds.layout_main_root)); return kotlin.Unit.INSTANCE; });
     }
 
