@@ -9,7 +9,7 @@ final class NotSupportedHandler extends kotlin.jvm.internal.Lambda implements ko
      * Stops the whole service with the reason "onNotSupport".
      */
     public final void handleNotSupported() {
-        this.service.stopService("onNotSupport");
+        RecordingService.stopServiceFor(this.service, "onNotSupport");
     }
 
     NotSupportedHandler(RecordingService recordingService) {

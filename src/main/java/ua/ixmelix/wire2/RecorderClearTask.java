@@ -5,16 +5,16 @@ import android.media.MediaRecorder;
 import kotlin.Unit;
 
 final class RecorderClearTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    final RecordingService owner;
+    final StopRecordingCoroutine owner;
 
     /**
      * After this, the release, reset and stop tasks find no recorder and do nothing.
      */
     public final void clearRecorder() {
-        this.owner.setMediaRecorder((MediaRecorder) null);
+        RecordingService.setMediaRecorder(this.owner.service, (MediaRecorder) null);
     }
 
-    RecorderClearTask(RecordingService owner) {
+    RecorderClearTask(StopRecordingCoroutine owner) {
         super(0);
         this.owner = owner;
     }

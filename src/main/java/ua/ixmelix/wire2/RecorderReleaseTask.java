@@ -5,13 +5,13 @@ import android.media.MediaRecorder;
 import kotlin.Unit;
 
 final class RecorderReleaseTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    final RecordingService owner;
+    final StopRecordingCoroutine owner;
 
     /**
      * Frees the service's recorder. A released MediaRecorder cannot be used again.
      */
     public final void releaseRecorder() {
-        MediaRecorder recorder = this.owner.getMediaRecorder();
+        MediaRecorder recorder = RecordingService.getMediaRecorder(this.owner.service);
         // Does nothing once the recorder has been cleared or was never created.
         if (recorder != null) {
             recorder.release();
@@ -19,7 +19,7 @@ final class RecorderReleaseTask extends kotlin.jvm.internal.Lambda implements ko
 
     }
 
-    RecorderReleaseTask(RecordingService owner) {
+    RecorderReleaseTask(StopRecordingCoroutine owner) {
         super(0);
         this.owner = owner;
     }

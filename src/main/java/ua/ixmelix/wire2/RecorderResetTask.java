@@ -5,13 +5,13 @@ import android.media.MediaRecorder;
 import kotlin.Unit;
 
 final class RecorderResetTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    final RecordingService owner;
+    final StopRecordingCoroutine owner;
 
     /**
      * Returns the recorder to its idle state so it can be configured again.
      */
     public final void resetRecorder() {
-        MediaRecorder recorder = this.owner.getMediaRecorder();
+        MediaRecorder recorder = RecordingService.getMediaRecorder(this.owner.service);
         // Skipped when no recorder is stored on the service.
         if (recorder != null) {
             recorder.reset();
@@ -19,7 +19,7 @@ final class RecorderResetTask extends kotlin.jvm.internal.Lambda implements kotl
 
     }
 
-    RecorderResetTask(RecordingService owner) {
+    RecorderResetTask(StopRecordingCoroutine owner) {
         super(0);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ import ua.ixmelix.wire2.util.CommonUtils;
 /**
  * Builds and stores a MediaRecorder for fileName, then schedules its prepare and start.
  */
-public final class RecorderSetup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
+final class RecorderSetup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     final RecordingService service;
     final String fileName;
 
@@ -35,8 +35,13 @@ public final class RecorderSetup extends kotlin.jvm.internal.Lambda implements k
         recorder.setOutputFile(FileManager.INSTANCE.pathOf(this.fileName));
         // The recorder is stored on the service before the delayed launch, so the scheduled steps
         // can find it.
-        owner.setMediaRecorder(recorder);
-        CommonUtils.INSTANCE.launchWithDelay(2000L, this.service, this.service.prepareRecorderTask(this), this.service.startRecorderTask(this, audioSource));
+        RecordingService.setMediaRecorder(owner, recorder);
+        CommonUtils.INSTANCE.launchWithDelay(2000L, this.service, new PrepareRecorderCoroutine(this, null), new StartRecorderCoroutine(this, audioSource, null));
+    }
+
+    // prepare with the default encoder (1), as prepareWithDefaults gives it.
+    public final void prepare(int audioSource, int outputFormat) {
+        prepareWithDefaults(this, audioSource, outputFormat, 0, 4, null);
     }
 
     RecorderSetup(RecordingService service, String fileName) {

@@ -5,13 +5,13 @@ import android.media.MediaRecorder;
 import kotlin.Unit;
 
 final class RecorderStopTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    final RecordingService owner;
+    final StopRecordingCoroutine owner;
 
     /**
      * MediaRecorder.stop throws IllegalStateException when the recorder was never started.
      */
     public final void stopRecorder() {
-        MediaRecorder recorder = this.owner.getMediaRecorder();
+        MediaRecorder recorder = RecordingService.getMediaRecorder(this.owner.service);
         // Skipped when no recorder is stored on the service.
         if (recorder != null) {
             recorder.stop();
@@ -19,7 +19,7 @@ final class RecorderStopTask extends kotlin.jvm.internal.Lambda implements kotli
 
     }
 
-    RecorderStopTask(RecordingService owner) {
+    RecorderStopTask(StopRecordingCoroutine owner) {
         super(0);
         this.owner = owner;
     }

@@ -11,7 +11,7 @@ public final class RecordingController {
     public static final RecordingController instance;
 
     public final void stopRecording(Context context) {
-        RecordingService.Companion.stop(context);
+        RecordingService.Companion.stopRecording(context);
     }
 
     /**
@@ -19,7 +19,7 @@ public final class RecordingController {
      * both the hashed name and the raw id.
      */
     public final void startRecording(Context context, String wireCallId) {
-        RecordingService.Companion.startWith(context, FileManager.INSTANCE.hashString(wireCallId), wireCallId);
+        RecordingService.Companion.startRecording(context, FileManager.INSTANCE.hashString(wireCallId), wireCallId);
     }
 
     private RecordingController() {

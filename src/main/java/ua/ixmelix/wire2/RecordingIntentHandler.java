@@ -32,21 +32,21 @@ final class RecordingIntentHandler extends kotlin.jvm.internal.Lambda implements
             if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action, (Object) RecordingService.Action.RECORD.name())) {
                 // Logs the current recorder before the start check. String.valueOf prints "null"
                 // when no recorder exists.
-                Log.i("RecordingService", String.valueOf(service.getMediaRecorder()));
+                Log.i("RecordingService", String.valueOf(RecordingService.getMediaRecorder(service)));
                 // A repeated RECORD while a recording is running is ignored, so only one recorder
                 // is ever started.
-                if (!RecordingService.Companion.getRecording()) {
+                if (!RecordingService.isRecording()) {
                     // The base directory is ensured before the file_name extra is passed on to
                     // start recording.
                     FileManager.INSTANCE.ensureBaseDir();
-                    service.startRecording(intent.getStringExtra("file_name"));
+                    RecordingService.startRecordingFor(service, intent.getStringExtra("file_name"));
                 }
             } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action, (Object) RecordingService.Action.STOP.name())) {
-                service.stopRecording();
+                RecordingService.stopRecordingFor(service);
             }
         } else {
             (new AppNotificationManager(service)).showNotEnoughSpaceNotification();
-            service.stopService("enough memory");
+            RecordingService.stopServiceFor(service, "enough memory");
         }
 
     }

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.util.Log
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
 
     private lateinit var notificationsManager: AppNotificationManager
 
-    var mediaRecorder: MediaRecorder? = null
+    private var mediaRecorder: MediaRecorder? = null
 
     private val dataManager = DataManager()
     private val callsHistoryDao: CallsHistoryDao = IxmelixWireApplication.dataBase.callsHistoryDao()
@@ -77,7 +78,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
 
     override fun getDataManager() = dataManager
 
-	fun startRecording(fileName: String) {
+	private fun startRecording(fileName: String) {
         recording = true
 
         RecorderSetup(this, fileName).run {
@@ -87,19 +88,19 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
                 usedAlternativeWay = true
                 alternativeRecorder?.start(fileName)
             } else {
-                prepare(4, 1, 1)
+                prepare(4, 1)
             }
         }
     }
 
     // Suspend block that prepares the recorder of the setup's service.
-    fun prepareRecorderTask(setup: RecorderSetup): suspend () -> Unit = {
+    internal fun prepareRecorderTask(setup: RecorderSetup): suspend () -> Unit = {
         setup.service.mediaRecorder?.prepare()
     }
 
     // Suspend block that starts the recorder; on failure the recorder is reset and dropped,
     // and unless restart is 1 the setup is prepared again.
-    fun startRecorderTask(setup: RecorderSetup, restart: Int): suspend () -> Unit = {
+    internal fun startRecorderTask(setup: RecorderSetup, restart: Int): suspend () -> Unit = {
         try {
             setup.service.mediaRecorder?.start()
         } catch (e: Exception) {
@@ -110,7 +111,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             } catch (ignored: Exception) {
             } finally {
                 setup.service.mediaRecorder = null
-                if (restart != 1) setup.prepare(1, 1, 1)
+                if (restart != 1) setup.prepare(1, 1)
             }
         }
     }
@@ -123,12 +124,12 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         recordsList.firstOrNull()?.let { first ->
             Log.d("RecordingService", "generateCopies first: $first")
             recordsList.remove(first)
-            setFileSize(first.wireCallId, FileManager.fileSizeKb(first.name))
+            getCallVolume(first.wireCallId, FileManager.fileSizeKb(first.name))
             println("generateCopies $first - size: ${FileManager.fileSizeKb(first.name)}")
             for (copy in recordsList) {
                 Log.d("RecordingService", "generateCopies copies: $copy")
                 FileManager.renamedFile(first.name, copy.name)
-                setFileSize(copy.wireCallId, FileManager.fileSizeKb(copy.name))
+                getCallVolume(copy.wireCallId, FileManager.fileSizeKb(copy.name))
             }
         }
         // This runs even when the list was empty. The service stops either way.
@@ -136,7 +137,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         stopService("stop")
     }
 
-    fun stopRecording() {
+    private fun stopRecording() {
         recording = false
         if (usedAlternativeWay) {
             Log.d("RecordingService", "stop recording: usedAlternativeWay")
@@ -158,7 +159,10 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         usedAlternativeWay = false
     }
 
-    fun stopService(from: String) {
+    // The size of a call's file, stored with its row.
+    private fun getCallVolume(wireCallId: String, fileSizeKb: Float) = setFileSize(wireCallId, fileSizeKb)
+
+    private fun stopService(from: String) {
         stopSelf()
         Log.d("RecordingService", "stopService from: $from")
     }
@@ -170,7 +174,7 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
          */
         private val recordsList = mutableListOf<Record>()
         private var alternativeRecorder: AudioRecorderBase? = null
-        var recording = false
+        private var recording = false
         private var usedAlternativeWay = false
 
         fun stop(context: Context) {
@@ -184,9 +188,46 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             baseIntent(context, Action.RECORD, data = *arrayOf(Pair("file_name", fileName)))
         }
 
+        // RecordingController's names for startWith and stop.
+        fun startRecording(context: Context, fileName: String, wireCallId: String) = startWith(context, fileName, wireCallId)
+
+        fun stopRecording(context: Context) = stop(context)
+
+        // The service's private state and steps, for its Java handlers and recorder tasks.
+        @JvmStatic fun getMediaRecorder(service: RecordingService) = service.mediaRecorder
+
+        @JvmStatic fun setMediaRecorder(service: RecordingService, recorder: MediaRecorder?) {
+            service.mediaRecorder = recorder
+        }
+
+        @JvmStatic fun isRecording() = recording
+
+        @JvmStatic fun startRecordingFor(service: RecordingService, fileName: String) = service.startRecording(fileName)
+
+        @JvmStatic fun stopRecordingFor(service: RecordingService) = service.stopRecording()
+
+        @JvmStatic fun stopServiceFor(service: RecordingService, from: String) = service.stopService(from)
+
         private data class Record(
             val name: String,
             val wireCallId: String
         )
     }
+}
+
+// The coroutine that stops a recording: the recorder tasks (RecorderStopTask ...) reach the service
+// through it.
+class StopRecordingCoroutine(@JvmField val service: RecordingService)
+
+// RecorderSetup's scheduled steps: prepare, then start (see prepareRecorderTask / startRecorderTask).
+internal class PrepareRecorderCoroutine(private val setup: RecorderSetup, continuation: Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = setup.service.prepareRecorderTask(setup)()
+}
+
+internal class StartRecorderCoroutine(
+    private val setup: RecorderSetup,
+    private val restart: Int,
+    continuation: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = setup.service.startRecorderTask(setup, restart)()
 }

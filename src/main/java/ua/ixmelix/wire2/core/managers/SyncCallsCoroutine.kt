@@ -12,16 +12,16 @@ class SyncCallsCoroutine(
      * DispositionComparator order, 2 s apart.
      */
     suspend fun execute() {
-        UploadScheduler.calls.forEach {
+        SendDataManager.calls.forEach {
             it.sendToWebSocket(context)
             delay(2000L)
         }
-        UploadScheduler.syncedAndNotUploadedCalls
+        SendDataManager.syncedAndNotUploadedCalls
                 .filterNot { it.isNotRecorded }
                 .also { Log.i("wireDebug", "syncedAndNotUploadedCalls [recorded]: ${it.size}") }
                 .sortedWith(DispositionComparator())
                 .forEach {
-                    UploadScheduler.enqueueUpload(it.wireCallID)
+                    SendDataManager.enqueueUpload(it.wireCallID)
                     delay(2000L)
                 }
     }

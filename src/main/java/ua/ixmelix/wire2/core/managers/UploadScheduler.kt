@@ -19,6 +19,9 @@ import ua.ixmelix.wire2.core.data.CallHistory
 import ua.ixmelix.wire2.core.data.CallsHistoryDao
 import ua.ixmelix.wire2.services.work.UploadFileWork
 
+// SyncCallsCoroutine's name for the scheduler.
+typealias SendDataManager = UploadScheduler
+
 /**
  * Queues the uploads of recorded calls: one UploadFileWork per wireCallId.
  */

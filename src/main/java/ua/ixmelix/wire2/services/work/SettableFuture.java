@@ -40,12 +40,16 @@ public final class SettableFuture<V> extends AbstractFuture<V> {
     return super.setException(throwable);
   }
 
+  public static <V> SettableFuture<V> create() {
+    return new SettableFuture<V>();
+  }
+
   public static final class Companion {
 
     private Companion() {
     }
 
-    public static <V> SettableFuture<V> create() {
+    public final <V> SettableFuture<V> create() {
       return new SettableFuture<V>();
     }
 

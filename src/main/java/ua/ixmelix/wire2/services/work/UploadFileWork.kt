@@ -43,7 +43,7 @@ class UploadFileWork(
      * Completed at most once: success after a local file is deleted, failure from either upload
      * error callback. Later set calls leave the first result in place.
      */
-    val futureResult: SettableFuture<Result> = SettableFuture.Companion.create<Result>()
+    val futureResult: SettableFuture<Result> = SettableFuture.create<Result>()
 
 
     companion object {
