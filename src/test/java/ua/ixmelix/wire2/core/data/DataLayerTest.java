@@ -20,9 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import ua.ixmelix.wire2.IxmelixWireApplication;
+import ua.ixmelix.wire2.TestHost;
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository;
 import ua.ixmelix.wire2.activities.debug.CallHistoryProvider;
 import ua.ixmelix.wire2.activities.main.CallsStatistic;
@@ -111,9 +111,9 @@ public class DataLayerTest {
         LiveData<Integer> notSynchronized = repository.getNotSynchronizedCallsCountLive();
         Integer[] seen = new Integer[1];
         notSynchronized.observeForever(count -> seen[0] = count);
-        settle(() -> seen[0] != null && seen[0] == 0);
+        TestHost.settle(() -> seen[0] != null && seen[0] == 0);
         repository.saveCall(call("w1", 0, "ANSWER", "101"));
-        settle(() -> seen[0] == 1);
+        TestHost.settle(() -> seen[0] == 1);
         assertEquals(Integer.valueOf(1), seen[0]);
     }
 
@@ -158,16 +158,5 @@ public class DataLayerTest {
         assertEquals(USER, restarted.getCurrentUser());
         assertEquals(Boolean.TRUE, restarted.isRemembered());
         assertEquals("signed out", restarted.getLastLogoutReason());
-    }
-
-    private static void settle(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -1,0 +1,85 @@
+package ua.ixmelix.wire2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PermissionGroupInfo;
+import android.content.pm.PermissionInfo;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+import ua.ixmelix.wire2.activities.splash.SplashStorage;
+import ua.ixmelix.wire2.core.network.IxmelixAccount;
+
+/**
+ * The host's part in the tests: what the device and the outside world hand the app (the platform's
+ * permission declarations, granted permissions, the server), and waiting for the app's own threads.
+ */
+public final class TestHost {
+    /** The account of stubs/server/accounts.json with the PIN 1234 and debug mode. */
+    public static final IxmelixAccount AGENT =
+            new IxmelixAccount("101", "agent@example.com", "mask-101", "ws.recorder.example", "1", true);
+
+    private TestHost() {
+    }
+
+    /** The stand-in server on port 443 of this machine; close it after the test. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = StandInServer.standard();
+        server.start(443);
+        return server;
+    }
+
+    /** Declares the recording permissions with their groups, as the device's platform does. */
+    public static void declarePlatformPermissions() {
+        String[][] declared = {
+                {"android.permission.READ_PHONE_STATE", "Read phone status", "android.permission-group.PHONE", "Phone"},
+                {"android.permission.PROCESS_OUTGOING_CALLS", "Reroute outgoing calls", "android.permission-group.PHONE", "Phone"},
+                {"android.permission.WRITE_EXTERNAL_STORAGE", "Modify storage", "android.permission-group.STORAGE", "Storage"},
+                {"android.permission.RECORD_AUDIO", "Record audio", "android.permission-group.MICROPHONE", "Microphone"},
+                {"android.permission.READ_CALL_LOG", "Read call log", "android.permission-group.CALL_LOG", "Call logs"},
+                {"android.permission.READ_CONTACTS", "Read contacts", "android.permission-group.CONTACTS", "Contacts"},
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        for (String[] permission : declared) {
+            PermissionInfo info = new PermissionInfo();
+            info.name = permission[0];
+            info.nonLocalizedLabel = permission[1];
+            info.group = permission[2];
+            shadowOf(app.getPackageManager()).addPermissionInfo(info);
+            PermissionGroupInfo group = new PermissionGroupInfo();
+            group.name = permission[2];
+            group.nonLocalizedLabel = permission[3];
+            shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
+        }
+    }
+
+    /** Grants the permissions, as the user would in the system dialog. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Stores the user as a login would. */
+    public static void storeUser(IxmelixAccount account) {
+        new SplashStorage().setCurrentUser(account);
+    }
+
+    /** Runs the main looper, letting the app's background threads work, until done or 10 s pass. */
+    public static void settle(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
