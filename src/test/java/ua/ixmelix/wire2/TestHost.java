@@ -6,6 +6,12 @@ import android.app.Application;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -28,11 +34,41 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** The stand-in server on port 443 of this machine; close it after the test. */
+    /**
+     * The stand-in server on port 443 of this machine; close it after the test. Waits while another
+     * run on the machine holds the port.
+     */
     public static StandInServer startServer() throws Exception {
-        StandInServer server = StandInServer.standard();
-        server.start(443);
-        return server;
+        for (int attempt = 0; ; attempt++) {
+            StandInServer server = StandInServer.standard();
+            try {
+                server.start(443);
+                return server;
+            } catch (BindException busy) {
+                server.close();
+                if (attempt == 600) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /**
+     * Starts WorkManager as its initializer provider does on a device (Robolectric installs no
+     * provider of the manifest), for this test's application.
+     */
+    public static void startWorkManager() {
+        try {
+            for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(instance);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 
     /** Declares the recording permissions with their groups, as the device's platform does. */
