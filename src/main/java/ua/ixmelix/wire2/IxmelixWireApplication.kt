@@ -3,6 +3,7 @@ package ua.ixmelix.wire2
 import android.content.Context
 import android.telephony.TelephonyManager
 
+import androidx.core.content.ContextCompat
 import androidx.room.Room
 
 import androidx.multidex.MultiDex
@@ -60,6 +61,7 @@ class IxmelixWireApplication : MultiDexApplication() {
             .addConverterFactory(ConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttp)
+            .callbackExecutor(ContextCompat.getMainExecutor(this))
             .build()
             .create(ServerApi::class.java)
 
