@@ -88,6 +88,7 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextInputLayoutWithError email = activity.findViewById(R.id.textInputEmail);
         TextInputLayoutWithError password = activity.findViewById(R.id.textInputPassword);
+        assertTrue(activity.findViewById(R.id.buttonLogin).isShown());
 
         logIn(activity, "", "secret");
         assertEquals(activity.getString(R.string.error_empty_login), String.valueOf(email.getError()));
