@@ -46,7 +46,7 @@ import ua.ixmelix.wire2.session.UserSession;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebSocketServiceTest.PendingResults.class)
 public class WebSocketServiceTest {
-    static final String[] RECORDING = {"android.permission.READ_PHONE_STATE", "android.permission.PROCESS_OUTGOING_CALLS",
+    public static final String[] RECORDING = {"android.permission.READ_PHONE_STATE", "android.permission.PROCESS_OUTGOING_CALLS",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_CALL_LOG"};
 
     private StandInServer server;
