@@ -32,8 +32,8 @@ final class CustomerDataHandler extends kotlin.jvm.internal.Lambda implements ko
         String callType;
         boolean isIncomingCall = false;
         JsonObject customerData = json != null ? json.getAsJsonObject("customerData") : null;
-        // A missing field gives the empty text; quotes are removed.
-        String name = customerData != null ? AppExtensionsKt.getStringData(customerData, "name") : "";
+        // A missing or null field gives the empty text; quotes are removed.
+        String name = customerData != null && !com.google.gson.JsonNull.INSTANCE.equals(customerData.get("name")) ? AppExtensionsKt.getStringData(customerData, "name") : "";
         String description = customerData != null ? AppExtensionsKt.getStringData(customerData, "description") : "";
         String customerDataText = customerData != null ? customerData.toString() : null;
         JsonElement callTypeElement = json != null ? json.get("callType") : null;
