@@ -23,10 +23,13 @@ expand() { # $1 folder of .aar files, $2 class output directory
   done
   return 0
 }
-if [ ! -e $T/aars/.expanded ]; then
+# Expanded again whenever the set of AARs changes, into fresh output directories.
+listing=$(ls $T/aar/main $T/aar/test | md5sum)
+if [ "$(cat $T/aars/.expanded 2>/dev/null)" != "$listing" ]; then
+  rm -rf $T/aars $T/classes $T/test-classes
   expand $T/aar/main $T/classes
   expand $T/aar/test $T/test-classes
-  touch $T/aars/.expanded
+  echo "$listing" > $T/aars/.expanded
 fi
 
 # Sources: one link a file, so that the excluded ones stay out of both compilers.

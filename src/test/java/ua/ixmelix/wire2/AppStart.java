@@ -21,7 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import standin.StandInServer;
+import ua.ixmelix.wire2.activities.agreement.RecordingAgreementActivity;
+import ua.ixmelix.wire2.activities.login.LoginActivity;
+import ua.ixmelix.wire2.plus.R;
 
 /**
  * The start of the app under Robolectric, which is its host here. Robolectric creates the
@@ -29,6 +37,11 @@ import org.robolectric.shadows.ShadowLooper;
  * launcher activity, runs the main looper until the screen settles (starting each activity that
  * the app asks for), prints the activity that shows with its visible texts, and writes a
  * screenshot to target/start.png. Run it with: mvn -q test -Dtest=AppStart
+ *
+ * Options: -Dstart.server=true runs the stand-in server (stubs/server) in this JVM for the run;
+ * -Dstart.activity=CLASS launches that activity instead of the launcher's; -Dstart.login=EMAIL:PASSWORD
+ * plays the user on the login screen: types the two fields and taps Login, allows the permissions
+ * that the app asks for, and taps Agree on the agreement screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +50,55 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = settle(launch);
+        TestHost.declarePlatformPermissions();
+        TestHost.startWorkManager();
+        StandInServer server = Boolean.getBoolean("start.server") ? TestHost.startServer() : null;
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (System.getProperty("start.activity") != null) {
+                launch = new Intent().setClassName(app, System.getProperty("start.activity"));
+            }
+            show(login(settle(launch)));
+        } finally {
+            if (server != null) {
+                server.close();
+            }
+        }
+    }
+
+    /** Plays the user of -Dstart.login on the login screen and the screens it leads to. */
+    private static Activity login(Activity shown) throws Exception {
+        String login = System.getProperty("start.login");
+        if (login == null || !(shown instanceof LoginActivity)) {
+            return shown;
+        }
+        System.out.println("Logging in as " + login);
+        ((TextInputLayout) shown.findViewById(R.id.textInputEmail)).getEditText().setText(login.split(":", 2)[0]);
+        ((TextInputLayout) shown.findViewById(R.id.textInputPassword)).getEditText().setText(login.split(":", 2)[1]);
+        shown.findViewById(R.id.buttonLogin).performClick();
+        ShadowActivity.PermissionsRequest answered = null;
+        for (int round = 0; round < 40; round++) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                TestHost.grant(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
+            Activity next = follow(shown, 1);
+            if (next instanceof RecordingAgreementActivity) {
+                next.findViewById(R.id.buttonAgree).performClick();
+                next = follow(next, 1);
+            }
+            if (next != shown) {
+                return follow(next, 30);
+            }
+            Thread.sleep(50);
+        }
+        return shown;
+    }
+
+    private static void show(Activity shown) throws Exception {
         System.out.println("Showing: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
         printTexts(root);
@@ -53,8 +113,11 @@ public class AppStart {
 
     /** Starts the intent's activity and follows the activities it starts until none is asked for. */
     static Activity settle(Intent intent) throws ClassNotFoundException {
-        Activity shown = start(intent);
-        for (int round = 0; round < 30; round++) {
+        return follow(start(intent), 30);
+    }
+
+    private static Activity follow(Activity shown, int rounds) throws ClassNotFoundException {
+        for (int round = 0; round < rounds; round++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
