@@ -45,7 +45,6 @@ public final class TestHost {
                 server.start(443);
                 return server;
             } catch (BindException busy) {
-                server.close();
                 if (attempt == 600) {
                     throw busy;
                 }
