@@ -34,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 import ua.ixmelix.wire2.TestHost;
@@ -111,6 +112,7 @@ public class WebSocketServiceTest {
 
     @Test
     public void failureShowsDisconnectedAndSchedulesReconnect() throws Exception {
+        // The first attempt waits 15..50 s, each further one 5 s more: the test sees it scheduled, not run.
         server.close();
         server = null;
         TestHost.storeUser(TestHost.AGENT);
@@ -120,6 +122,12 @@ public class WebSocketServiceTest {
         TestHost.settle(() -> results(caller).contains(WebSocketService.RESULT_CODE_NO_CONNECTION));
         assertEquals(List.of(WebSocketService.RESULT_CODE_NO_CONNECTION), results(caller));
         assertEquals("Disconnected from the server", text(shadowOf(service).getLastForegroundNotification()));
+        TestHost.settle(() -> reconnectLogged());
+        assertTrue(reconnectLogged());
+    }
+
+    private static boolean reconnectLogged() {
+        return ShadowLog.getLogsForTag("WabSocketService").stream().anyMatch(log -> log.msg.startsWith("reconnect delay = "));
     }
 
     /** Starts the service as WebSocketService.authorize asks the platform to, with the caller's pending result. */
