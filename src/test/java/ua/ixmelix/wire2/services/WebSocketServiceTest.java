@@ -113,9 +113,8 @@ public class WebSocketServiceTest {
     @Test
     public void failureShowsDisconnectedAndSchedulesReconnect() throws Exception {
         // The first attempt waits 15..50 s, each further one 5 s more: the test sees it scheduled, not run.
-        server.close();
-        server = null;
-        TestHost.storeUser(TestHost.AGENT);
+        // A wireHost no name server knows (the stand-in keeps port 443, so no other run's server answers).
+        TestHost.storeUser(new IxmelixAccount("101", "agent@example.com", "mask-101", "nowhere.recorder.invalid", "1", true));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WebSocketService service = authorizeFrom(caller);
 
