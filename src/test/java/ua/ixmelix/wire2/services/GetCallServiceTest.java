@@ -54,6 +54,8 @@ public class GetCallServiceTest {
                     .apply(app, new FrameLayout(app));
             assertEquals("shop.example", text(expanded, R.id.textGetCallDomain));
             assertEquals("Olena Petrenko", text(expanded, R.id.textGetCallName));
+            expanded.findViewById(R.id.buttonAccept).performClick();
+            assertEquals("gc-7", shadowOf(app).getNextStartedActivity().getStringExtra("getCallId"));
 
             card.findViewById(R.id.buttonAccept).performClick();
             socket.withIntent(started(WebSocketService.class)).startCommand(0, 2);
