@@ -45,7 +45,7 @@ public class DebugActivityTest {
         calls.saveCall(new CallHistory(1_700_000_000L, "+380501112233", "sim-1", "w1", 0, "ANSWER",
                 "12", 1_700_000_060L, "101", false, 0L, false, false, null, null, 0f));
         calls.saveCall(new CallHistory(1_700_000_100L, "+380501112244", "sim-1", "w2", 1, "ANSWER",
-                "30", 1_700_000_145L, "101", true, 0L, false, false, null, null, 0f));
+                "30", 1_700_000_145L, "101", false, 0L, true, false, null, null, 0f));
         calls.setSynchronizationError("w1", "Bad call data");
 
         DebugActivity debug = start();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.StandInServer;
 import ua.ixmelix.wire2.RecordingPermissions;
 import ua.ixmelix.wire2.TestHost;
+import ua.ixmelix.wire2.core.managers.UpdateManager;
 import ua.ixmelix.wire2.plus.R;
 
 /** Job 11: the configuration check of the main screen and the download it offers. */
@@ -81,12 +82,19 @@ public class UpdateOfferTest {
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("Faster uploads"));
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(1, downloads().getRequestCount());
-        assertEquals(APK, shadowOf(downloads().getRequest(1)).getUri().toString());
+        TestHost.settle(() -> downloads().getRequestCount() == 1);
+        long id = UpdateManager.getDownloadId(MainActivity.getUpdateManager(main));
+        assertEquals(APK, shadowOf(downloads().getRequest(id)).getUri().toString());
 
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
-        TestHost.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent installer = shadowOf(app).getNextStartedActivity();
+        // A device hands a receiver registered on an activity that activity as its context;
+        // Robolectric hands it the base context, so the broadcast is delivered as the device would.
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                registered.broadcastReceiver.onReceive(main, done);
+            }
+        }
+        Intent installer = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("ua.ixmelix.wire2.plus.FileProvider", installer.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -102,7 +110,8 @@ public class UpdateOfferTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         main.findViewById(R.id.layoutFragmentAlert2).findViewById(R.id.buttonAlertAction).performClick();
-        assertEquals(APK, shadowOf(downloads().getRequest(1)).getUri().toString());
+        long id = UpdateManager.getDownloadId(MainActivity.getUpdateManager(main));
+        assertEquals(APK, shadowOf(downloads().getRequest(id)).getUri().toString());
     }
 
     @Test
