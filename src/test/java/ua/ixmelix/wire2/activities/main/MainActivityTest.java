@@ -22,6 +22,7 @@ import androidx.work.WorkManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -112,20 +114,22 @@ public class MainActivityTest {
      * running WebSocketService would send through it, with the codes the service registers.
      */
     @Test
-    public void serverVerdictsShowTheirToastsAndADroppedSocketTheLine() {
+    public void createAuthorizesAndServerVerdictsShowTheirToasts() {
         MainActivity main = start();
-        Robolectric.buildService(WebSocketService.class, shadowOf(app).getNextStartedService()).create();
-        int authorize = WebSocketService.WebSocketActions.AUTHORIZE.getRequestCode();
+        Intent authorize = shadowOf(app).getNextStartedService();
+        assertEquals(WebSocketService.WebSocketActions.AUTHORIZE.getName(), authorize.getAction());
+        Robolectric.buildService(WebSocketService.class, authorize).create();
+        int authorizeResult = WebSocketService.WebSocketActions.AUTHORIZE.getRequestCode();
         Object[][] verdicts = {
                 {WsActionsManager.WsResponse.WIRE_IS_NOT_ACTIVE, "Wire is disabled for this employee."},
                 {WsActionsManager.WsResponse.NOT_ENOUGH_TP, "Your tariff plan is not enough for Wire."},
                 {WsActionsManager.WsResponse.OTHER_DEVICE, "You are logged in on another device."},
         };
         for (Object[] verdict : verdicts) {
-            main.onActivityResult(authorize, WsActionsManager.INSTANCE.getResponseCode((WsActionsManager.WsResponse) verdict[0]), null);
+            main.onActivityResult(authorizeResult, WsActionsManager.INSTANCE.getResponseCode((WsActionsManager.WsResponse) verdict[0]), null);
             assertEquals(verdict[1], ShadowToast.getTextOfLatestToast());
         }
-        main.onActivityResult(authorize, 150, null);
+        main.onActivityResult(authorizeResult, 150, null);
         assertEquals("Disconnected from the server", text(main, R.id.textConnection));
     }
 
@@ -143,6 +147,8 @@ public class MainActivityTest {
 
     @Test
     public void problemReportAttachesTheLogThroughTheFileProvider() throws Exception {
+        // FileProvider keeps its roots in a static map; each test is a fresh device with new folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         String authority = "ua.ixmelix.wire2.plus.FileProvider";
         Robolectric.buildContentProvider(FileProvider.class)
                 .create(app.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA));
