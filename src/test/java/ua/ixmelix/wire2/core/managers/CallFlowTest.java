@@ -20,6 +20,8 @@ import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
 
 import com.google.gson.JsonObject;
 
@@ -164,9 +166,21 @@ public class CallFlowTest {
         TestHost.grant(RECORDING);
         TestHost.storeUser(TestHost.AGENT);
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        startWorkManager();
         server = TestHost.startServer();
         WebSocketService.Companion.authorize(app, new SessionManager(app, WsActionsManager.INSTANCE).prepareAuthorizationRequest(), null);
         waitFor(() -> server.isConnected(TestHost.AGENT.getEmail()));
+    }
+
+    /**
+     * The platform creates the manifest's providers when the process starts (Robolectric only on first use):
+     * WorkManager's initializer, in a new process (Robolectric keeps the singleton from the last test).
+     */
+    static void startWorkManager() {
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".workmanager-init");
     }
 
     /** The platform's PHONE_STATE broadcast. */
