@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -31,11 +28,7 @@ public class AlertsTest {
     public void loggedIn() {
         TestHost.storeUser(TestHost.AGENT);
         TestHost.grant(RecordingPermissions.instance.getPermissions().toArray(new String[0]));
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInSandbox) {
-            // WorkManager's instance is static and outlives each test's application.
-        }
+        TestHost.startWorkManager();
     }
 
     static String alertIn(MainActivity main, int slot) {

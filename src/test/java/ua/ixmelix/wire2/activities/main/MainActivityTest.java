@@ -16,7 +16,6 @@ import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import java.io.File;
@@ -54,11 +53,7 @@ public class MainActivityTest {
     public void loggedIn() {
         TestHost.storeUser(TestHost.AGENT);
         TestHost.grant(RecordingPermissions.instance.getPermissions().toArray(new String[0]));
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInSandbox) {
-            // WorkManager's instance is static and outlives each test's application.
-        }
+        TestHost.startWorkManager();
     }
 
     private static MainActivity start() {
@@ -114,10 +109,11 @@ public class MainActivityTest {
      * running WebSocketService would send through it, with the codes the service registers.
      */
     @Test
-    public void createAuthorizesAndServerVerdictsShowTheirToasts() {
+    public void createAuthorizesSchedulesTheWatchdogAndVerdictsShowTheirToasts() throws Exception {
         MainActivity main = start();
         Intent authorize = shadowOf(app).getNextStartedService();
         assertEquals(WebSocketService.WebSocketActions.AUTHORIZE.getName(), authorize.getAction());
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("checkWebSocketConnection").get().size());
         Robolectric.buildService(WebSocketService.class, authorize).create();
         int authorizeResult = WebSocketService.WebSocketActions.AUTHORIZE.getRequestCode();
         Object[][] verdicts = {

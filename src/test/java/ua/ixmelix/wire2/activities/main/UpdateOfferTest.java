@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.nio.file.Files;
@@ -51,11 +50,7 @@ public class UpdateOfferTest {
     public void loggedIn() {
         TestHost.storeUser(TestHost.AGENT);
         TestHost.grant(RecordingPermissions.instance.getPermissions().toArray(new String[0]));
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInSandbox) {
-            // WorkManager's instance is static and outlives each test's application.
-        }
+        TestHost.startWorkManager();
     }
 
     @After
@@ -69,7 +64,17 @@ public class UpdateOfferTest {
         Files.write(configuration, ("{\"versionCode\": " + versionCode + ", \"whatsNewRu\": \"\", \"whatsNewUk\": \"\","
                 + " \"whatsNewEn\": \"Faster uploads\", \"updateUrl\": \"" + APK + "\"}").getBytes(StandardCharsets.UTF_8));
         server = new StandInServer(Paths.get("stubs/server/accounts.json"), configuration);
-        server.start(443);
+        for (int attempt = 0; ; attempt++) { // another run may hold port 443 for a while
+            try {
+                server.start(443);
+                return;
+            } catch (BindException busy) {
+                if (attempt == 600) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     private ShadowDownloadManager downloads() {
