@@ -6,17 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.core.content.FileProvider;
 
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -28,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.StandInServer;
 import ua.ixmelix.wire2.RecordingPermissions;
 import ua.ixmelix.wire2.TestHost;
+import ua.ixmelix.wire2.core.managers.UpdateManager;
 import ua.ixmelix.wire2.plus.R;
 
 /** Job 11: the configuration check of the main screen and the download it offers. */
@@ -47,11 +50,7 @@ public class UpdateOfferTest {
     public void loggedIn() {
         TestHost.storeUser(TestHost.AGENT);
         TestHost.grant(RecordingPermissions.instance.getPermissions().toArray(new String[0]));
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInSandbox) {
-            // WorkManager's instance is static and outlives each test's application.
-        }
+        TestHost.startWorkManager();
     }
 
     @After
@@ -65,7 +64,17 @@ public class UpdateOfferTest {
         Files.write(configuration, ("{\"versionCode\": " + versionCode + ", \"whatsNewRu\": \"\", \"whatsNewUk\": \"\","
                 + " \"whatsNewEn\": \"Faster uploads\", \"updateUrl\": \"" + APK + "\"}").getBytes(StandardCharsets.UTF_8));
         server = new StandInServer(Paths.get("stubs/server/accounts.json"), configuration);
-        server.start(443);
+        for (int attempt = 0; ; attempt++) { // another run may hold port 443 for a while
+            try {
+                server.start(443);
+                return;
+            } catch (BindException busy) {
+                if (attempt == 600) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     private ShadowDownloadManager downloads() {
@@ -74,6 +83,8 @@ public class UpdateOfferTest {
 
     @Test
     public void aHigherVersionOffersWhatsNewAndUpdateDownloadsAndOpensTheInstaller() throws Exception {
+        // FileProvider keeps its roots in a static map; each test is a fresh device with new folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         serve(26);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.settle(() -> ShadowDialog.getLatestDialog() != null);
@@ -81,12 +92,19 @@ public class UpdateOfferTest {
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("Faster uploads"));
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(1, downloads().getRequestCount());
-        assertEquals(APK, shadowOf(downloads().getRequest(1)).getUri().toString());
+        TestHost.settle(() -> downloads().getRequestCount() == 1);
+        long id = UpdateManager.getDownloadId(MainActivity.getUpdateManager(main));
+        assertEquals(APK, shadowOf(downloads().getRequest(id)).getUri().toString());
 
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
-        TestHost.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent installer = shadowOf(app).getNextStartedActivity();
+        // A device hands a receiver registered on an activity that activity as its context;
+        // Robolectric hands it the base context, so the broadcast is delivered as the device would.
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                registered.broadcastReceiver.onReceive(main, done);
+            }
+        }
+        Intent installer = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("ua.ixmelix.wire2.plus.FileProvider", installer.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -102,7 +120,8 @@ public class UpdateOfferTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         main.findViewById(R.id.layoutFragmentAlert2).findViewById(R.id.buttonAlertAction).performClick();
-        assertEquals(APK, shadowOf(downloads().getRequest(1)).getUri().toString());
+        long id = UpdateManager.getDownloadId(MainActivity.getUpdateManager(main));
+        assertEquals(APK, shadowOf(downloads().getRequest(id)).getUri().toString());
     }
 
     @Test
