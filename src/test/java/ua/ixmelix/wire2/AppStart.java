@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import standin.StandInServer;
 import ua.ixmelix.wire2.activities.agreement.RecordingAgreementActivity;
 import ua.ixmelix.wire2.activities.login.LoginActivity;
+import ua.ixmelix.wire2.activities.main.MainActivity;
+import ua.ixmelix.wire2.activities.splash.SplashStorage;
 import ua.ixmelix.wire2.plus.R;
 
 /**
@@ -41,10 +47,12 @@ import ua.ixmelix.wire2.plus.R;
  * Options: -Dstart.server=true runs the stand-in server (stubs/server) in this JVM for the run;
  * -Dstart.activity=CLASS launches that activity instead of the launcher's; -Dstart.login=EMAIL:PASSWORD
  * plays the user on the login screen: types the two fields and taps Login, allows the permissions
- * that the app asks for, and taps Agree on the agreement screen.
+ * that the app asks for, and taps Agree on the agreement screen; -Dstart.signout=PIN then signs out
+ * from the main screen's menu with that PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TestHost.PendingResults.class)
 public class AppStart {
 
     @Test
@@ -58,7 +66,13 @@ public class AppStart {
             if (System.getProperty("start.activity") != null) {
                 launch = new Intent().setClassName(app, System.getProperty("start.activity"));
             }
-            show(login(settle(launch)));
+            Activity shown = login(settle(launch));
+            if (server != null && System.getProperty("start.login") != null) {
+                String email = System.getProperty("start.login").split(":", 2)[0];
+                TestHost.settle(() -> server.isConnected(email));
+                System.out.println("Socket: " + (server.isConnected(email) ? "logged in as " + email : "not logged in"));
+            }
+            show(signOut(shown));
         } finally {
             if (server != null) {
                 server.close();
@@ -98,6 +112,33 @@ public class AppStart {
         return shown;
     }
 
+    /** Plays the user of -Dstart.signout: the menu's sign-out, the PIN, the button. */
+    private static Activity signOut(Activity shown) throws Exception {
+        String pin = System.getProperty("start.signout");
+        if (pin == null || !(shown instanceof MainActivity)) {
+            return shown;
+        }
+        shadowOf(shown).clickMenuItem(R.id.action_sign_out);
+        ShadowActivity.IntentForResult asked = shadowOf(shown).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity signOut = start(asked.intent);
+        System.out.println("Signing out with PIN " + pin);
+        ((TextInputLayout) signOut.findViewById(R.id.textInputPinCode)).getEditText().setText(pin);
+        ((ViewGroup) signOut.findViewById(R.id.layoutSignOutRoot)).getChildAt(1).performClick();
+        for (int round = 0; round < 3 && !signOut.isFinishing(); round++) {
+            startServices();
+            TestHost.settle(signOut::isFinishing);
+        }
+        int result = shadowOf(signOut).getResultCode();
+        System.out.println("Sign-out: " + (result == Activity.RESULT_OK ? "RESULT_OK" : "result " + result)
+                + ", stored user: " + new SplashStorage().getCurrentUser());
+        if (!signOut.isFinishing()) {
+            return signOut;
+        }
+        shadowOf(shown).receiveResult(asked.intent, result, shadowOf(signOut).getResultIntent());
+        return follow(shown, 10);
+    }
+
     private static void show(Activity shown) throws Exception {
         System.out.println("Showing: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
@@ -119,12 +160,30 @@ public class AppStart {
     private static Activity follow(Activity shown, int rounds) throws ClassNotFoundException {
         for (int round = 0; round < rounds; round++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            startServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shown = start(next);
             }
         }
         return shown;
+    }
+
+    private static final Map<String, Service> SERVICES = new HashMap<>();
+
+    /** Starts the services that the app asked for, as the platform would, each one instance. */
+    @SuppressWarnings("unchecked")
+    private static void startServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            Service service = SERVICES.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().get();
+                SERVICES.put(name, service);
+            }
+            service.onStartCommand(intent, 0, SERVICES.size());
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,13 @@ package ua.ixmelix.wire2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 
@@ -12,10 +18,18 @@ import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -115,6 +129,33 @@ public final class TestHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * The platform's activity results: a PendingIntent from createPendingResult delivers its code to
+     * the activity's onActivityResult (Robolectric itself returns null there).
+     */
+    @Implements(Activity.class)
+    public static class PendingResults extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+        public final List<Integer> results = new ArrayList<>();
+        private final Set<Integer> registered = new HashSet<>();
+
+        @Implementation
+        protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+            String action = "result." + System.identityHashCode(activity) + "." + requestCode;
+            if (registered.add(requestCode)) {
+                activity.registerReceiver(new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        results.add(getResultCode());
+                        callOnActivityResult(requestCode, getResultCode(), data);
+                    }
+                }, new IntentFilter(action));
+            }
+            return PendingIntent.getBroadcast(activity, requestCode, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 }

@@ -45,7 +45,7 @@ import ua.ixmelix.wire2.session.UserSession;
 
 /** Job 9: the socket to the account's wireHost, the auth, its verdicts and the reconnect. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebSocketServiceTest.PendingResults.class)
+@Config(shadows = TestHost.PendingResults.class)
 public class WebSocketServiceTest {
     public static final String[] RECORDING = {"android.permission.READ_PHONE_STATE", "android.permission.PROCESS_OUTGOING_CALLS",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_CALL_LOG"};
@@ -145,37 +145,10 @@ public class WebSocketServiceTest {
     }
 
     static List<Integer> results(Activity caller) {
-        return ((PendingResults) Shadow.extract(caller)).results;
+        return ((TestHost.PendingResults) Shadow.extract(caller)).results;
     }
 
     static String text(Notification notification) {
         return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-    }
-
-    /**
-     * The platform's activity results: a PendingIntent from createPendingResult delivers its code to
-     * the activity's onActivityResult (Robolectric itself returns null there).
-     */
-    @Implements(Activity.class)
-    public static class PendingResults extends ShadowActivity {
-        @RealObject
-        private Activity activity;
-        final List<Integer> results = new ArrayList<>();
-        private final java.util.Set<Integer> registered = new java.util.HashSet<>();
-
-        @Implementation
-        protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
-            String action = "result." + System.identityHashCode(activity) + "." + requestCode;
-            if (registered.add(requestCode)) {
-                activity.registerReceiver(new BroadcastReceiver() {
-                    @Override
-                    public void onReceive(Context context, Intent intent) {
-                        results.add(getResultCode());
-                        callOnActivityResult(requestCode, getResultCode(), data);
-                    }
-                }, new IntentFilter(action));
-            }
-            return PendingIntent.getBroadcast(activity, requestCode, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
-        }
     }
 }

@@ -39,7 +39,7 @@ import ua.ixmelix.wire2.session.UserSession;
 
 /** Job 14: sign out with the account's PIN over the socket. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebSocketServiceTest.PendingResults.class)
+@Config(shadows = TestHost.PendingResults.class)
 public class SignOutActivityTest {
     private StandInServer server;
     private ServiceController<WebSocketService> service;
