@@ -133,12 +133,11 @@ public class CallFlowTest {
         waitFor(second::exists);
         byte[] recorded = Files.readAllBytes(first.toPath());
         assertArrayEquals(recorded, Files.readAllBytes(second.toPath()));
-        // Each call goes its own way to the server with the shared recording.
-        waitFor(() -> frames("addCall").size() == 2);
-        for (JsonObject addCall : frames("addCall")) {
-            String id = addCall.get("wireCallID").getAsString();
-            waitFor(() -> server.file(id) != null);
-            assertArrayEquals(recorded, server.file(id));
+        // Each call tells the server the size of the shared recording.
+        waitFor(() -> frames("updateCallFileSize").size() == 2);
+        assertEquals(2, frames("addCall").size());
+        for (JsonObject size : frames("updateCallFileSize")) {
+            assertEquals(recorded.length / 1024f, size.get("callFileSize").getAsFloat(), 0.01f);
         }
     }
 
@@ -182,7 +181,7 @@ public class CallFlowTest {
      * The platform creates the manifest's providers when the process starts (Robolectric only on first use):
      * WorkManager's initializer, in a new process (Robolectric keeps the singleton from the last test).
      */
-    static void startWorkManager() {
+    public static void startWorkManager() {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         Robolectric.setupContentProvider(WorkManagerInitializer.class,
@@ -190,7 +189,7 @@ public class CallFlowTest {
     }
 
     /** A working (validated) Wi-Fi network, as WorkManager's network constraint asks from Android 8 on. */
-    static void connected() {
+    public static void connected() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
