@@ -12,11 +12,9 @@ import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
 
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,12 +23,14 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 import ua.ixmelix.wire2.activities.splash.SplashStorage;
@@ -68,20 +68,14 @@ public final class TestHost {
     }
 
     /**
-     * Starts WorkManager as its initializer provider does on a device (Robolectric installs no
-     * provider of the manifest), for this test's application.
+     * Creates WorkManager's initializer provider as the platform does when the process starts
+     * (Robolectric creates no provider of the manifest, and keeps WorkManager from the last test).
      */
     public static void startWorkManager() {
-        try {
-            for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-                Field field = WorkManagerImpl.class.getDeclaredField(instance);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".workmanager-init");
     }
 
     /** Declares the recording permissions with their groups, as the device's platform does. */

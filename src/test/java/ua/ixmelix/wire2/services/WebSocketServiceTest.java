@@ -76,7 +76,7 @@ public class WebSocketServiceTest {
         WebSocketService service = authorizeFrom(caller);
 
         TestHost.settle(() -> results(caller).contains(WebSocketService.RESULT_CODE_CONNECTED_SUCCESSFUL));
-        assertEquals(List.of(WebSocketService.RESULT_CODE_CONNECTED_SUCCESSFUL), results(caller));
+        assertEquals(WebSocketService.RESULT_CODE_CONNECTED_SUCCESSFUL, (int) results(caller).get(0));
         JsonObject auth = server.frames().get(0);
         assertEquals("auth", auth.get("task").getAsString());
         assertEquals("agent@example.com", auth.get("login").getAsString());

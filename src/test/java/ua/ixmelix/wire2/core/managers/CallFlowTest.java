@@ -130,7 +130,7 @@ public class CallFlowTest {
         callLog("0671112233", CallLog.Calls.INCOMING_TYPE, 12);
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
 
-        waitFor(second::exists);
+        waitFor(() -> second.length() > 0 && second.length() == first.length());
         byte[] recorded = Files.readAllBytes(first.toPath());
         assertArrayEquals(recorded, Files.readAllBytes(second.toPath()));
         // Each call tells the server the size of the shared recording.
@@ -171,21 +171,10 @@ public class CallFlowTest {
         connected();
         TestHost.storeUser(TestHost.AGENT);
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
-        startWorkManager();
+        TestHost.startWorkManager();
         server = TestHost.startServer();
         WebSocketService.Companion.authorize(app, new SessionManager(app, WsActionsManager.INSTANCE).prepareAuthorizationRequest(), null);
         waitFor(() -> server.isConnected(TestHost.AGENT.getEmail()));
-    }
-
-    /**
-     * The platform creates the manifest's providers when the process starts (Robolectric only on first use):
-     * WorkManager's initializer, in a new process (Robolectric keeps the singleton from the last test).
-     */
-    public static void startWorkManager() {
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        Robolectric.setupContentProvider(WorkManagerInitializer.class,
-                RuntimeEnvironment.getApplication().getPackageName() + ".workmanager-init");
     }
 
     /** A working (validated) Wi-Fi network, as WorkManager's network constraint asks from Android 8 on. */

@@ -36,7 +36,7 @@ public class UploadFileWorkTest {
         // The session mask the server no longer knows.
         TestHost.storeUser(new IxmelixAccount("101", "agent@example.com", "old-mask", "ws.recorder.example", "1", true));
         CallFlowTest.connected();
-        CallFlowTest.startWorkManager();
+        TestHost.startWorkManager();
         String id = "+380501234567_1700000000_7";
         CallHistoryProvider calls = new CallHistoryProvider();
         calls.saveCall(new CallHistory(1_700_000_000L, "+380501234567", "", id, 0, "ANSWER", "42", 1_700_000_042L, "101", false,
