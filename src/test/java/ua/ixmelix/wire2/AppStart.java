@@ -153,13 +153,14 @@ public class AppStart {
     }
 
     /** Starts the intent's activity and follows the activities it starts until none is asked for. */
-    static Activity settle(Intent intent) throws ClassNotFoundException {
+    static Activity settle(Intent intent) throws Exception {
         return follow(start(intent), 30);
     }
 
-    private static Activity follow(Activity shown, int rounds) throws ClassNotFoundException {
+    private static Activity follow(Activity shown, int rounds) throws Exception {
         for (int round = 0; round < rounds; round++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50); // the app's own threads (database, socket) work in real time
             startServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
