@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentValues;
+import android.os.Build;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,11 +31,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.JsonObject;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import standin.StandInServer;
 import ua.ixmelix.wire2.activities.agreement.RecordingAgreementActivity;
+import ua.ixmelix.wire2.activities.debug.CallHistoryProvider;
+import ua.ixmelix.wire2.core.data.CallHistory;
+import ua.ixmelix.wire2.core.managers.CallFlowTest;
+import ua.ixmelix.wire2.core.managers.FileManager;
 import ua.ixmelix.wire2.activities.login.LoginActivity;
 import ua.ixmelix.wire2.activities.main.MainActivity;
 import ua.ixmelix.wire2.activities.splash.SplashStorage;
@@ -48,7 +59,9 @@ import ua.ixmelix.wire2.plus.R;
  * -Dstart.activity=CLASS launches that activity instead of the launcher's; -Dstart.login=EMAIL:PASSWORD
  * plays the user on the login screen: types the two fields and taps Login, allows the permissions
  * that the app asks for, and taps Agree on the agreement screen; -Dstart.signout=PIN then signs out
- * from the main screen's menu with that PIN.
+ * from the main screen's menu with that PIN; -Dstart.call=NUMBER plays the phone (as a device below
+ * Android 9, where calls are recorded) after the login: that number rings, is answered and ends,
+ * and the run waits for the call to reach the stand-in and its recording to be uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +71,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("start.call") != null) {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
+            CallFlowTest.connected();
+            Robolectric.setupContentProvider(CallFlowTest.CallLogProvider.class, CallLog.AUTHORITY);
+        }
         TestHost.declarePlatformPermissions();
         TestHost.startWorkManager();
         StandInServer server = Boolean.getBoolean("start.server") ? TestHost.startServer() : null;
@@ -72,7 +90,7 @@ public class AppStart {
                 TestHost.settle(() -> server.isConnected(email));
                 System.out.println("Socket: " + (server.isConnected(email) ? "logged in as " + email : "not logged in"));
             }
-            show(signOut(shown));
+            show(signOut(call(shown, server)));
         } finally {
             if (server != null) {
                 server.close();
@@ -110,6 +128,58 @@ public class AppStart {
             Thread.sleep(50);
         }
         return shown;
+    }
+
+    /** Plays the phone of -Dstart.call: ringing, answered, the call-log row, idle; then waits for the upload. */
+    private static Activity call(Activity shown, StandInServer server) throws Exception {
+        String number = System.getProperty("start.call");
+        if (number == null || server == null) {
+            return shown;
+        }
+        System.out.println("Call from " + number + ": ringing, answered");
+        phone(TelephonyManager.EXTRA_STATE_RINGING, number);
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        TestHost.settle(() -> !recording.isEmpty() && FileManager.INSTANCE.fileOf(recording).length() > 4096);
+        System.out.println("Recording: " + FileManager.INSTANCE.fileOf(recording).length() + " bytes so far");
+        ContentValues row = new ContentValues();
+        row.put(CallLog.Calls.NUMBER, number);
+        row.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+        row.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        row.put(CallLog.Calls.DURATION, 30);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        String[] id = new String[1];
+        for (int round = 0; round < 60 && (id[0] == null || server.file(id[0]) == null); round++) {
+            startServices();
+            TestHost.settle(() -> {
+                for (JsonObject frame : server.frames()) {
+                    if (frame.has("task") && "addCall".equals(frame.get("task").getAsString())) {
+                        id[0] = frame.get("wireCallID").getAsString();
+                    }
+                }
+                return id[0] != null && server.file(id[0]) != null;
+            });
+        }
+        System.out.println("Server: addCall " + id[0] + (id[0] == null || server.file(id[0]) == null ? ", no file"
+                : ", file of " + server.file(id[0]).length + " bytes"));
+        if (id[0] != null) {
+            TestHost.settle(() -> new CallHistoryProvider().getCallInfo(id[0]).isUploaded());
+            CallHistory stored = new CallHistoryProvider().getCallInfo(id[0]);
+            System.out.println("Row: synchronised " + stored.isSynchronized() + ", uploaded " + stored.isUploaded()
+                    + ", recording left on the phone: " + FileManager.INSTANCE.fileOf(recording).exists());
+        }
+        return follow(shown, 5);
+    }
+
+    private static String recording = "";
+
+    /** The platform's PHONE_STATE broadcast. */
+    private static void phone(String state, String number) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        startServices();
     }
 
     /** Plays the user of -Dstart.signout: the menu's sign-out, the PIN, the button. */
@@ -178,8 +248,11 @@ public class AppStart {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
+            if ("RECORD".equals(intent.getAction()) && intent.getStringExtra("file_name") != null) {
+                recording = intent.getStringExtra("file_name");
+            }
             Service service = SERVICES.get(name);
-            if (service == null) {
+            if (service == null || shadowOf(service).isStoppedBySelf()) {
                 service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().get();
                 SERVICES.put(name, service);
             }
