@@ -16,6 +16,8 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import java.net.BindException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -53,8 +55,13 @@ public final class TestHost {
      * run on the machine holds the port.
      */
     public static StandInServer startServer() throws Exception {
+        return startServer(Paths.get("stubs/server/configuration.json"));
+    }
+
+    /** The same, serving this configuration file. */
+    public static StandInServer startServer(Path configuration) throws Exception {
         for (int attempt = 0; ; attempt++) {
-            StandInServer server = StandInServer.standard();
+            StandInServer server = new StandInServer(Paths.get("stubs/server/accounts.json"), configuration);
             try {
                 server.start(443);
                 return server;

@@ -14,12 +14,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,18 +61,7 @@ public class UpdateOfferTest {
         Path configuration = Files.createTempFile("configuration", ".json");
         Files.write(configuration, ("{\"versionCode\": " + versionCode + ", \"whatsNewRu\": \"\", \"whatsNewUk\": \"\","
                 + " \"whatsNewEn\": \"Faster uploads\", \"updateUrl\": \"" + APK + "\"}").getBytes(StandardCharsets.UTF_8));
-        server = new StandInServer(Paths.get("stubs/server/accounts.json"), configuration);
-        for (int attempt = 0; ; attempt++) { // another run may hold port 443 for a while
-            try {
-                server.start(443);
-                return;
-            } catch (BindException busy) {
-                if (attempt == 600) {
-                    throw busy;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = TestHost.startServer(configuration);
     }
 
     private ShadowDownloadManager downloads() {
