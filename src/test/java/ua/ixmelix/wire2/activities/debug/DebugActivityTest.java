@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import ua.ixmelix.wire2.TestHost;
@@ -32,11 +46,22 @@ public class DebugActivityTest {
 
     /** Starts the screen and answers its contacts request as the user would, with a refusal. */
     private static DebugActivity start() {
+        return start(PackageManager.PERMISSION_DENIED);
+    }
+
+    private static DebugActivity start(int answer) {
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(debug).getLastRequestedPermission().requestedPermissions[0]);
-        debug.onRequestPermissionsResult(102, new String[]{Manifest.permission.READ_CONTACTS},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            TestHost.grant(Manifest.permission.READ_CONTACTS);
+        }
+        debug.onRequestPermissionsResult(102, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{answer});
         return debug;
+    }
+
+    private static void saveCall(CallHistoryProvider calls, long startTimeStamp, String number, String wireCallId) {
+        calls.saveCall(new CallHistory(startTimeStamp, number, "sim-1", wireCallId, 0, "ANSWER",
+                "12", startTimeStamp + 60, "101", false, 0L, false, false, null, null, 0f));
     }
 
     @Test
@@ -68,5 +93,84 @@ public class DebugActivityTest {
         TestHost.settle(() -> debug.findViewById(R.id.textLabelNoCalls).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, debug.findViewById(R.id.textLabelNoCalls).getVisibility());
         assertEquals(View.GONE, debug.findViewById(R.id.progressBarCallsHistory).getVisibility());
+    }
+
+    @Test
+    public void withContactsAllowedAKnownNumberShowsItsNameAndAnUnknownOneNone() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        CallHistoryProvider calls = new CallHistoryProvider();
+        saveCall(calls, 1_700_000_000L, "+380501112233", "w1");
+        saveCall(calls, 1_700_000_100L, "0671112233", "w2");
+
+        RecyclerView list = start(PackageManager.PERMISSION_GRANTED).findViewById(R.id.recyclerViewCallsHistory);
+        TestHost.settle(() -> list.getChildCount() == 2);
+        TextView unknown = list.getChildAt(0).findViewById(R.id.textCallerName);
+        TextView known = list.getChildAt(1).findViewById(R.id.textCallerName);
+        assertEquals(View.GONE, unknown.getVisibility());
+        assertEquals(View.VISIBLE, known.getVisibility());
+        assertEquals("Ann Smith", known.getText().toString().trim());
+    }
+
+    /** Dragging the scroller halfway down a month of calls shows the day of the row it lands on, then fades. */
+    @Test
+    public void draggingTheScrollerMovesTheListAndItsBubbleShowsThenFades() {
+        CallHistoryProvider calls = new CallHistoryProvider();
+        long newest = 1_700_000_000L;
+        for (int day = 0; day < 30; day++) {
+            saveCall(calls, newest - day * 86_400L, "+38050111" + (2200 + day), "w" + day);
+        }
+        DebugActivity debug = start();
+        RecyclerView list = debug.findViewById(R.id.recyclerViewCallsHistory);
+        TestHost.settle(() -> list.getChildCount() > 0);
+        RecyclerViewFastScroller scroller = debug.findViewById(R.id.fastscroller);
+        TextView bubble = debug.findViewById(R.id.textFastScroller);
+
+        long now = SystemClock.uptimeMillis();
+        scroller.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, scroller.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(15, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals(new SimpleDateFormat("dd MMM").format(new Date((newest - 15 * 86_400L) * 1000)), bubble.getText().toString());
+
+        scroller.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, scroller.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, bubble.getVisibility());
+    }
+
+    /** The platform's contacts, with one person, answering phone-number lookups. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor found = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME});
+            if (uri.getPath().startsWith("/phone_lookup/") && "+380501112233".equals(uri.getLastPathSegment())) {
+                found.addRow(new Object[]{"Ann Smith"});
+            }
+            return found;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
