@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -205,7 +206,11 @@ public class AppStart {
         if (!signOut.isFinishing()) {
             return signOut;
         }
-        shadowOf(shown).receiveResult(asked.intent, result, shadowOf(signOut).getResultIntent());
+        // The platform's delivery of the result (Robolectric's receiveResult goes by SDK_INT, which a call may have lowered).
+        ReflectionHelpers.callInstanceMethod(Activity.class, shown, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, null), ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, result), ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(signOut).getResultIntent()),
+                ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
         return follow(shown, 10);
     }
 
@@ -240,24 +245,15 @@ public class AppStart {
         return shown;
     }
 
-    private static final Map<String, Service> SERVICES = new HashMap<>();
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
 
-    /** Starts the services that the app asked for, as the platform would, each one instance. */
-    @SuppressWarnings("unchecked")
-    private static void startServices() throws ClassNotFoundException {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
+    /** Starts the services that the app asked for, as the platform would, noting the recording's name. */
+    private static void startServices() {
+        TestHost.startRequestedServices(SERVICES, intent -> {
             if ("RECORD".equals(intent.getAction()) && intent.getStringExtra("file_name") != null) {
                 recording = intent.getStringExtra("file_name");
             }
-            Service service = SERVICES.get(name);
-            if (service == null || shadowOf(service).isStoppedBySelf()) {
-                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().get();
-                SERVICES.put(name, service);
-            }
-            service.onStartCommand(intent, 0, SERVICES.size());
-        }
+        });
     }
 
     @SuppressWarnings("unchecked")

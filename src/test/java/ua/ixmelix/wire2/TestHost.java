@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
@@ -19,17 +21,21 @@ import java.net.BindException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,6 +123,34 @@ public final class TestHost {
     /** Stores the user as a login would. */
     public static void storeUser(IxmelixAccount account) {
         new SplashStorage().setCurrentUser(account);
+    }
+
+    /**
+     * Starts the services that the app asked for, as the platform would: one instance of each, kept in
+     * running, made anew once it stopped itself. Each start intent goes to seen first.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startRequestedServices(Map<String, ServiceController<? extends Service>> running, Consumer<Intent> seen) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            seen.accept(intent);
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = running.get(name);
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, running.size());
+        }
+    }
+
+    /** A fresh device has fresh folders: FileProvider forgets the roots it keeps in a static map. */
+    public static void resetFileProviderRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Runs the main looper, letting the app's background threads work, until done or 10 s pass. */

@@ -21,7 +21,6 @@ import androidx.work.WorkManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -143,8 +141,7 @@ public class MainActivityTest {
 
     @Test
     public void problemReportAttachesTheLogThroughTheFileProvider() throws Exception {
-        // FileProvider keeps its roots in a static map; each test is a fresh device with new folders.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TestHost.resetFileProviderRoots();
         String authority = "ua.ixmelix.wire2.plus.FileProvider";
         Robolectric.buildContentProvider(FileProvider.class)
                 .create(app.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA));

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -70,8 +67,7 @@ public class UpdateOfferTest {
 
     @Test
     public void aHigherVersionOffersWhatsNewAndUpdateDownloadsAndOpensTheInstaller() throws Exception {
-        // FileProvider keeps its roots in a static map; each test is a fresh device with new folders.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TestHost.resetFileProviderRoots();
         serve(26);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.settle(() -> ShadowDialog.getLatestDialog() != null);

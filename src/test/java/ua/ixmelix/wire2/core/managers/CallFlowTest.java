@@ -72,7 +72,6 @@ public class CallFlowTest {
     private final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
     private final List<Intent> recordingStarts = new ArrayList<>();
     private StandInServer server;
-    private int startId;
 
     @After
     public void tearDown() throws Exception {
@@ -216,27 +215,11 @@ public class CallFlowTest {
     }
 
     private void startRequestedServices() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            if (name.equals(RecordingService.class.getName())) {
-                if (RecordingService.Action.RECORD.name().equals(intent.getAction())) {
-                    recordingStarts.add(intent);
-                }
-                deliver(RecordingService.class, intent);
-            } else if (name.equals(WebSocketService.class.getName())) {
-                deliver(WebSocketService.class, intent);
+        TestHost.startRequestedServices(running, intent -> {
+            if (RecordingService.Action.RECORD.name().equals(intent.getAction())) {
+                recordingStarts.add(intent);
             }
-        }
-    }
-
-    private <T extends Service> void deliver(Class<T> type, Intent intent) {
-        ServiceController<? extends Service> service = running.get(type.getName());
-        if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
-            service = Robolectric.buildService(type, intent).create();
-            running.put(type.getName(), service);
-        }
-        service.withIntent(intent).startCommand(0, ++startId);
+        });
     }
 
     private JsonObject frame(String task) {
