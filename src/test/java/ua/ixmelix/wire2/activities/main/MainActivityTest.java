@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -81,6 +82,8 @@ public class MainActivityTest {
                 "12", 1_700_000_160L, "101", false, 0L, false, false, null, null, 0f));
         waitForText(main, R.id.textSynchronizationStatus, "Calls to synchronize: 2");
         waitForText(main, R.id.textUploadedFilesStatus, "Files uploading: 2");
+        // The uploading block shows below Android 9 only (AlertsTest runs that device).
+        assertEquals(View.GONE, main.findViewById(R.id.layoutUploading).getVisibility());
 
         calls.setCallSynchronized("w1");
         calls.setFileUploaded("w1");
@@ -89,13 +92,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void connectionLineShowsWifiAndOffline() {
+    public void connectionLineShowsWifiMobileAndOffline() {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity main = start();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForText(main, R.id.textConnection, "Connected to Wi-Fi");
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitForText(main, R.id.textConnection, "Connected to the mobile network");
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
