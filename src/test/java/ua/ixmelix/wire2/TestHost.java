@@ -7,11 +7,14 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
+import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
@@ -151,6 +154,34 @@ public final class TestHost {
     /** A fresh device has fresh folders: FileProvider forgets the roots it keeps in a static map. */
     public static void resetFileProviderRoots() {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** A provider that the platform or another app holds on the device; each one gives its query. */
+    public abstract static class HostProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Runs the main looper, letting the app's background threads work, until done or 10 s pass. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -240,7 +239,7 @@ public class CallFlowTest {
     }
 
     /** The platform's call log (Robolectric has none): a table that the test writes as the phone does. */
-    public static class CallLogProvider extends ContentProvider {
+    public static class CallLogProvider extends TestHost.HostProvider {
         private SQLiteDatabase db;
 
         @Override
@@ -258,21 +257,6 @@ public class CallFlowTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return Uri.withAppendedPath(uri, String.valueOf(db.insert("calls", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
