@@ -21,11 +21,11 @@ final class CallSupportAction extends Lambda implements Function1 {
    }
 
    /**
-    * The argument is only null-checked. The dialled number is fixed, and the intent is started
-    * from the owner's activity.
+    * The argument is the tapped link's text, the support number that the dialog shows. The intent
+    * is started from the owner's activity.
     */
    public final void invoke(String it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      DialogHelper.getActivity(this.owner).startActivity(CommonUtils.INSTANCE.createDialIntent("0 800 00 00 00"));
+      DialogHelper.getActivity(this.owner).startActivity(CommonUtils.INSTANCE.createDialIntent(it));
    }
 }

@@ -184,7 +184,9 @@ public class LoginActivityTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[0].onClick(content);
-        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])), dial.getDataString());
         links[1].onClick(content);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
