@@ -102,9 +102,9 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
         notGrantedPermissions.useIfEmpty(onPermissionsGranted)
 
-        // Entries that PermissionLabelComparator ranks as equal collapse into one, so a label
-        // appears once in the snackbar even if several permissions share it.
-        val distinctPermissions = permissions.toSortedSet(PermissionLabelComparator.INSTANCE)
+        // The not-granted entries that PermissionLabelComparator ranks as equal collapse into one,
+        // so each label with a missing permission appears once in the snackbar.
+        val distinctPermissions = permissions.filter { !it.isGranted }.toSortedSet(PermissionLabelComparator.INSTANCE)
 
         if (distinctPermissions.any { !it.isGranted }) {
             val permissionLabels = distinctPermissions

@@ -171,6 +171,14 @@ public class LoginActivityTest {
         assertEquals(101, asked.requestCode);
         assertEquals("android.permission.RECORD_AUDIO", asked.requestedPermissions[0]);
         assertEquals(1, asked.requestedPermissions.length);
+
+        // A missing permission is named even where a granted one shares its label.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                "android.permission.PROCESS_OUTGOING_CALLS", "android.permission.WRITE_EXTERNAL_STORAGE");
+        TestHost.grant("android.permission.RECORD_AUDIO");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.msg_no_such_permissions, "Phone, Storage"), snackbarText(again));
     }
 
     @Test
