@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -116,6 +119,22 @@ public final class TestHost {
             group.nonLocalizedLabel = permission[3];
             shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
         }
+    }
+
+    /**
+     * Whether the image shows more than its fill, as a word on a plain placeholder does: a pixel of
+     * another colour than its corner. It reads real pixels, so the test runs in native graphics.
+     */
+    public static boolean showsMoreThanItsFill(Drawable image) {
+        Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) != bitmap.getPixel(0, 0)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Grants the permissions, as the user would in the system dialog. */

@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import ua.ixmelix.wire2.TestHost;
 import ua.ixmelix.wire2.activities.login.LoginActivity;
 import ua.ixmelix.wire2.plus.R;
 
@@ -31,6 +35,7 @@ import ua.ixmelix.wire2.plus.R;
 public class OnBoardingActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nextSkipAndFinishWalkTheSevenPages() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("ua");
@@ -38,6 +43,7 @@ public class OnBoardingActivityTest {
         ViewPager pager = activity.findViewById(R.id.onboardingViewpager);
         assertEquals(7, pager.getAdapter().getCount());
 
+        assertTrue(TestHost.showsMoreThanItsFill(((ImageButton) activity.findViewById(R.id.buttonNext)).getDrawable()));
         activity.findViewById(R.id.buttonNext).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, pager.getCurrentItem());
@@ -58,6 +64,7 @@ public class OnBoardingActivityTest {
         assertTrue(text.getText().toString().contains("0 800 00 00 00"));
         Spanned linked = (Spanned) text.getText();
         assertEquals(1, linked.getSpans(0, linked.length(), ClickableSpan.class).length);
+        assertTrue(TestHost.showsMoreThanItsFill(((ImageView) last.findViewById(R.id.imageTutorial2)).getDrawable()));
         last.findViewById(R.id.imageTutorial1).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
