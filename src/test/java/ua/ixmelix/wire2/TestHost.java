@@ -127,9 +127,10 @@ public final class TestHost {
      */
     public static boolean showsMoreThanItsFill(Drawable image) {
         Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+        int fill = bitmap.getPixel(0, 0);
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) != bitmap.getPixel(0, 0)) {
+                if (bitmap.getPixel(x, y) != fill) {
                     return true;
                 }
             }

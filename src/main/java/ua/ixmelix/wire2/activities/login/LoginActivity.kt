@@ -104,12 +104,11 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
         // The not-granted entries that PermissionLabelComparator ranks as equal collapse into one,
         // so each label with a missing permission appears once in the snackbar.
-        val distinctPermissions = permissions.filter { !it.isGranted }.toSortedSet(PermissionLabelComparator.INSTANCE)
+        val distinctPermissions = permissions.filter(NotGrantedFilter() as (PermissionInfo) -> Boolean).toSortedSet(PermissionLabelComparator.INSTANCE)
 
         if (distinctPermissions.any { !it.isGranted }) {
             val permissionLabels = distinctPermissions
                     .asSequence()
-                    .filter(NotGrantedFilter() as (PermissionInfo) -> Boolean)
                     .map(PermissionLabelMapper())
                     .toList()
                     .toString()
