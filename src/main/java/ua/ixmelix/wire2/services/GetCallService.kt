@@ -137,8 +137,8 @@ class GetCallService :
         view.findViewById<LinearLayout>(ResourceIds.layoutProcessedByAnother)?.makeVisible()
         view.findViewById<Button>(ResourceIds.buttonClose)?.setOnClickListener { cancel() }
 
-        // Closes the popup after 2000 ms; if the close button already ran cancel, this second call
-        // only stops the service.
+        // Closes the popup after 2000 ms unless this service has ended by then; if the close button
+        // already ran cancel and the service still runs, this second call only stops it.
         CommonUtils.launchWithDelay(2000L, this) { cancel() }
 
         // Re-applies params so the WRAP_CONTENT window re-measures after the hidden layout became
@@ -221,6 +221,12 @@ class GetCallService :
         isViewAttached = true
         isPopupAttached = true
         windowManager.addView(view, params)
+    }
+
+    // The delayed close ends with this instance, so it can't close a later instance's popup.
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     // isPopupAttached is cleared first, so a repeated call skips dismissal and only stops the

@@ -8,6 +8,7 @@ import static ua.ixmelix.wire2.services.PopupServiceTest.started;
 import static ua.ixmelix.wire2.services.PopupServiceTest.text;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -54,6 +55,8 @@ public class GetCallServiceTest {
                     .apply(app, new FrameLayout(app));
             assertEquals("shop.example", text(expanded, R.id.textGetCallDomain));
             assertEquals("Olena Petrenko", text(expanded, R.id.textGetCallName));
+            assertEquals(NotificationManager.IMPORTANCE_HIGH,
+                    app.getSystemService(NotificationManager.class).getNotificationChannel("50").getImportance());
             expanded.findViewById(R.id.buttonAccept).performClick();
             assertEquals("gc-7", shadowOf(app).getNextStartedActivity().getStringExtra("getCallId"));
 
@@ -65,7 +68,7 @@ public class GetCallServiceTest {
             assertEquals("gc-7", take.get("getCallID").getAsString());
             Intent dial = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals(Uri.parse("tel:+380501234567"), dial.getData());
+            assertEquals(Uri.fromParts("tel", "+380501234567", null), dial.getData());
 
             getCall.withIntent(started(GetCallService.class)).startCommand(0, 2);
             assertTrue(overlays().isEmpty());
@@ -101,6 +104,21 @@ public class GetCallServiceTest {
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertEquals(1, overlays().size());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(overlays().isEmpty());
+
+        // Closed before its 2 s run out, the popup's timer ends with its service: the next offer stays.
+        session.handleEvent(offer("gc-10", 0, "Petro", "").toString());
+        ServiceController<GetCallService> third =
+                Robolectric.buildService(GetCallService.class, started(GetCallService.class)).create().startCommand(0, 1);
+        session.handleEvent("{\"eventName\":\"gcProcessedByAnotherEmployee\"}");
+        third.withIntent(started(GetCallService.class)).startCommand(0, 2);
+        overlays().get(0).findViewById(R.id.buttonClose).performClick();
+        third.destroy();
+        session.handleEvent(offer("gc-11", 0, "Maria", "").toString());
+        Robolectric.buildService(GetCallService.class, started(GetCallService.class)).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals("Maria", text(overlays().get(0), R.id.textGetCallName));
+        overlays().get(0).findViewById(R.id.buttonDecline).performClick();
         assertTrue(overlays().isEmpty());
     }
 

@@ -302,11 +302,13 @@ abstract class NotificationHelper(
                 .also {
                     when {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                            // On O and later the heads-up channel is created again with vibration
-                            // enabled before the notification is bound to it.
+                            // On O and later the heads-up channel is registered again, at its own
+                            // high importance, before the notification is bound to it. The provider
+                            // above has created it already, and an existing channel keeps its
+                            // vibration setting.
                             NotificationChannel(channelType.channelId,
                                     channelType.channelName,
-                                    NotificationManager.IMPORTANCE_DEFAULT)
+                                    NotificationManager.IMPORTANCE_HIGH)
                                     .also { channel -> channel.enableVibration(true) }
                                     .also { notificationManager?.createNotificationChannel(it) }
 
