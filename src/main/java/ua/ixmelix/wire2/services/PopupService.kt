@@ -74,18 +74,18 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
             text = name
         }
         CallManager.formatNumber(externalNumber, {prefix: String, formatNumber: String ->
-            view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix)?.apply { text = prefix }
+            view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix)?.apply { text = prefix; makeVisible() }
             view.findViewById<TextView>(ResourceIds.textIncomingNumber)?.apply { text = formatNumber }
         }, { view.findViewById<TextView>(ResourceIds.textIncomingNumberPrefix)?.apply { makeGone() }
              view.findViewById<TextView>(ResourceIds.textIncomingNumber)?.apply { text = it }})
         view.findViewById<TextView>(ResourceIds.textIncomingLine)?.apply {
             text = view.context.getString(R.string.text_incoming_line, incomingCallsCount)
         }
-        // Add description if available
+        // Add description if available; else hide the one a reused slot still shows
         if (description.isNotEmpty()) {
             view.findViewById<TextView>(ResourceIds.textIncomingDescription)?.apply { makeVisible() }
             view.findViewById<TextView>(ResourceIds.textIncomingDescription)?.apply { text = description }
-        }
+        } else view.findViewById<TextView>(ResourceIds.textIncomingDescription)?.apply { makeGone() }
         // Closing or swiping only hides this slot. The overlay stays attached and isPopupAttached
         // stays true until dismissPopup().
         view.findViewById<Button>(ResourceIds.buttonClose)?.setOnClickListener { view.makeGone() }

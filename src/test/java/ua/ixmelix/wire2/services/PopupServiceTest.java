@@ -77,6 +77,16 @@ public class PopupServiceTest {
             assertEquals(View.GONE, second.findViewById(R.id.textIncomingDescription).getVisibility());
             assertEquals("Line 2", text(second, R.id.textIncomingLine));
             assertEquals(1, overlays().size());
+            // Later calls reuse the second slot: one with a description, then one without.
+            ring("0671112244");
+            server.push(TestHost.AGENT.getEmail(), customerData("Maria", "Wants a callback", "0671112244").toString());
+            popup.withIntent(started(PopupService.class)).startCommand(0, 3);
+            assertEquals("Wants a callback", text(second, R.id.textIncomingDescription));
+            ring("0671112255");
+            server.push(TestHost.AGENT.getEmail(), customerData("Petro", "", "0671112255").toString());
+            popup.withIntent(started(PopupService.class)).startCommand(0, 4);
+            assertEquals("Petro", text(second, R.id.textIncomingName));
+            assertEquals(View.GONE, second.findViewById(R.id.textIncomingDescription).getVisibility());
 
             first.findViewById(R.id.buttonClose).performClick();
             assertEquals(View.GONE, first.getVisibility());
@@ -84,7 +94,7 @@ public class PopupServiceTest {
 
             // The calls end: the card goes.
             phone(TelephonyManager.EXTRA_STATE_IDLE, null);
-            popup.withIntent(started(PopupService.class)).startCommand(0, 3);
+            popup.withIntent(started(PopupService.class)).startCommand(0, 5);
             assertTrue(overlays().isEmpty());
             socket.destroy();
         }
