@@ -124,6 +124,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
    protected void onDestroy() {
       super.onDestroy();
       this.getPresenter().unobserveLifecycle(this);
+      // The coroutines launched in this activity's scope end with it.
+      this.job.cancel(null);
    }
 
    @Override

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -137,7 +138,8 @@ public class MainActivityTest {
 
     @Test
     public void signOutResultOpensLogin() {
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(main).clickMenuItem(R.id.action_sign_out);
         ShadowActivity.IntentForResult signOut = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SignOutActivity.class.getName(), signOut.intent.getComponent().getClassName());
@@ -145,6 +147,9 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(signOut.intent, Activity.RESULT_OK, null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // The screen's own work, the alerts update that onResume started, ends with it.
+        controller.pause().stop().destroy();
+        assertTrue(main.getSyncJob().isCancelled());
     }
 
     @Test
