@@ -116,25 +116,26 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         }
     }
 
-    private fun generateCopies() {
+    private fun generateCopies(records: MutableList<Record>) {
         Log.d("RecordingService", "generateCopies")
-        // The first queued record holds the recorded file. Each remaining record gets that file
-        // under its own name, and each record reports its own size. It is removed first so the
-        // loop visits only the others.
-        recordsList.firstOrNull()?.let { first ->
+        // The first record queued up to the stop holds the recorded file. Each remaining record gets
+        // that file under its own name, and each record reports its own size. It is removed first
+        // so the loop visits only the others.
+        records.firstOrNull()?.let { first ->
             Log.d("RecordingService", "generateCopies first: $first")
-            recordsList.remove(first)
+            records.remove(first)
             getCallVolume(first.wireCallId, FileManager.fileSizeKb(first.name))
             println("generateCopies $first - size: ${FileManager.fileSizeKb(first.name)}")
-            for (copy in recordsList) {
+            for (copy in records) {
                 Log.d("RecordingService", "generateCopies copies: $copy")
                 FileManager.renamedFile(first.name, copy.name)
                 getCallVolume(copy.wireCallId, FileManager.fileSizeKb(copy.name))
             }
         }
-        // This runs even when the list was empty. The service stops either way.
-        recordsList.clear()
-        stopService("stop")
+        // This runs even when the list was empty. The service stops unless a new recording has
+        // started meanwhile.
+        records.clear()
+        if (!recording) stopService("stop")
     }
 
     private fun stopRecording() {
@@ -152,8 +153,10 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
             )
         }
 
-        // Runs 2000 ms later on both stop paths.
-        with(CommonUtils) { launchWithDelay(delayMillis = 2000) { generateCopies() } }
+        // Runs 2000 ms later on both stop paths, on the records queued up to now; a record queued
+        // meanwhile belongs to the next recording.
+        val records = recordsList.toMutableList().also { recordsList.clear() }
+        with(CommonUtils) { launchWithDelay(delayMillis = 2000) { generateCopies(records) } }
 
         // Reset so the next recording chooses its path afresh.
         usedAlternativeWay = false

@@ -139,6 +139,37 @@ public class CallFlowTest {
         }
     }
 
+    /** A call that starts within 2 s of the last one's end: the last one's stop step leaves its recording running. */
+    @Test
+    public void aCallRightAfterAnotherKeepsItsOwnRecording() throws Exception {
+        device(26);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "+380501234567");
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        File first = FileManager.INSTANCE.fileOf(recordingStarts.get(0).getStringExtra("file_name"));
+        waitFor(() -> first.length() > 44);
+        callLog("+380501234567", CallLog.Calls.INCOMING_TYPE, 30);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "0671112233");
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        long stepDone = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > stepDone);
+        assertFalse(shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf());
+
+        callLog("0671112233", CallLog.Calls.INCOMING_TYPE, 12);
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        waitFor(() -> frames("updateCallFileSize").size() == 2);
+        String second = frames("addCall").get(1).get("wireCallID").getAsString();
+        for (JsonObject size : frames("updateCallFileSize")) {
+            if (second.equals(size.get("wireCallID").getAsString())) {
+                // 16-bit samples at 8 kHz: the 2.5 s that the second call ran at least.
+                assertTrue(size.toString(), size.get("callFileSize").getAsFloat() > 2.5f * 16000 / 1024);
+            }
+        }
+        // The second call's own stop step ends the service.
+        waitFor(() -> shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf());
+        assertTrue(shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf());
+    }
+
     /** Android 9 and up: no recording, the row says not recorded and no upload is queued. */
     @Test
     @Config(instrumentedPackages = "ua.ixmelix.wire2.test.pie")
