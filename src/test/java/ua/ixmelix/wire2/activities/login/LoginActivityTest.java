@@ -194,7 +194,7 @@ public class LoginActivityTest {
         links[0].onClick(content);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])), dial.getDataString());
+        assertEquals(Uri.fromParts("tel", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString(), null), dial.getData());
         links[1].onClick(content);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -248,8 +248,10 @@ public class LoginActivityTest {
     }
 
     private static String snackbarText(LoginActivity activity) {
-        TextView text = (TextView) find(activity.getWindow().getDecorView(),
-                v -> v.getId() == com.google.android.material.R.id.snackbar_text);
+        // One snackbar shows at a time: a later one waits until the one before it has gone.
+        java.util.function.Predicate<View> snackbar = v -> v.getId() == com.google.android.material.R.id.snackbar_text;
+        TestHost.settle(() -> find(activity.getWindow().getDecorView(), snackbar) != null);
+        TextView text = (TextView) find(activity.getWindow().getDecorView(), snackbar);
         assertNotNull(text);
         assertFalse(text.getText().length() == 0);
         return text.getText().toString();
