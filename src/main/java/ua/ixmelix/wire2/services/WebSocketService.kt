@@ -305,6 +305,9 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         isWebSocketConnected = false
         isWebSocketBusy = false
         isReconnectionScheduled = false
+        // The socket, the debug loop and a pending reconnect end with this instance.
+        job.cancel()
+        webSocket?.close(1000, null)
         Log.d(WEB_SOCKET_TAG, "onDestroy")
         super.onDestroy()
     }

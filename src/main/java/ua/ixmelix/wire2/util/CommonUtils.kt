@@ -89,7 +89,8 @@ object CommonUtils {
     }
 
     fun createDialIntent(extraNumber: String): Intent {
-        return Intent(Intent.ACTION_DIAL, Uri.parse("tel:$extraNumber"))
+        // fromParts encodes the number, so a '#' stays part of it and starts no fragment.
+        return Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", extraNumber, null))
     }
 
     fun runByWorkaround(

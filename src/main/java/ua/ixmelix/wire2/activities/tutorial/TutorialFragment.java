@@ -100,6 +100,13 @@ public final class TutorialFragment extends androidx.fragment.app.Fragment imple
       this.clearViewCache();
    }
 
+   // The coroutines launched in this fragment's scope, the static pendingJob's among them, end with it.
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      this.parentJob.cancel(null);
+   }
+
    /**
     * Builds the view for this page. Every lookup tolerates a null activity, context or view,
     * leaving that part unset.

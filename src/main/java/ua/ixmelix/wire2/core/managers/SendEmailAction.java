@@ -29,6 +29,6 @@ final class SendEmailAction extends Lambda implements Function1 {
     */
    public final void invoke(String it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      DialogHelper.getActivity(this.owner).startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@company.example ")), DialogHelper.getActivity(this.owner).getString(R.string.title_send_email)));
+      DialogHelper.getActivity(this.owner).startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@company.example")), DialogHelper.getActivity(this.owner).getString(R.string.title_send_email)));
    }
 }

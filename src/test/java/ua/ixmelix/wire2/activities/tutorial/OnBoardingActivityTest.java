@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -68,7 +69,7 @@ public class OnBoardingActivityTest {
         last.findViewById(R.id.imageTutorial1).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0 800 00 00 00", dial.getData().toString());
+        assertEquals(Uri.fromParts("tel", "0 800 00 00 00", null), dial.getData());
 
         activity.findViewById(R.id.buttonFinish).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -40,6 +40,6 @@ public class ClickToCallTest {
         assertEquals("Call +380501234567", call.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent dial = shadowOf(call.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals(Uri.parse("tel:+380501234567"), dial.getData());
+        assertEquals(Uri.fromParts("tel", "+380501234567", null), dial.getData());
     }
 }
