@@ -134,7 +134,6 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         }
         // This runs even when the list was empty. The service stops unless a new recording has
         // started meanwhile.
-        records.clear()
         if (!recording) stopService("stop")
     }
 

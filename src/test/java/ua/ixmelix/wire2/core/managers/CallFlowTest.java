@@ -153,7 +153,8 @@ public class CallFlowTest {
         phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         long stepDone = System.currentTimeMillis() + 2500;
         waitFor(() -> System.currentTimeMillis() > stepDone);
-        assertFalse(shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf());
+        BooleanSupplier stopped = () -> shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf();
+        assertFalse(stopped.getAsBoolean());
 
         callLog("0671112233", CallLog.Calls.INCOMING_TYPE, 12);
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
@@ -166,8 +167,8 @@ public class CallFlowTest {
             }
         }
         // The second call's own stop step ends the service.
-        waitFor(() -> shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf());
-        assertTrue(shadowOf(running.get(RecordingService.class.getName()).get()).isStoppedBySelf());
+        waitFor(stopped);
+        assertTrue(stopped.getAsBoolean());
     }
 
     /** Android 9 and up: no recording, the row says not recorded and no upload is queued. */
