@@ -10,10 +10,10 @@ internal class za : LockFreeLinkedListHead() {
 
 	val list: za get() = this
 
-	override fun toString() = a("Active")
+	override fun toString() = getString("Active")
 
 	// Lists the entries of this head as "List{state}[entry, entry, ...]".
-	fun a(state: String): String {
+	fun getString(state: String): String {
 		val append = StringBuilder().append("List{")
 		append.append(state)
 		append.append("}[")

@@ -99,19 +99,19 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
     }
 
     // Suspend block that starts the recorder; on failure the recorder is reset and dropped,
-    // and unless restart is 1 the setup is prepared again.
-    internal fun startRecorderTask(setup: RecorderSetup, restart: Int): suspend () -> Unit = {
+    // and unless the audio source was 1 (MIC) the setup is prepared again with it.
+    internal fun startRecorderTask(setup: RecorderSetup, audioSource: Int): suspend () -> Unit = {
         try {
             setup.service.mediaRecorder?.start()
         } catch (e: Exception) {
             // Errors from reset are ignored. The finally block still drops the recorder. With
-            // restart equal to 1, no further prepare is attempted from here.
+            // audioSource equal to 1, no further prepare is attempted from here.
             try {
                 setup.service.mediaRecorder?.reset()
             } catch (ignored: Exception) {
             } finally {
                 setup.service.mediaRecorder = null
-                if (restart != 1) setup.prepare(1, 1)
+                if (audioSource != 1) setup.prepare(1, 1)
             }
         }
     }
@@ -124,12 +124,12 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         records.firstOrNull()?.let { first ->
             Log.d("RecordingService", "generateCopies first: $first")
             records.remove(first)
-            getCallVolume(first.wireCallId, FileManager.fileSizeKb(first.name))
+            setFileSize(first.wireCallId, FileManager.fileSizeKb(first.name))
             println("generateCopies $first - size: ${FileManager.fileSizeKb(first.name)}")
             for (copy in records) {
                 Log.d("RecordingService", "generateCopies copies: $copy")
                 FileManager.renamedFile(first.name, copy.name)
-                getCallVolume(copy.wireCallId, FileManager.fileSizeKb(copy.name))
+                setFileSize(copy.wireCallId, FileManager.fileSizeKb(copy.name))
             }
         }
         // This runs even when the list was empty. The service stops unless a new recording has
@@ -161,9 +161,6 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
         usedAlternativeWay = false
     }
 
-    // The size of a call's file, stored with its row.
-    private fun getCallVolume(wireCallId: String, fileSizeKb: Float) = setFileSize(wireCallId, fileSizeKb)
-
     private fun stopService(from: String) {
         stopSelf()
         Log.d("RecordingService", "stopService from: $from")
@@ -172,28 +169,23 @@ class RecordingService : Service(), CoroutineScope, CallsHistoryRepository {
     companion object : BaseIntentActions() {
         /**
          * This state lives in the companion, so it outlives each service instance. Records queued
-         * by several startWith calls before a stop share one recording.
+         * by several startRecording calls before a stop share one recording.
          */
         private val recordsList = mutableListOf<Record>()
         private var alternativeRecorder: AudioRecorderBase? = null
         private var recording = false
         private var usedAlternativeWay = false
 
-        fun stop(context: Context) {
+        fun stopRecording(context: Context) {
             baseIntent(context, Action.STOP)
         }
 
-        fun startWith(context: Context, fileName: String, wireCallId: String) {
+        fun startRecording(context: Context, fileName: String, wireCallId: String) {
             // Queued before the intent is sent, so the list already holds the record when
             // generateCopies later reads it.
             recordsList.add(Record(fileName, wireCallId))
             baseIntent(context, Action.RECORD, data = *arrayOf(Pair("file_name", fileName)))
         }
-
-        // RecordingController's names for startWith and stop.
-        fun startRecording(context: Context, fileName: String, wireCallId: String) = startWith(context, fileName, wireCallId)
-
-        fun stopRecording(context: Context) = stop(context)
 
         // The service's private state and steps, for its Java handlers and recorder tasks.
         @JvmStatic fun getMediaRecorder(service: RecordingService) = service.mediaRecorder
@@ -228,8 +220,8 @@ internal class PrepareRecorderCoroutine(private val setup: RecorderSetup, contin
 
 internal class StartRecorderCoroutine(
     private val setup: RecorderSetup,
-    private val restart: Int,
+    private val audioSource: Int,
     continuation: Continuation<*>?
 ) : suspend () -> Unit {
-    override suspend fun invoke() = setup.service.startRecorderTask(setup, restart)()
+    override suspend fun invoke() = setup.service.startRecorderTask(setup, audioSource)()
 }

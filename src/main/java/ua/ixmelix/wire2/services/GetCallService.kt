@@ -28,9 +28,6 @@ import ua.ixmelix.wire2.util.makeVisible
 import ua.ixmelix.wire2.util.removeQuotes
 import ua.ixmelix.wire2.util.toJsonObject
 
-// The offer's data with the domain under the name showWindowOverlay gives it.
-private fun GetCallData(callPhone: String, isNewNumber: Boolean) = GetCallData(domain = callPhone, isNewNumber = isNewNumber)
-
 @Suppress("DeferredResultUnused")
 class GetCallService :
     BaseOverlayService(R.layout.layout_get_call),
@@ -60,7 +57,7 @@ class GetCallService :
         fun findAvailable(context: Context, getCallId: String, getCallData: JsonObject?) {
             baseIntent(
                 context, GetCallAction.FIND_AVAILABLE,
-                extras = *arrayOf(
+                data = *arrayOf(
                     EXTRA_GET_CALL_ID to getCallId,
                     EXTRA_GET_CALL_DATA to "$getCallData"
                 )
@@ -72,16 +69,12 @@ class GetCallService :
         }
 
         fun takeCall(context: Context, getCallId: String) {
-            baseIntent(context, GetCallAction.TAKE_CALL, extras = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
+            baseIntent(context, GetCallAction.TAKE_CALL, data = *arrayOf(EXTRA_GET_CALL_ID to getCallId))
         }
 
         fun processedByAnother(context: Context) {
             baseIntent(context, GetCallAction.PROCESSED_BY_ANOTHER)
         }
-
-        // The extras under the name the calls above give them.
-        private fun baseIntent(context: Context, action: BaseIntentActions.NamedAction, vararg extras: Pair<String, String>) =
-            baseIntent(context, action, null, *extras)
     }
 
     private val job = Job()
@@ -175,7 +168,7 @@ class GetCallService :
 
         // Only a value whose string form is exactly "1" marks the number as new.
         val isNewNumber = data.get("isNewNumber").toString() == "1"
-        val getCallData = GetCallData(callPhone = s, isNewNumber = isNewNumber)
+        val getCallData = GetCallData(domain = s, isNewNumber = isNewNumber)
 
         // filling customer data only for non new phones
         if (!isNewNumber) {

@@ -30,7 +30,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
 
         fun show(context: Context, name: String, description: String, externalNumber : String) {
             return baseIntent(
-                context, PopupAction.SHOW, extras = arrayOf(
+                context, PopupAction.SHOW, data = *arrayOf(
                     EXTRA_NAME to name,
                     EXTRA_DESCRIPTION to description,
                     EXTRA_NUMBER to externalNumber
@@ -40,20 +40,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         fun dismiss(context: Context) {
             return baseIntent(context, PopupAction.DISMISS)
         }
-
-        // The extras under the name the calls above give them.
-        private fun baseIntent(context: Context, action: BaseIntentActions.NamedAction, vararg extras: Pair<String, String>) =
-            baseIntent(context, action, null, *extras)
     }
-
-    // The view helpers in the plain form this service calls them in.
-    private fun makeVisible(v: View) = v.makeVisible()
-    private fun makeGone(v: View) = v.makeGone()
-
-    // The shared attached flag under the name this service uses.
-    private var viewAttached: Boolean
-        get() = isViewAttached
-        set(value) { isViewAttached = value }
 
     private fun showWindowOverlay(name : String, description: String, externalNumber: String, attach: Boolean = true) {
         isPopupAttached = true
@@ -65,7 +52,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         with(SwipeDismissTouchListener(view, 0.9f)) {
             setDismissListener(object: SwipeDismissTouchListener.OnDismissListener {
                 override fun onDismiss(it: View) {
-                    makeGone(view)
+                    view.makeGone()
                 }
             })
             view.setOnTouchListener(this)
@@ -94,7 +81,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
         if (attach) {
             // Allows to create general view - used only once
             windowManager.addView(overlayView, params)
-            viewAttached = true
+            isViewAttached = true
         } else {
             // The general view is already attached, only its layout is updated
             windowManager.updateViewLayout(overlayView, params)
@@ -134,7 +121,7 @@ class PopupService: BaseOverlayService(R.layout.layout_multiple_popups) {
                 // overlay only gets a layout update. If no popup is flagged but the overlay is
                 // still attached, the request is dropped, so only one popup appears.
                 isPopupAttached.not() -> when {
-                    viewAttached.not() -> handleIntent(intent!!)
+                    isViewAttached.not() -> handleIntent(intent!!)
                     // Allow only one popup
                     else -> Unit
                 }

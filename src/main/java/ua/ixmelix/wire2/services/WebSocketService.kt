@@ -139,7 +139,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         fun sendCallToWs(): JsonObject {
             // The device's current timestamp is added to the payload before sending, unlike the
             // pass-through actions.
-            val callToSend = toJsonObject(intent?.getStringExtra("notUploadCallFile"))
+            val callToSend = intent?.getStringExtra("notUploadCallFile").toJsonObject()
             callToSend.addProperty("timestampIsNowOnDevice", CommonUtils.currentUnixTime().toString())
             sendToWS(callToSend)
             return callToSend
@@ -163,22 +163,22 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         // The intent action is the enum name. A null or unknown action, such as after a
         // START_STICKY restart, only rechecks permissions.
         when (intent?.action) {
-            WebSocketActions.AUTHORIZE.getName() -> {
+            WebSocketActions.AUTHORIZE.name -> {
                 prepareWebSocket(intent?.action)
-                authorize(toJsonObject(intent?.getStringExtra("notUploadCallFile")))
+                authorize(intent?.getStringExtra("notUploadCallFile").toJsonObject())
             }
             // For all these actions the "notUploadCallFile" extra is the finished JSON payload and
             // is sent to the socket unchanged.
-            WebSocketActions.SIGN_OUT.getName(),
-            WebSocketActions.TAKE_GC.getName(),
-            WebSocketActions.CALL_SET_ONLINE.getName(),
-            WebSocketActions.NOT_UPLOAD_CALL_FILE.getName(),
-            WebSocketActions.UPDATE_CALL_FILE_SIZE.getName(),
-            WebSocketActions.CHECK_LIST_OF_CALL_IDS.getName() -> {
+            WebSocketActions.SIGN_OUT.name,
+            WebSocketActions.TAKE_GC.name,
+            WebSocketActions.CALL_SET_ONLINE.name,
+            WebSocketActions.NOT_UPLOAD_CALL_FILE.name,
+            WebSocketActions.UPDATE_CALL_FILE_SIZE.name,
+            WebSocketActions.CHECK_LIST_OF_CALL_IDS.name -> {
                 sendNotUploadCallFile()
             }
-            WebSocketActions.START_CALL.getName(),
-            WebSocketActions.ADD_CALL.getName() -> {
+            WebSocketActions.START_CALL.name,
+            WebSocketActions.ADD_CALL.name -> {
                 sendCallToWs()
             }
             else -> {
@@ -193,7 +193,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
         // A new socket and a new OkHttpClient are built only when not connected. An AUTHORIZE
         // received while connected reuses the existing socket.
         if (!isWebSocketConnected and (action != null)) {
-            val wsRequest = Request.Builder().url("https://${wsProcessor.currentUserName}").build()
+            val wsRequest = Request.Builder().url("https://${wsProcessor.currentWireHost}").build()
             val webSocketHttpClient = OkHttpClient.Builder().build()
             webSocket = webSocketHttpClient.newWebSocket(wsRequest, WSListener())
             wsResponsesManager.dispatchSocket(webSocket)
@@ -236,11 +236,9 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             addProperty("freeMemory", "${FileManager.freeSpaceMb()}mb")
             addProperty("autostart", AutostartTracker.getAutostartEnabled()?.toString()?:"unknown")
             // The value is null until the connection observer has recorded a time in this process.
-            addProperty("lastWiFiConnection", if (lastWiFiConnectionDate != null) formatDate(
-                    lastWiFiConnectionDate!!, "dd.MM.yyyy HH:mm:ss") else null)
-            addProperty("debugDataUpdateTime", formatDate(
-                    System.currentTimeMillis(), "dd.MM.yyyy HH:mm:ss")
-            )
+            addProperty("lastWiFiConnection", if (lastWiFiConnectionDate != null)
+                    lastWiFiConnectionDate!!.formatDate("dd.MM.yyyy HH:mm:ss") else null)
+            addProperty("debugDataUpdateTime", System.currentTimeMillis().formatDate("dd.MM.yyyy HH:mm:ss"))
             // Below API 23 there is no runtime overlay permission, so the value is reported as
             // true.
             addProperty("canDrawOverlay", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this@WebSocketService) else true)
@@ -272,7 +270,7 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
     }
 
     private fun checkPermissionsOnStart(onGranted: (() -> Unit)? = null) {
-        checkPermissions(this, {
+        checkPermissions({
             notificationsManager.showNoPermissionsNotification()
             // 1007 is the WebSocket close code for data inconsistent with the message type.
             // Closing here means no reconnect, because onClosing stops the service.
@@ -280,17 +278,6 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             stopService("onNotGranted")
         }, onGranted)
     }
-
-    // The action's name as NamedAction gives it (an enum's own name).
-    private fun BaseIntentActions.NamedAction.getName() = name
-
-    // The extensions of util/AppExtensions.kt in the plain form this file calls them.
-    private fun toJsonObject(json: String?) = json.toJsonObject()
-
-    private fun formatDate(millis: Long, pattern: String) = millis.formatDate(pattern)
-
-    private fun checkPermissions(context: Context, doOnNotGranted: () -> Unit, onGranted: (() -> Unit)?) =
-            context.checkPermissions(doOnNotGranted, onGranted)
 
     private fun stopService(place: String) {
         stopSelf()
@@ -369,9 +356,8 @@ class WebSocketService : LifecycleService(), UserSession, CallsHistoryRepository
             isWebSocketBusy = false
             isWebSocketConnected = false
             notificationsManager.showWsNotification(this@WebSocketService, getString(R.string.notification_service_is_disconnected))
-            // 150 is RESULT_CODE_NO_CONNECTION, so the caller's PendingIntent learns the socket
-            // dropped.
-            pendingIntent?.send(150)
+            // The caller's PendingIntent learns that the socket dropped.
+            pendingIntent?.send(RESULT_CODE_NO_CONNECTION)
             Log.d(WEB_SOCKET_TAG, "WSListener.onFailure: ${t.message} \n ${response?.body()}")
             // Only these two failure kinds clear the scheduled flag, so the reconnectToWebSocket
             // call below can queue a fresh attempt even while another is marked pending.

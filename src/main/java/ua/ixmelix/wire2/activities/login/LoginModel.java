@@ -80,7 +80,7 @@ public final class LoginModel extends BaseModel implements CallsHistoryRepositor
 			int callStatus = Intrinsics.areEqual((Object) callHistory.getDisposition(), (Object) "ANSWER") && callHistory.getCallType() == 0 ? 1 : Intrinsics.areEqual((Object) callHistory.getDisposition(), (Object) "ANSWER") && callHistory.getCallType() == 1 ? 2 : 3;
 			// The start timestamp is scaled by 1000 before formatting; for example, 90 becomes
 			// 90000.
-			String externalNumber = CallManager.Companion.formatCallTime(IxmelixWireApplication.Companion.getAppContext(), callHistory.getStartTimeStamp() * 1000, callStatus);
+			String externalNumber = CallManager.Companion.findCallLogNumber(IxmelixWireApplication.Companion.getAppContext(), callHistory.getStartTimeStamp() * 1000, callStatus);
 			if (externalNumber != null) {
 				addCallRecord(callHistory.getWireCallID(), externalNumber);
 			}

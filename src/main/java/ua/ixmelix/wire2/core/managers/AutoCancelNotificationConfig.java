@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless and shared through INSTANCE. Makes the same first two calls as
- * NotificationConfigLowPriority, then adds a(true).
+ * MaxPriorityNotificationConfig, then adds setAutoCancel(true).
  */
 final class AutoCancelNotificationConfig extends Lambda implements Function1 {
    public static final AutoCancelNotificationConfig INSTANCE = new AutoCancelNotificationConfig();

@@ -80,8 +80,8 @@ class CallManager : BroadcastReceiver(), CallsHistoryRepository {
     // The recorder queues every started call; overlapping calls get copies of one recording.
     private fun startRecordings(context: Context) {
         if (!CommonUtils.isWorkaroundEnabled()) return
-        callsList.filter { recordedCalls.add(it.startDate) }
-            .forEach { RecordingController.instance.startRecording(context, it.startDate) }
+        callsList.filter { recordedCalls.add(it.wireCallId) }
+            .forEach { RecordingController.instance.startRecording(context, it.wireCallId) }
     }
 
     private fun finishCalls(context: Context) {
@@ -122,15 +122,12 @@ class CallManager : BroadcastReceiver(), CallsHistoryRepository {
         OUTGOING(1)
     }
 
-    /**
-     * One call of the session: callId is its start (Unix seconds), contactName the SIM's
-     * subscriber id and startDate the wireCallId (see prepareCallsList).
-     */
+    /** One call of the session, with its start in Unix seconds. */
     data class CallRecord(
-        val callId: Long,
+        val startTimeStamp: Long,
         val phoneNumber: String,
-        val contactName: String?,
-        val startDate: String,
+        val simNumber: String?,
+        val wireCallId: String,
         val direction: Direction
     )
 
@@ -161,7 +158,7 @@ class CallManager : BroadcastReceiver(), CallsHistoryRepository {
          * The number of the call-log entry of the given type (CallLog.Calls.TYPE) that started
          * within CALL_LOG_WINDOW_MS of startMs, or null.
          */
-        fun formatCallTime(context: Context, startMs: Long, type: Int): String? = try {
+        fun findCallLogNumber(context: Context, startMs: Long, type: Int): String? = try {
             context.contentResolver.query(
                 CallLog.Calls.CONTENT_URI, arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.DATE),
                 "${CallLog.Calls.TYPE} = ? AND ${CallLog.Calls.DATE} BETWEEN ? AND ?",
@@ -175,8 +172,8 @@ class CallManager : BroadcastReceiver(), CallsHistoryRepository {
 }
 
 /** Orders a session's records by their start. */
-class SortKeyComparator : Comparator<CallManager.CallRecord> {
-    override fun compare(first: CallManager.CallRecord, second: CallManager.CallRecord) = first.callId.compareTo(second.callId)
+class StartTimeComparator : Comparator<CallManager.CallRecord> {
+    override fun compare(first: CallManager.CallRecord, second: CallManager.CallRecord) = first.startTimeStamp.compareTo(second.startTimeStamp)
 }
 
 /** Answered calls first (the others are not uploaded), then by start. */
@@ -185,4 +182,4 @@ class DispositionComparator : Comparator<CallHistory> by compareBy({ it.disposit
 private const val ANSWER = "ANSWER"
 
 /** The disposition for a call-log duration (billsec): "ANSWER" when the call was answered. */
-fun DispositionMapper(billsec: String): String = if ((billsec.toLongOrNull() ?: 0L) > 0L) ANSWER else "NO ANSWER"
+fun dispositionOf(billsec: String): String = if ((billsec.toLongOrNull() ?: 0L) > 0L) ANSWER else "NO ANSWER"

@@ -7,17 +7,17 @@ import java.io.File;
  * the call below.
  */
 final class FileCopier extends kotlin.jvm.internal.Lambda<File> implements kotlin.jvm.functions.Function1<File, File> {
-    final String $fileName;
+    final String fileName;
 
     FileCopier(String fileName) {
         super(1);
-        this.$fileName = fileName;
+        this.fileName = fileName;
     }
 
     @Override
     public final File invoke(File file) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(file, "it");
-        File result = FileManager.fileOf(FileManager.INSTANCE, this.$fileName);
+        File result = FileManager.INSTANCE.fileOf(this.fileName);
         kotlin.io.FilesKt.copyTo(file, result, true, 8 * 1024);
         return result;
     }

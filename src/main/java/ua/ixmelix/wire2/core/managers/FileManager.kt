@@ -34,10 +34,6 @@ object FileManager {
 
     fun fileOf(fileName: String): File = File(pathOf(fileName))
 
-    /** The form FileCopier (Java) calls, with the manager passed first. */
-    @JvmStatic
-    fun fileOf(manager: FileManager, fileName: String): File = manager.fileOf(fileName)
-
     fun ensureBaseDir(): Boolean = File(baseDirPath()).let { it.isDirectory || it.mkdirs() }
 
     fun initStorage() {
@@ -77,9 +73,7 @@ object FileManager {
     /** Copies the recording fileName to newFileName (overwriting it) and returns the copy. */
     fun renamedFile(fileName: String, newFileName: String): File = FileCopier(newFileName).invoke(fileOf(fileName))
 
-    fun md5OfFile(fileName: String): String = md5Hex(fileOf(fileName).readBytes())
-
-    fun getFileCheckSum(fileName: String): String = md5OfFile(fileName)
+    fun getFileCheckSum(fileName: String): String = md5Hex(fileOf(fileName).readBytes())
 
     fun deleteFile(path: String): Boolean = fileOf(path).delete()
 

@@ -148,7 +148,7 @@ abstract class NotificationHelper(
     }
 
     /**
-     * The title is always the app name. configId and the resolved content are handed to
+     * The title is always the app name. The priority and the resolved content are handed to
      * NotificationTitleConfig.
      */
     protected fun sendNotification(
@@ -156,7 +156,7 @@ abstract class NotificationHelper(
             @StringRes contentRes: Int,
             @DrawableRes smallRes: Int,
             intent: PendingIntent?,
-            configId: Int = 2) {
+            priority: Int = 2) {
 
         val content = context.getString(contentRes)
         val title = context.getString(R.string.app_name)
@@ -168,7 +168,7 @@ abstract class NotificationHelper(
                         smallRes = smallRes,
                         intent = intent,
                         configure = NotificationTitleConfig(
-                                configId, content) as NotificationCompat.Builder.() -> Unit),
+                                priority, content) as NotificationCompat.Builder.() -> Unit),
                 id = id)
     }
 
@@ -339,7 +339,7 @@ abstract class NotificationHelper(
                         smallRes = R.drawable.ic_notification_outgoing_small,
                         channelProvider = headsUpChannelProvider,
                         intent = intent,
-                        configure = NotificationConfigLowPriority.INSTANCE as NotificationCompat.Builder.() -> Unit),
+                        configure = MaxPriorityNotificationConfig.INSTANCE as NotificationCompat.Builder.() -> Unit),
                 id = 107)
     }
 
@@ -419,7 +419,7 @@ abstract class NotificationHelper(
                 contentRes = R.string.notification_content_unauthorized,
                 smallRes = R.drawable.ic_notification_warning_small,
                 intent = createActivityPendingIntent(SplashActivity::class.java),
-                configId = 0)
+                priority = 0)
     }
 
 

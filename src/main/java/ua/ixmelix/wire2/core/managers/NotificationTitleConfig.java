@@ -8,25 +8,25 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class NotificationTitleConfig extends Lambda implements Function1 {
-   final int notificationId;
-   final String title;
+   final int priority;
+   final String bigText;
 
-   NotificationTitleConfig(int notificationId, String title) {
+   NotificationTitleConfig(int priority, String bigText) {
       super(1);
-      this.notificationId = notificationId;
-      this.title = title;
+      this.priority = priority;
+      this.bigText = bigText;
    }
 
    /**
-    * The id and title are fixed at construction. Each call builds a fresh BigTextStyle, so
+    * The priority and text are fixed at construction. Each call builds a fresh BigTextStyle, so
     * builders never share one style object.
     */
    public final void configure(NotificationCompat.Builder builder) {
       Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-      builder.setPriority(this.notificationId);
+      builder.setPriority(this.priority);
       builder.setAutoCancel(true);
       NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-      style.bigText(this.title);
+      style.bigText(this.bigText);
       builder.setStyle(style);
    }
 

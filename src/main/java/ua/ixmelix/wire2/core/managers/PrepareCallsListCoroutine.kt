@@ -12,7 +12,7 @@ import ua.ixmelix.wire2.util.CommonUtils
 import ua.ixmelix.wire2.util.getIntByColumn
 import ua.ixmelix.wire2.util.getStringByColumn
 
-suspend fun CallManager.prepareCallsList(callsList: List<CallManager.CallRecord>, context: Context, time: Long, wireCallId: String): ArrayList<CallHistory> = withContext(Dispatchers.IO) {
+suspend fun CallManager.prepareCallsList(callsList: List<CallManager.CallRecord>, context: Context, stopTimeStamp: Long, userId: String): ArrayList<CallHistory> = withContext(Dispatchers.IO) {
     Log.d("TELEPHONE_HELPER", "callsList $callsList")
     val cursorCallsList: ArrayList<CallHistory> = ArrayList()
     var cursor: Cursor?
@@ -24,14 +24,14 @@ suspend fun CallManager.prepareCallsList(callsList: List<CallManager.CallRecord>
     val cursorCopy = if (cursor != null && cursor.count == 0) null else cursor
     // Records are walked in reversed comparator order and paired by position with log rows read
     // newest first, so the i-th record takes the i-th row's type and duration.
-    for (record in callsList.sortedWith(SortKeyComparator()).reversed()) {
+    for (record in callsList.sortedWith(StartTimeComparator()).reversed()) {
         val recordType = cursorCopy?.getIntByColumn(CallLog.Calls.TYPE)
         // A missed call always gets duration "0", whatever the log row holds.
         val callDuration = if (recordType == CallLog.Calls.MISSED_TYPE) "0" else cursorCopy?.getStringByColumn(CallLog.Calls.DURATION) ?: "0"
         Log.d("TELEPHONE_HELPER", "duration: $callDuration | number: ${cursorCopy?.getStringByColumn(CallLog.Calls.CACHED_NAME)}")
         // The last flag is true when storage is low or the workaround is off; `or` evaluates both
         // calls.
-        val callHistory = CallHistory(record.callId, record.phoneNumber, record.contactName ?: "", record.startDate, record.direction.type, DispositionMapper(callDuration), callDuration, time, wireCallId,
+        val callHistory = CallHistory(record.startTimeStamp, record.phoneNumber, record.simNumber ?: "", record.wireCallId, record.direction.type, dispositionOf(callDuration), callDuration, stopTimeStamp, userId,
             FileManager.isLowOnSpace() or !CommonUtils.isWorkaroundEnabled())
         Log.d("TELEPHONE_HELPER", "cursor $callHistory")
         cursorCallsList.add(callHistory)

@@ -36,7 +36,7 @@ public final class SessionManager implements UserSession {
    /**
     * Returns the current account's wire host, or null when no user is set.
     */
-   public final String getCurrentUserName() {
+   public final String getCurrentWireHost() {
       IxmelixAccount account = this.getCurrentUser();
       return account != null?account.getWireHost():null;
    }

@@ -12,16 +12,16 @@ class SyncCallsCoroutine(
      * DispositionComparator order, 2 s apart.
      */
     suspend fun execute() {
-        SendDataManager.calls.forEach {
+        UploadScheduler.notSynchronizedCalls.forEach {
             it.sendToWebSocket(context)
             delay(2000L)
         }
-        SendDataManager.syncedAndNotUploadedCalls
+        UploadScheduler.syncedAndNotUploadedCalls
                 .filterNot { it.isNotRecorded }
                 .also { Log.i("wireDebug", "syncedAndNotUploadedCalls [recorded]: ${it.size}") }
                 .sortedWith(DispositionComparator())
                 .forEach {
-                    SendDataManager.enqueueUpload(it.wireCallID)
+                    UploadScheduler.enqueueUpload(it.wireCallID)
                     delay(2000L)
                 }
     }

@@ -14,13 +14,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import ua.ixmelix.wire2.IxmelixWireApplication
 import ua.ixmelix.wire2.activities.base.CallsHistoryRepository
-import ua.ixmelix.wire2.activities.base.getNotSynchronizedCalls
-import ua.ixmelix.wire2.core.data.CallHistory
 import ua.ixmelix.wire2.core.data.CallsHistoryDao
 import ua.ixmelix.wire2.services.work.UploadFileWork
-
-// SyncCallsCoroutine's name for the scheduler.
-typealias SendDataManager = UploadScheduler
 
 /**
  * Queues the uploads of recorded calls: one UploadFileWork per wireCallId.
@@ -36,15 +31,11 @@ object UploadScheduler : CallsHistoryRepository {
 
     override fun getDataManager() = DataManager()
 
-    /** The current user's calls that the server has not confirmed yet. */
-    val calls: List<CallHistory>
-        get() = getNotSynchronizedCalls()
-
     /**
      * After a login: sends the calls not synchronised yet, then queues the uploads of the
      * synchronised ones (SyncCallsCoroutine).
      */
-    fun buildUploadRequest(service: Service) {
+    fun syncCalls(service: Service) {
         launch { SyncCallsCoroutine(service.applicationContext).execute() }
     }
 

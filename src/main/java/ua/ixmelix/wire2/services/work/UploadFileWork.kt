@@ -96,7 +96,7 @@ class UploadFileWork(
                                 SEND_DATA_TAG,
                                 "upload successful $wireCallID | fileName: $fileName"
                             )
-                            if (FileManager.md5OfFile(fileName) == fileMd5) {
+                            if (FileManager.getFileCheckSum(fileName) == fileMd5) {
                                 // The local file is removed only when its MD5 equals the hash
                                 // returned by the upload. On a mismatch the file stays and the
                                 // work fails.

@@ -38,21 +38,7 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
         return this.context;
     }
 
-    /**
-     * The same context under the name the file-size update uses.
-     */
-    public final Context getAppContext() {
-        return this.context;
-    }
-
-    /**
-     * The stored file size of the call, under the name the file-size update uses.
-     */
     public float getCallFileSize(String wireCallId) {
-        return getCallProgress(wireCallId);
-    }
-
-    public float getCallProgress(String wireCallId) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
         return CallsHistoryRepository.CallsHistoryHelper.getCallDuration(this, wireCallId);
     }
@@ -60,7 +46,7 @@ public final class AddCallSession extends WebSocketSession implements CallsHisto
     /**
      * Called by CallIdHandler, which discards the returned value.
      */
-    public int getCallState(String wireCallId) {
+    public int markCallSynchronized(String wireCallId) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(wireCallId, "wireCallId");
         return CallsHistoryRepository.CallsHistoryHelper.getSyncAttempts(this, wireCallId);
     }

@@ -27,10 +27,10 @@ public final class CallIdHandler extends kotlin.jvm.internal.Lambda implements k
      * looked up and scheduled.
      */
     public final void invoke(JsonObject json) {
-        String removeQuotes = AppExtensionsKt.removeQuotes(String.valueOf(json != null ? json.get("wireCallID") : null));
-        Log.i(MainActivity.Companion.getTag() + "WS", "wireCallID: " + removeQuotes);
-        this.owner.getCallState(removeQuotes);
+        String wireCallId = AppExtensionsKt.removeQuotes(String.valueOf(json != null ? json.get("wireCallID") : null));
+        Log.i(MainActivity.Companion.getTag() + "WS", "wireCallID: " + wireCallId);
+        this.owner.markCallSynchronized(wireCallId);
         // Runs AddCallSuccessAction for this id after a 3000 ms delay, scoped to the session.
-        CommonUtils.INSTANCE.launchWithDelay(this.owner, 3000L, null, continuation -> { new AddCallSuccessAction(this, removeQuotes).invoke(); return kotlin.Unit.INSTANCE; });
+        CommonUtils.INSTANCE.launchWithDelay(this.owner, 3000L, null, continuation -> { new AddCallSuccessAction(this, wireCallId).invoke(); return kotlin.Unit.INSTANCE; });
     }
 }

@@ -5,8 +5,8 @@ import ua.ixmelix.wire2.core.managers.UploadScheduler
 class LoginSuccessAction(val response: WireLoginService) {
 
     operator fun invoke() {
-        // Each successful login builds the upload request with this owner's service.
-        UploadScheduler.buildUploadRequest(WireLoginService.getService(response))
+        // Each successful login synchronises the calls and queues their uploads, with this owner's service.
+        UploadScheduler.syncCalls(WireLoginService.getService(response))
     }
 
 }

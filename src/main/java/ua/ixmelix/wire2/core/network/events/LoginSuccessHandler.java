@@ -18,6 +18,7 @@ import ua.ixmelix.wire2.core.managers.AppNotificationManager;
 import ua.ixmelix.wire2.core.managers.FileManager;
 import ua.ixmelix.wire2.core.managers.NotificationHelper;
 import ua.ixmelix.wire2.plus.R;
+import ua.ixmelix.wire2.services.WebSocketService;
 import ua.ixmelix.wire2.util.CommonUtils;
 
 /**
@@ -47,9 +48,9 @@ final class LoginSuccessHandler extends Lambda implements Function1 {
         PendingIntent pendingIntent = this.this$0.getPendingIntent();
         if (pendingIntent != null) {
             try {
-                // Result code 151 goes to the creator of the pending intent. A failed send leaves
+                // RESULT_CODE_CONNECTED_SUCCESSFUL goes to the creator of the pending intent. A failed send leaves
                 // this handler unchanged and stops the later steps.
-                pendingIntent.send(151);
+                pendingIntent.send(WebSocketService.RESULT_CODE_CONNECTED_SUCCESSFUL);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

@@ -8,7 +8,7 @@ import ua.ixmelix.wire2.core.managers.UploadScheduler
 import ua.ixmelix.wire2.services.WebSocketService
 
 fun AddCallSuccessAction.updateCallFileSize() = GlobalScope.launch {
-    val context = response.owner.getAppContext()
+    val context = response.owner.context
     val data = JsonObject()
     data.addProperty("task", "updateCallFileSize")
     data.addProperty("wireCallID", wireCallID)

@@ -17,9 +17,9 @@ class DataToCallAction(val response: DataToCallResponseHandler, private val phon
                 // NEW_TASK is required because an application context, not an Activity, starts the
                 // dial screen.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-                response.owner.getAppContext().startActivity(intent)
+                response.owner.context.startActivity(intent)
                 // Cancelled only after the dial activity has been started.
-                GetCallService.cancel(response.owner.getAppContext())
+                GetCallService.cancel(response.owner.context)
             }
         }
     }

@@ -32,32 +32,27 @@ final class FindAvailableEmployeeHandler extends Lambda implements Function1 {
     public final void invoke(JsonObject msg) {
         // These fields keep their quotes. A null message or an absent field yields the text
         // "null".
-        final String str = String.valueOf(msg != null ? msg.get("getCallDomain") : null);
-        final String str2 = String.valueOf(msg != null ? msg.get("isNewNumber") : null);
-        final String str3 = String.valueOf(msg != null ? msg.get("getCallDescription") : null);
-        final String str4 = String.valueOf(msg != null ? msg.get("customerName") : null);
+        final String domain = String.valueOf(msg != null ? msg.get("getCallDomain") : null);
+        final String isNewNumber = String.valueOf(msg != null ? msg.get("isNewNumber") : null);
+        final String description = String.valueOf(msg != null ? msg.get("getCallDescription") : null);
+        final String customerName = String.valueOf(msg != null ? msg.get("customerName") : null);
         // Only the call ID has its quotes stripped before use.
         final String safeCallID = AppExtensionsKt.removeQuotes(String.valueOf(msg != null ? msg.get("getCallID") : null));
-        final String str5 = String.valueOf(msg != null ? msg.get("getCallFullUrl") : null);
+        final String fullUrl = String.valueOf(msg != null ? msg.get("getCallFullUrl") : null);
 
         Log.d("FindAvailableEmployee",
-                "getCallDomain: " + str +
+                "getCallDomain: " + domain +
                         "\n" +
-                        "isNewNumber: " + str2 +
+                        "isNewNumber: " + isNewNumber +
                         "\n" +
-                        "getCallDescription: " + str3 +
+                        "getCallDescription: " + description +
                         "\n" +
-                        "customerName: " + str4 +
+                        "customerName: " + customerName +
                         "\n" +
                         "getCallID: " + safeCallID +
                         "\n" +
-                        "getCallFullUrl: " + str5
+                        "getCallFullUrl: " + fullUrl
         );
-
-        final String text = str + "\n" +
-                "isNewNumber: " + str2 + "\n" +
-                "getCallDescription: " + str3 + "\n" +
-                str4;
 
         // The raw message is passed unchanged, so it may be null.
         GetCallService.Companion.findAvailable(this.this$0.getContext(), safeCallID, msg);

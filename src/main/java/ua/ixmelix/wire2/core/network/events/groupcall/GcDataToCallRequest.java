@@ -60,19 +60,12 @@ public final class GcDataToCallRequest extends WebSocketSession implements Corou
 
     @Override // kotlinx.coroutines.CoroutineScope
     public CoroutineContext getCoroutineContext() {
-        // This differs from the login service, which combines its scope with X.a() instead of
-        // X.c().
+        // This differs from the login service, which combines its scope with Dispatchers.getDefault()
+        // instead of Dispatchers.getMain().
         return Dispatchers.getMain().plus(this.scope);
     }
 
     public final Context getContext() {
-        return this.context;
-    }
-
-    /**
-     * The same context under the name DataToCallAction uses.
-     */
-    public final Context getAppContext() {
         return this.context;
     }
 }

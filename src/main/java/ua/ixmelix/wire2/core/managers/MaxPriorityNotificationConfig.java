@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Stateless and shared through INSTANCE. invoke casts its argument, so anything but a
  * NotificationCompat.Builder throws ClassCastException; a null builder fails the check first.
  */
-final class NotificationConfigLowPriority extends Lambda implements Function1 {
-   public static final NotificationConfigLowPriority INSTANCE = new NotificationConfigLowPriority();
+final class MaxPriorityNotificationConfig extends Lambda implements Function1 {
+   public static final MaxPriorityNotificationConfig INSTANCE = new MaxPriorityNotificationConfig();
 
-   NotificationConfigLowPriority() {
+   MaxPriorityNotificationConfig() {
       super(1);
    }
 
