@@ -19,14 +19,14 @@ final class ConfigurationCheckCallback
 
         if (configuration.getVersionCode() > oldPosition) {
             presenter.setConfiguration(configuration);
-            // When a check date is stored, the new-version dialog is shown. Otherwise the update
-            // dialog gets the configuration. With no view attached, neither dialog appears.
+            // When a check date is stored, the update alert is shown. Otherwise the update
+            // dialog gets the configuration. With no view attached, neither appears.
             Long dateOfUpdateCheck = MainPresenter.getSession(presenter).getDateOfUpdateCheck();
             if (dateOfUpdateCheck != null) {
                 dateOfUpdateCheck.longValue();
                 MainView attachedView = MainPresenter.getAttachedView(presenter);
                 if (attachedView != null) {
-                    attachedView.showNewVersionDialog();
+                    attachedView.showUpdateAlert();
                     return;
                 }
             }

@@ -15,18 +15,18 @@ final class LoadCompletedCallback
     }
 
     /**
-     * Progress is hidden before the view is told the data has loaded. Each step checks for an
+     * All files uploaded is shown before the upload progress stops. Each step checks for an
      * attached view on its own.
      */
     public final void invokeAction() {
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
-            attachedView.hideProgress();
+            attachedView.showAllFilesUploaded();
         }
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);
         if (attachedView1 != null) {
-            attachedView1.onDataLoaded();
+            attachedView1.stopUploadProgress();
         }
     }
 

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog callback that sends the user to the login screen and closes MainActivity through
- * showError.
+ * Missing-permission callback that sends the user to the login screen and closes MainActivity
+ * through openLoginAndFinish.
  */
 final class LoginNavigationAction extends Lambda implements Function0 {
 
@@ -24,6 +24,6 @@ final class LoginNavigationAction extends Lambda implements Function0 {
     }
 
     public final void openLogin() {
-        this.activity.showError();
+        this.activity.openLoginAndFinish();
     }
 }

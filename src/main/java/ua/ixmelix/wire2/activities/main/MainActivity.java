@@ -200,7 +200,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void showPage(int count) {
+    public void showUploadingCount(int count) {
         TextView textView = (TextView) findCachedViewById(ResourceIds.textUploadedFilesStatus);
         if (textView != null) {
             textView.setText(getString(R.string.text_files_uploading, new Object[]{Integer.valueOf(count)}));
@@ -250,7 +250,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void setSelectedPage(int count) {
+    public void showNotSynchronizedCount(int count) {
         TextView textView = (TextView) findCachedViewById(ResourceIds.textSynchronizationStatus);
         if (textView != null) {
             textView.setText(getString(R.string.text_need_synchronized, new Object[]{Integer.valueOf(count)}));
@@ -258,7 +258,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void onDataLoaded() {
+    public void stopUploadProgress() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarUploading);
         if (progressBar != null) {
             progressBar.setIndeterminate(false);
@@ -283,7 +283,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void showMessage(String authorizationData) {
+    public void authorize(String authorizationData) {
         Intrinsics.checkParameterIsNotNull(authorizationData, "authorizationData");
         Intent intent = new Intent();
         PendingIntent createPendingResult = createPendingResult(WebSocketService.WebSocketActions.AUTHORIZE.getRequestCode(), intent, 0);
@@ -291,7 +291,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void showLoading() {
+    public void startSynchronizationProgress() {
         // Sets indeterminate mode only when it is not already set; a bar missing from the layout
         // is skipped.
         ProgressBar progressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarSynchronization);
@@ -304,14 +304,14 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void hideAlerts() {
-        // Shows a dialog whose action leads to the login screen, since LoginNavigationAction calls
-        // showError.
+    public void checkPermissionsOrOpenLogin() {
+        // Without a recording permission, LoginNavigationAction calls openLoginAndFinish; with all
+        // of them, the root layout is shown.
         AppExtensionsKt.checkPermissions(this, new LoginNavigationAction(this), () -> { AppExtensionsKt.makeVisible(findCachedViewById(ResourceIds.layout_main_root)); return kotlin.Unit.INSTANCE; });
     }
 
     @Override
-    public void hideProgress() {
+    public void showAllFilesUploaded() {
         TextView textView = (TextView) findCachedViewById(ResourceIds.textUploadedFilesStatus);
         if (textView != null) {
             textView.setText(getString(R.string.text_all_files_uploaded));
@@ -319,7 +319,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void showEmptyState() {
+    public void showBuildVersion() {
         // Shows the build version with the -plus suffix. Unlike the null-checked views elsewhere,
         // this throws if textBuildVersion is missing from the layout.
         TextView textView = (TextView) findCachedViewById(ResourceIds.textBuildVersion);
@@ -331,7 +331,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void showAllSynchronized() {
         TextView textView = (TextView) findCachedViewById(ResourceIds.textSynchronizationStatus);
         if (textView != null) {
             textView.setText(getString(R.string.text_all_synchronized));
@@ -339,7 +339,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void onPresenterResumed() {
+    public void showSynchronizationLayout() {
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(ResourceIds.layoutSynchronization);
         if (linearLayout != null) {
             AppExtensionsKt.makeVisible(linearLayout);
@@ -513,7 +513,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void hideContent() {
+    public void startUploadProgress() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarUploading);
         if (progressBar == null || !progressBar.isIndeterminate()) {
             ProgressBar progressBar2 = (ProgressBar) findCachedViewById(ResourceIds.progressBarUploading);
@@ -524,7 +524,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void showError() {
+    public void openLoginAndFinish() {
         // Opens login and finishes this activity, so Back does not return to it.
         startActivity(new Intent(this, LoginActivity.class));
         if (this != null) {
@@ -533,7 +533,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void openSettings() {
+    public void showUploadingLayout() {
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(ResourceIds.layoutUploading);
         if (linearLayout != null) {
             AppExtensionsKt.makeVisible(linearLayout);
@@ -541,7 +541,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void onUpdateFinished() {
+    public void stopSynchronizationProgress() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarSynchronization);
         if (progressBar != null) {
             progressBar.setIndeterminate(false);
@@ -549,7 +549,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     }
 
     @Override
-    public void showNewVersionDialog() {
+    public void showUpdateAlert() {
         // Marks the UPDATE alert visible, then calls refreshAlerts so the change is displayed.
         getAlertsManager().findByType(AlertFragment.AlertType.UPDATE).setVisible(true);
         getAlertsManager().refreshAlerts();

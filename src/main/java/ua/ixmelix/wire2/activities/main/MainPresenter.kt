@@ -36,16 +36,16 @@ class MainPresenter : BasePresenter<MainView?>() {
     fun recordActivity() {
         session.dateOfUpdateCheck = System.currentTimeMillis()
 
-        view?.showNewVersionDialog()
+        view?.showUpdateAlert()
     }
 
     override fun doOnCreate() {
         super.doOnCreate()
 
-        view?.showMessage(session.prepareAuthorizationRequest())
+        view?.authorize(session.prepareAuthorizationRequest())
 
         if (loggedIn) {
-            view?.showEmptyState()
+            view?.showBuildVersion()
         }
 
         // Requires the view to be a LifecycleOwner, so each observer stops when the view's
@@ -73,7 +73,7 @@ class MainPresenter : BasePresenter<MainView?>() {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun doOnResume() {
         withCurrentUser(ShowErrorCallback(this) as () -> Unit)
-        view?.hideAlerts()
+        view?.checkPermissionsOrOpenLogin()
     }
 
     private fun handleCalls(callsCount: Int) {

@@ -9,38 +9,38 @@ import ua.ixmelix.wire2.core.data.Configuration;
  */
 public interface MainView extends BaseView {
 
-    void hideAlerts();
+    void checkPermissionsOrOpenLogin();
 
-    void hideContent();
+    void startUploadProgress();
 
-    void hideProgress();
+    void showAllFilesUploaded();
 
-    void onDataLoaded();
+    void stopUploadProgress();
 
-    void onPresenterResumed();
+    void showSynchronizationLayout();
 
-    void onRefreshStarted();
+    void showAllSynchronized();
 
-    void onUpdateFinished();
+    void stopSynchronizationProgress();
 
-    void openSettings();
+    void showUploadingLayout();
 
     /**
-     * Takes a page position, as does showPage.
+     * Takes a count of calls to synchronize, as showUploadingCount takes one of files uploading.
      */
-    void setSelectedPage(int i);
+    void showNotSynchronizedCount(int count);
 
-    void showEmptyState();
+    void showBuildVersion();
 
-    void showError();
+    void openLoginAndFinish();
 
-    void showLoading();
+    void startSynchronizationProgress();
 
-    void showMessage(String str);
+    void authorize(String authorizationData);
 
-    void showNewVersionDialog();
+    void showUpdateAlert();
 
-    void showPage(int i);
+    void showUploadingCount(int count);
 
     void showUpdateDialog(Configuration configuration);
 }

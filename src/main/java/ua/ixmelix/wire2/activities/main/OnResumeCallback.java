@@ -1,7 +1,7 @@
 package ua.ixmelix.wire2.activities.main;
 
 /**
- * Zero-argument callback that tells the attached view the presenter has resumed. With no view
+ * Zero-argument callback that shows the attached view's synchronization layout. With no view
  * attached it does nothing.
  */
 final class OnResumeCallback
@@ -21,7 +21,7 @@ final class OnResumeCallback
     public final void invokeAction() {
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
-            attachedView.onPresenterResumed();
+            attachedView.showSynchronizationLayout();
         }
     }
 

@@ -9,18 +9,18 @@ final class PageChangedCallback
     }
 
     /**
-     * Hides the current content, then shows the page at the given position. Each step is skipped
+     * Starts the upload progress, then shows the count of files uploading. Each step is skipped
      * when no view is attached.
      */
     public final void onPageChanged(int oldPosition) {
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
-            attachedView.hideContent();
+            attachedView.startUploadProgress();
         }
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);
         if (attachedView1 != null) {
-            attachedView1.showPage(oldPosition);
+            attachedView1.showUploadingCount(oldPosition);
         }
     }
 

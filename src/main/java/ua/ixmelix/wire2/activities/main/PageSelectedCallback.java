@@ -9,20 +9,20 @@ final class PageSelectedCallback
     }
 
     /**
-     * Loading is shown only while the presenter is not ready. Ready is set after the page is
-     * applied, so later selections skip loading until ResetCallsCallback clears the flag.
+     * Synchronization progress starts only while the presenter is not ready. Ready is set after the
+     * count is shown, so later counts skip starting it until ResetCallsCallback clears the flag.
      */
     public final void onPageSelected(int position) {
         if (!MainPresenter.isReady(presenter)) {
             MainView attachedView = MainPresenter.getAttachedView(presenter);
             if (attachedView != null) {
-                attachedView.showLoading();
+                attachedView.startSynchronizationProgress();
             }
         }
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);
         if (attachedView1 != null) {
-            attachedView1.setSelectedPage(position);
+            attachedView1.showNotSynchronizedCount(position);
         }
 
         MainPresenter.setReady(presenter, true);

@@ -15,19 +15,19 @@ final class ResetCallsCallback
     }
 
     /**
-     * Clears the ready flag first, so the next page selection shows loading again. The view is
+     * Clears the ready flag first, so the next count restarts synchronization progress. The view is
      * looked up again before each notification.
      */
     public final void invokeAction() {
         MainPresenter.setReady(presenter, false);
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
-            attachedView.onRefreshStarted();
+            attachedView.showAllSynchronized();
         }
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);
         if (attachedView1 != null) {
-            attachedView1.onUpdateFinished();
+            attachedView1.stopSynchronizationProgress();
         }
     }
 

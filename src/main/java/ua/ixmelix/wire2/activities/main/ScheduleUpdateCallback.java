@@ -17,14 +17,14 @@ final class ScheduleUpdateCallback
     }
 
     public final void invokeAction() {
-        // Opening settings goes through runByWorkaround. The view is looked up inside the block,
+        // showUploadingLayout runs through runByWorkaround. The view is looked up inside the block,
         // so the view attached when the block runs is used, not the one attached at scheduling.
         CommonUtils.INSTANCE.runByWorkaround(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
             public final kotlin.Unit invoke() {
                 MainView attachedView = MainPresenter.getAttachedView(presenter);
                 if (attachedView != null) {
-                    attachedView.openSettings();
+                    attachedView.showUploadingLayout();
                 }
                 return kotlin.Unit.INSTANCE;
             }

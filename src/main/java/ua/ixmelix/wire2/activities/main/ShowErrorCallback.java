@@ -15,13 +15,13 @@ final class ShowErrorCallback
     }
 
     /**
-     * Shows the view's error state. When no view is attached, the error is dropped and is not
+     * Opens login and finishes the view. When no view is attached, nothing happens and it is not
      * retried.
      */
     public final void invokeAction() {
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
-            attachedView.showError();
+            attachedView.openLoginAndFinish();
         }
     }
 

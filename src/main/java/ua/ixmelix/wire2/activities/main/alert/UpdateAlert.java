@@ -11,7 +11,7 @@ import ua.ixmelix.wire2.plus.R;
 
 /**
  * Offers the newer version that the configuration check found. It is hidden until
- * MainActivity.showNewVersionDialog makes it visible; its button downloads the update through the
+ * MainActivity.showUpdateAlert makes it visible; its button downloads the update through the
  * activity's UpdateManager.
  */
 public final class UpdateAlert
