@@ -14,10 +14,10 @@ final class ConfigurationCheckCallback
      * Only a strictly greater version code counts as an update. For example, 15 against 14 offers
      * the update, while 14 against 14 clears the stored check date.
      */
-    public final void onConfigurationChecked(Configuration configuration, int oldPosition) {
+    public final void onConfigurationChecked(Configuration configuration, int currentVersionCode) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(configuration, "configuration");
 
-        if (configuration.getVersionCode() > oldPosition) {
+        if (configuration.getVersionCode() > currentVersionCode) {
             presenter.setConfiguration(configuration);
             // When a check date is stored, the update alert is shown. Otherwise the update
             // dialog gets the configuration. With no view attached, neither appears.
