@@ -11,7 +11,7 @@ final class CountObserver<T>
     @Override
     public final void onChanged(Integer t) {
         // A null count is passed to the presenter as zero.
-        MainPresenter.onMissedCallsChanged(presenter, t != null ? t : 0);
+        MainPresenter.onNotUploadedCountChanged(presenter, t != null ? t : 0);
     }
 
     final MainPresenter presenter;

@@ -456,8 +456,8 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkParameterIsNotNull(menu, "menu");
-        // The debug menu is used when the presenter reports a logged-in user.
-        getMenuInflater().inflate(getPresenter().getLoggedIn() ? R.menu.menu_main_debug : R.menu.menu_main, menu);
+        // The debug menu is used when the current user is in debug mode.
+        getMenuInflater().inflate(getPresenter().isDebugMode() ? R.menu.menu_main_debug : R.menu.menu_main, menu);
         return true;
     }
 

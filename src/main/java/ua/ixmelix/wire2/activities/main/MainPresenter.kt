@@ -26,9 +26,9 @@ class MainPresenter : BasePresenter<MainView?>() {
      * Read once when the presenter is built, so a later change to the current user does not update
      * it.
      */
-    val loggedIn: Boolean = session.currentUser?.isWireDebugMode ?: false
-    private val activeCalls = session.callsCountData
-    private val missedCalls = session.missedCallsData
+    val isDebugMode: Boolean = session.currentUser?.isWireDebugMode ?: false
+    private val notSynchronizedCountLive = session.callsCountData
+    private val notUploadedCountLive = session.missedCallsData
 
     val problemLog: WireProblemLog
         get() = session.buildProblemLog()
@@ -44,14 +44,14 @@ class MainPresenter : BasePresenter<MainView?>() {
 
         view?.authorize(session.prepareAuthorizationRequest())
 
-        if (loggedIn) {
+        if (isDebugMode) {
             view?.showBuildVersion()
         }
 
         // Requires the view to be a LifecycleOwner, so each observer stops when the view's
         // lifecycle ends.
-        activeCalls.observe(view as LifecycleOwner, ProgressObserver<Int>(this))
-        missedCalls.observe(view as LifecycleOwner, CountObserver<Int>(this))
+        notSynchronizedCountLive.observe(view as LifecycleOwner, ProgressObserver<Int>(this))
+        notUploadedCountLive.observe(view as LifecycleOwner, CountObserver<Int>(this))
 
         session.isRecordingActive = true
 
@@ -76,8 +76,8 @@ class MainPresenter : BasePresenter<MainView?>() {
         view?.checkPermissionsOrOpenLogin()
     }
 
-    private fun handleCalls(callsCount: Int) {
-        callsCount.dispatchByCallCount(
+    private fun handleNotSynchronizedCount(notSynchronizedCount: Int) {
+        notSynchronizedCount.dispatchByCallCount(
             OnResumeCallback(this) as () -> Unit,
             ResetCallsCallback(this) as () -> Unit,
             PageSelectedCallback(this) as (Int) -> Unit
@@ -111,8 +111,8 @@ class MainPresenter : BasePresenter<MainView?>() {
         ifNull(session.currentUser, action)
     }
 
-    private fun handleMissedCalls(missedCallsCount: Int) {
-        missedCallsCount.dispatchByCallCount(
+    private fun handleNotUploadedCount(notUploadedCount: Int) {
+        notUploadedCount.dispatchByCallCount(
             ScheduleUpdateCallback(this) as () -> Unit,
             LoadCompletedCallback(this) as () -> Unit,
             PageChangedCallback(this) as (Int) -> Unit
@@ -124,8 +124,8 @@ class MainPresenter : BasePresenter<MainView?>() {
         @JvmStatic fun getSession(presenter: MainPresenter) = presenter.session
         @JvmStatic fun isReady(presenter: MainPresenter) = presenter.ready
         @JvmStatic fun setReady(presenter: MainPresenter, ready: Boolean) { presenter.ready = ready }
-        @JvmStatic fun onCallsChanged(presenter: MainPresenter, count: Int) = presenter.handleCalls(count)
-        @JvmStatic fun onMissedCallsChanged(presenter: MainPresenter, count: Int) = presenter.handleMissedCalls(count)
+        @JvmStatic fun onNotSynchronizedCountChanged(presenter: MainPresenter, count: Int) = presenter.handleNotSynchronizedCount(count)
+        @JvmStatic fun onNotUploadedCountChanged(presenter: MainPresenter, count: Int) = presenter.handleNotUploadedCount(count)
     }
 
 }

@@ -11,7 +11,7 @@ final class ProgressObserver<T>
     @Override
     public final void onChanged(Integer t) {
         // A null count is passed to the presenter as zero.
-        MainPresenter.onCallsChanged(presenter, t != null ? t : 0);
+        MainPresenter.onNotSynchronizedCountChanged(presenter, t != null ? t : 0);
     }
 
     final MainPresenter presenter;
