@@ -371,11 +371,11 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
                     Integer responseCode3 = WsActionsManager.INSTANCE.getResponseCode(wsResponse3);
                     if (responseCode3 == null || resultCode != responseCode3.intValue()) {
                         // Remaining result codes report the state of the service connection
-                        if (resultCode == 150) {
+                        if (resultCode == WebSocketService.RESULT_CODE_NO_CONNECTION) {
                             String string = getString(R.string.notification_service_is_disconnected);
                             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.notif…_service_is_disconnected)");
                             showConnectionStatus(string, R.drawable.ic_no_connection);
-                        } else if (resultCode == 151) {
+                        } else if (resultCode == WebSocketService.RESULT_CODE_CONNECTED_SUCCESSFUL) {
                             // 151 redraws the status from the network type the device reports now;
                             // codes other than 150 and 151 change nothing.
                             updateConnectionIcon(AppExtensionsKt.getConnectionType(this));
@@ -389,7 +389,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             } else {
                 AppExtensionsKt.showLongToast(this, R.string.msg_wire_is_disabled);
             }
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             startActivity(new Intent(this, LoginActivity.class));
             if (this != null) {
                 finish();
