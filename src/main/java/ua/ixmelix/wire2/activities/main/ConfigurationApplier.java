@@ -8,7 +8,7 @@ import ua.ixmelix.wire2.core.data.Configuration;
 import ua.ixmelix.wire2.core.managers.UpdateManager;
 
 /**
- * Callback for the what's-new dialog that opens the Play Store for the given configuration. It
+ * Callback for the what's-new dialog that downloads the update for the given configuration. It
  * throws if invoked before onCreate has created the update manager.
  */
 final class ConfigurationApplier extends Lambda implements Function0 {
@@ -31,6 +31,6 @@ final class ConfigurationApplier extends Lambda implements Function0 {
 
     public final void applyConfiguration() {
         UpdateManager updateManager = MainActivity.getUpdateManager(this.activity);
-        updateManager.openPlayStore(this.configuration);
+        updateManager.downloadUpdate(this.configuration);
     }
 }

@@ -244,7 +244,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         sb.append(" | ");
         sb.append(configuration.getWhatsNewEn());
         Log.d(tag, sb.toString());
-        // ConfigurationApplier opens the Play Store through updateManager; PresenterRefreshAction
+        // ConfigurationApplier downloads the update through updateManager; PresenterRefreshAction
         // makes the presenter record activity.
         getDialogManager().showUpdateDialog(whatsNew, new ConfigurationApplier(this, configuration), new PresenterRefreshAction(this));
     }

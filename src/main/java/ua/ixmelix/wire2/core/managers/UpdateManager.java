@@ -51,7 +51,7 @@ public final class UpdateManager implements LifecycleObserver {
      * Starts downloading configuration.updateUrl. A file left by an earlier download is deleted
      * first, since DownloadManager does not overwrite it.
      */
-    public final void openPlayStore(Configuration configuration) {
+    public final void downloadUpdate(Configuration configuration) {
         File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             apkFile.delete();

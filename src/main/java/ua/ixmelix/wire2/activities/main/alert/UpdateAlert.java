@@ -31,7 +31,7 @@ public final class UpdateAlert
                         MainActivity mainActivity = (MainActivity) activity;
                         Configuration configuration = mainActivity.getPresenter().getConfiguration();
                         if (configuration != null) {
-                            MainActivity.getUpdateManager(mainActivity).openPlayStore(configuration);
+                            MainActivity.getUpdateManager(mainActivity).downloadUpdate(configuration);
                         }
                     }
                     return Unit.INSTANCE;
