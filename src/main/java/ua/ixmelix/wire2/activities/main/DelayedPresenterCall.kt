@@ -7,7 +7,7 @@ internal suspend fun CoroutineScope.delayedPresenterCall(activity: MainActivity)
 
     activity.run {
 
-        MainActivity.alertsManagerOf(this).update()
+        MainActivity.alertsManagerOf(this).refreshAlerts()
 
         // syncJob stays set for 2 s after the alerts update.
         delay(2000L)

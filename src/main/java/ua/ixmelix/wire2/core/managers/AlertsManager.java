@@ -48,13 +48,6 @@ public final class AlertsManager {
     }
 
     /**
-     * Re-reads every alert's visibility and updates the slots.
-     */
-    public final void update() {
-        refreshAlerts();
-    }
-
-    /**
      * Removes the alerts that are no longer visible or have to move to the other slot, then adds the
      * visible ones that are not shown yet. Both steps run at once, state loss allowed, since the
      * configuration check may answer while the activity is stopped.
