@@ -296,9 +296,9 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         // is skipped.
         ProgressBar progressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarSynchronization);
         if (progressBar == null || !progressBar.isIndeterminate()) {
-            ProgressBar progressBar2 = (ProgressBar) findCachedViewById(ResourceIds.progressBarSynchronization);
-            if (progressBar2 != null) {
-                progressBar2.setIndeterminate(true);
+            ProgressBar synchronizationProgressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarSynchronization);
+            if (synchronizationProgressBar != null) {
+                synchronizationProgressBar.setIndeterminate(true);
             }
         }
     }
@@ -361,15 +361,15 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         // checking moves on. Order: WIRE_IS_NOT_ACTIVE, NOT_ENOUGH_TP, OTHER_DEVICE, then the
         // service states.
         if (requestCode == WebSocketService.WebSocketActions.AUTHORIZE.getRequestCode()) {
-            WsActionsManager.WsResponse wsResponse = WsActionsManager.WsResponse.WIRE_IS_NOT_ACTIVE;
-            Integer responseCode = WsActionsManager.INSTANCE.getResponseCode(wsResponse);
-            if (responseCode == null || resultCode != responseCode.intValue()) {
-                WsActionsManager.WsResponse wsResponse2 = WsActionsManager.WsResponse.NOT_ENOUGH_TP;
-                Integer responseCode2 = WsActionsManager.INSTANCE.getResponseCode(wsResponse2);
-                if (responseCode2 == null || resultCode != responseCode2.intValue()) {
-                    WsActionsManager.WsResponse wsResponse3 = WsActionsManager.WsResponse.OTHER_DEVICE;
-                    Integer responseCode3 = WsActionsManager.INSTANCE.getResponseCode(wsResponse3);
-                    if (responseCode3 == null || resultCode != responseCode3.intValue()) {
+            WsActionsManager.WsResponse wireNotActiveResponse = WsActionsManager.WsResponse.WIRE_IS_NOT_ACTIVE;
+            Integer wireNotActiveCode = WsActionsManager.INSTANCE.getResponseCode(wireNotActiveResponse);
+            if (wireNotActiveCode == null || resultCode != wireNotActiveCode.intValue()) {
+                WsActionsManager.WsResponse notEnoughTpResponse = WsActionsManager.WsResponse.NOT_ENOUGH_TP;
+                Integer notEnoughTpCode = WsActionsManager.INSTANCE.getResponseCode(notEnoughTpResponse);
+                if (notEnoughTpCode == null || resultCode != notEnoughTpCode.intValue()) {
+                    WsActionsManager.WsResponse otherDeviceResponse = WsActionsManager.WsResponse.OTHER_DEVICE;
+                    Integer otherDeviceCode = WsActionsManager.INSTANCE.getResponseCode(otherDeviceResponse);
+                    if (otherDeviceCode == null || resultCode != otherDeviceCode.intValue()) {
                         // Remaining result codes report the state of the service connection
                         if (resultCode == WebSocketService.RESULT_CODE_NO_CONNECTION) {
                             String string = getString(R.string.notification_service_is_disconnected);
@@ -422,13 +422,13 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             // Debug output comparing an estimated last connection time with the boot time
             long interval = 900000L;
             long currentTimeMillis = System.currentTimeMillis();
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long nowForBootTime = System.currentTimeMillis();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // lastConnection is now minus 10 minutes (900000 - 300000 = 600000 ms). With 5 minutes
             // since boot (elapsedRealtime 300000), bootTime falls after lastConnection, so
             // connectionBeforeBoot prints true.
             long lastConnection = currentTimeMillis - interval + 300000L;
-            long bootTime = currentTimeMillis2 - elapsedRealtime;
+            long bootTime = nowForBootTime - elapsedRealtime;
             Function1 formatter = DateFormatter.formatter;
             StringBuilder sb = new StringBuilder();
             sb.append("TIME_ \n");
@@ -516,9 +516,9 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     public void startUploadProgress() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarUploading);
         if (progressBar == null || !progressBar.isIndeterminate()) {
-            ProgressBar progressBar2 = (ProgressBar) findCachedViewById(ResourceIds.progressBarUploading);
-            if (progressBar2 != null) {
-                progressBar2.setIndeterminate(true);
+            ProgressBar uploadingProgressBar = (ProgressBar) findCachedViewById(ResourceIds.progressBarUploading);
+            if (uploadingProgressBar != null) {
+                uploadingProgressBar.setIndeterminate(true);
             }
         }
     }
