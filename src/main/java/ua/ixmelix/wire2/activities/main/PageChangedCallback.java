@@ -12,7 +12,7 @@ final class PageChangedCallback
      * Starts the upload progress, then shows the count of files uploading. Each step is skipped
      * when no view is attached.
      */
-    public final void onPageChanged(int oldPosition) {
+    public final void onPageChanged(int count) {
         MainView attachedView = MainPresenter.getAttachedView(presenter);
         if (attachedView != null) {
             attachedView.startUploadProgress();
@@ -20,7 +20,7 @@ final class PageChangedCallback
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);
         if (attachedView1 != null) {
-            attachedView1.showUploadingCount(oldPosition);
+            attachedView1.showUploadingCount(count);
         }
     }
 

@@ -12,7 +12,7 @@ final class PageSelectedCallback
      * Synchronization progress starts only while the presenter is not ready. Ready is set after the
      * count is shown, so later counts skip starting it until ResetCallsCallback clears the flag.
      */
-    public final void onPageSelected(int position) {
+    public final void onPageSelected(int count) {
         if (!MainPresenter.isReady(presenter)) {
             MainView attachedView = MainPresenter.getAttachedView(presenter);
             if (attachedView != null) {
@@ -22,7 +22,7 @@ final class PageSelectedCallback
 
         MainView attachedView1 = MainPresenter.getAttachedView(presenter);
         if (attachedView1 != null) {
-            attachedView1.showNotSynchronizedCount(position);
+            attachedView1.showNotSynchronizedCount(count);
         }
 
         MainPresenter.setReady(presenter, true);
