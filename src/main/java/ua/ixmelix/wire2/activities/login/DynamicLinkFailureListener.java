@@ -12,6 +12,6 @@ final class DynamicLinkFailureListener implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception exception) {
-    Log.e(LoginActivity.tagHolder.getTag(), "getDynamicLink:onFailure", exception);
+    Log.e(LoginActivity.Companion.getTAG(), "getDynamicLink:onFailure", exception);
   }
 }

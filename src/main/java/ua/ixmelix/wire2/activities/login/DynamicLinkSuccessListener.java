@@ -42,7 +42,7 @@ final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynam
       name = null;
     }
     System.out.println(nameBuilder.append(name).toString());
-    String tag = LoginActivity.tagHolder.getTag();
+    String tag = LoginActivity.Companion.getTAG();
     StringBuilder stringBuilder = new StringBuilder().append("getDynamicLink:onSuccess deepLink: ").append(deepLink).append(" | ");
     if (deepLink != null) {
       String str = deepLink.toString();

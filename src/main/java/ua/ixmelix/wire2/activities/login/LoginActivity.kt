@@ -48,27 +48,6 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
          * Evaluates to "LOGINACTIVITY_".
          */
         val TAG = "LoginActivity_".uppercase()
-
-        // The static forms that the Java listeners and actions of this screen call.
-        @JvmField
-        val tagHolder = this
-
-        val tag: String
-            get() = TAG
-
-        @JvmStatic
-        fun openRecordingAgreementOf(activity: LoginActivity) = activity.openRecordingAgreement()
-
-        @JvmStatic
-        fun hasPermissionOf(activity: LoginActivity, permission: String) = activity.isPermissionGranted(permission)
-
-        @JvmStatic
-        fun getPermissionLabelFor(activity: LoginActivity, packageManager: PackageManager, permission: String) =
-                with(activity) { packageManager.getPermissionLabel(permission) }
-
-        @JvmStatic
-        fun getPermissionGroupLabelFor(activity: LoginActivity, packageManager: PackageManager, permission: String) =
-                with(activity) { packageManager.getPermissionGroupLabel(permission) }
     }
 
     private val presenter = LoginPresenter()
@@ -82,7 +61,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     lateinit var permissionsAdapter: PermissionsAdapter
 
     override fun hideProgress() {
-        dialogManager.b()
+        dialogManager.showNoConnectionLoginDialog()
     }
 
     override fun showDialog(onPermissionsGranted: () -> Unit) {
@@ -125,7 +104,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     }
 
     override fun navigateToMain() {
-        dialogManager.d()
+        dialogManager.showNotEnoughTpDialog()
     }
 
     override fun showToast(error: String) {
@@ -235,7 +214,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.action_go_to_tutorial -> startActivity(Intent(this, OnBoardingActivity::class.java))
-            R.id.action_disclaimer -> dialogManager.a()
+            R.id.action_disclaimer -> dialogManager.showTermsOfUse()
         }
 
         // Handled items still fall through to super, which decides the returned value.
@@ -267,18 +246,18 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         notificationManager.cancel(102)
     }
 
-    private fun openRecordingAgreement() {
+    fun openRecordingAgreement() {
         val intent = Intent(this, RecordingAgreementActivity::class.java)
 
         startActivity(intent)
     }
 
     override fun resetPassword() {
-        dialogManager.g()
+        dialogManager.showWireDisabledDialog()
     }
 
     fun restorePassword(view: View) {
-        dialogManager.e()
+        dialogManager.showForgotPasswordDialog()
     }
 
     private fun loadPermissions() {
@@ -303,13 +282,13 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         findViewById<RecyclerView>(R.id.recyclerViewPermissions).adapter = permissionsAdapter
     }
 
-    private fun PackageManager.getPermissionLabel(permission: String): String {
+    fun PackageManager.getPermissionLabel(permission: String): String {
         // getPermissionInfo throws NameNotFoundException for a name the device does not know, so
         // every name in RecordingPermissions must be declared.
         return getPermissionInfo(permission, 0).loadLabel(this).toString()
     }
 
-    private fun PackageManager.getPermissionGroupLabel(permission: String): String {
+    fun PackageManager.getPermissionGroupLabel(permission: String): String {
         // The group label is looked up straight from this field, so each requested permission is
         // expected to declare a group.
         val permissionGroup = getPermissionInfo(permission, 0).group
@@ -319,7 +298,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         return permissionGroupLabel
     }
 
-    private fun isPermissionGranted(permission: String): Boolean {
+    fun isPermissionGranted(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -23,6 +23,6 @@ final class LoginActivityRetryRunnable extends Lambda implements Function0 {
 
   public final void openRecordingAgreement() {
     final LoginActivity owner = this.activity;
-    LoginActivity.openRecordingAgreementOf(owner);
+    owner.openRecordingAgreement();
   }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * No-argument action that opens the recording agreement through LoginActivity's static accessor.
+ * No-argument action that opens the recording agreement through LoginActivity.openRecordingAgreement.
  */
 final class LoginActivityRunnable extends Lambda implements Function0 {
   final LoginActivity activity;
@@ -23,6 +23,6 @@ final class LoginActivityRunnable extends Lambda implements Function0 {
 
   public final void openRecordingAgreement() {
     final LoginActivity owner = this.activity;
-    LoginActivity.openRecordingAgreementOf(owner);
+    owner.openRecordingAgreement();
   }
 }

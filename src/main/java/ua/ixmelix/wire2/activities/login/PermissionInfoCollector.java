@@ -34,10 +34,10 @@ final class PermissionInfoCollector extends Lambda implements Function2 {
     String permissionName = (String) RecordingPermissions.instance.getPermissions().get(index);
     LoginActivity groupOwner = this.activity;
     PackageManager packageManager = this.packageManager;
-    String group = LoginActivity.getPermissionGroupLabelFor(groupOwner, packageManager, permission);
+    String group = groupOwner.getPermissionGroupLabel(packageManager, permission);
     LoginActivity labelOwner = this.activity;
     PackageManager packageManager2 = this.packageManager;
-    infos.add(new PermissionInfo(permissionName, group, LoginActivity.getPermissionLabelFor(labelOwner, packageManager2, permission), hasPermission));
+    infos.add(new PermissionInfo(permissionName, group, labelOwner.getPermissionLabel(packageManager2, permission), hasPermission));
     return permissionNotRequired;
   }
 

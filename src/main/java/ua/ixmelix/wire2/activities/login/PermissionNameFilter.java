@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Predicate over permission names that delegates to LoginActivity.hasPermissionOf.
+ * Predicate over permission names that delegates to LoginActivity.isPermissionGranted.
  */
 final class PermissionNameFilter extends Lambda implements Function1 {
   final LoginActivity activity;
@@ -21,6 +21,6 @@ final class PermissionNameFilter extends Lambda implements Function1 {
 
   public final boolean invoke(String it) {
     LoginActivity owner = this.activity;
-    return LoginActivity.hasPermissionOf(owner, it);
+    return owner.isPermissionGranted(it);
   }
 }

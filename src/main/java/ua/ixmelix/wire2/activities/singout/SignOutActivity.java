@@ -115,14 +115,14 @@ public final class SignOutActivity
     if (requestCode != WebSocketService.WebSocketActions.SIGN_OUT.getRequestCode()) {
       return;
     }
-    // Failure is checked first. A code that getResultCode returns as null never matches, so that
+    // Failure is checked first. A code that getResponseCode returns as null never matches, so that
     // outcome is ignored.
-    Integer wsFailCode = WsActionsManager.INSTANCE.getResultCode(WsActionsManager.WsResponse.SIGN_OUT_FAILED);
+    Integer wsFailCode = WsActionsManager.INSTANCE.getResponseCode(WsActionsManager.WsResponse.SIGN_OUT_FAILED);
     if (wsFailCode != null && resultCode == wsFailCode) {
       getPresenter().onSignOutFailed();
       return;
     }
-    Integer wsSuccessCode = WsActionsManager.INSTANCE.getResultCode(WsActionsManager.WsResponse.SIGN_OUT_SUCCESS);
+    Integer wsSuccessCode = WsActionsManager.INSTANCE.getResponseCode(WsActionsManager.WsResponse.SIGN_OUT_SUCCESS);
     if (wsSuccessCode != null && resultCode == wsSuccessCode) {
       // -1 is RESULT_OK. The email is logged before finish() ends the screen.
       setResult(-1);

@@ -141,37 +141,4 @@ public final class DialogHelper {
     public final void showWireDisabledDialog() {
         showMessageDialog(R.string.dialog_title_sorry, R.string.msg_wire_is_disabled, R.string.action_ok, CloseDialogAction.INSTANCE);
     }
-
-    // The names the callers use for the dialogs above.
-    public final void a() {
-        showTermsOfUse();
-    }
-
-    public final void b() {
-        showNoConnectionLoginDialog();
-    }
-
-    public final void d() {
-        showNotEnoughTpDialog();
-    }
-
-    public final void e() {
-        showForgotPasswordDialog();
-    }
-
-    public final void g() {
-        showWireDisabledDialog();
-    }
-
-    public final void showWhatsNewDialog(String whatsNew, Function0<Unit> updateAction, Function0<Unit> cancelAction) {
-        showUpdateDialog(whatsNew, updateAction, cancelAction);
-    }
-
-    public final void showNoConnectionDialog() {
-        showNoConnectionLogoutDialog();
-    }
-
-    public final void showErrorDialog() {
-        showWsNotConnectedDialog();
-    }
 }

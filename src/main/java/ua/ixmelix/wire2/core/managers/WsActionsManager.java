@@ -35,13 +35,6 @@ public final class WsActionsManager {
       return code;
    }
 
-   /**
-    * The name SignOutActivity calls getResponseCode by.
-    */
-   public final Integer getResultCode(WsResponse response) {
-      return this.getResponseCode(response);
-   }
-
    public final Collection<WebSocketSession> getActions() {
       // values() is a live view of the map, so later putAction calls show through it.
       Collection<WebSocketSession> actions = responsesHashMap.values();
