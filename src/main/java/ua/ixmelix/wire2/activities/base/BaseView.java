@@ -10,7 +10,7 @@ public interface BaseView {
     void setupToolbar(boolean showHomeButton);
 
     /**
-     * Presenters call it on any view (LoginPresenter through BaseView); screens with a progress
+     * Presenters call it on their views; screens with a progress
      * or connection state override it, the others have nothing to hide.
      */
     default void hideProgress() {

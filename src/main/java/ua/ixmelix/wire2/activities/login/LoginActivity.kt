@@ -60,11 +60,11 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
 
     lateinit var permissionsAdapter: PermissionsAdapter
 
-    override fun hideProgress() {
+    override fun showNoConnectionDialog() {
         dialogManager.showNoConnectionLoginDialog()
     }
 
-    override fun showDialog(onPermissionsGranted: () -> Unit) {
+    override fun checkRecordingPermissions(onAllGranted: () -> Unit) {
         val requestedPermissions = RecordingPermissions.instance.permissions
 
         val permissions: MutableList<PermissionInfo> = mutableListOf()
@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
                 .filterIndexed(PermissionInfoCollector(this, permissions, packageManager) as (Int, Boolean) -> Boolean)
                 .toList()
 
-        notGrantedPermissions.useIfEmpty(onPermissionsGranted)
+        notGrantedPermissions.useIfEmpty(onAllGranted)
 
         // The not-granted entries that PermissionLabelComparator ranks as equal collapse into one,
         // so each label with a missing permission appears once in the snackbar.
@@ -99,21 +99,21 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         }
 
         // Needs permissionsAdapter, which only loadPermissions assigns; calling this before
-        // clearInput has run throws UninitializedPropertyAccessException.
+        // showPermissionsScreen has run throws UninitializedPropertyAccessException.
         showPermissions(permissions)
     }
 
-    override fun navigateToMain() {
+    override fun showNotEnoughTariffDialog() {
         dialogManager.showNotEnoughTpDialog()
     }
 
-    override fun showToast(error: String) {
+    override fun showPasswordError(error: String) {
         val editTextAppId = findViewById<TextInputLayoutWithError>(R.id.textInputPassword)
 
         editTextAppId.setError(error)
     }
 
-    override fun clearInput() {
+    override fun showPermissionsScreen() {
         val layoutLoginRoot = findViewById<ConstraintLayout>(R.id.layoutLoginRoot)
 
         layoutLoginRoot.makeGone()
@@ -129,7 +129,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         loadPermissions()
     }
 
-    override fun showDialog(email: String, onClickListener: () -> Unit) {
+    override fun offerSavedAccount(email: String, onClickListener: () -> Unit) {
         val slideUp = AnimationUtils.loadAnimation(this, R.anim.abc_slide_in_bottom)
 
         slideUp.setAnimationListener(EmailFieldUpdater(this, email) as () -> Unit)
@@ -143,7 +143,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         useAccountButton?.setOnClickListener(ClickListenerAdapter(onClickListener))
     }
 
-    override fun showSignInScreen() {
+    override fun openMain() {
         val intent = Intent(this, MainActivity::class.java)
 
         startActivity(intent)
@@ -152,7 +152,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         finish()
     }
 
-    override fun showError(error: String) {
+    override fun showEmailError(error: String) {
         val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
         editTextUsername.setError(error)
     }
@@ -169,13 +169,13 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         }
     }
 
-    override fun showMessage(email: String) {
+    override fun showEmail(email: String) {
         val editTextUsername = findViewById<TextInputLayoutWithError>(R.id.textInputEmail)
         editTextUsername.editText?.stringValue = email
     }
 
     @SuppressLint("InlinedApi")
-    override fun hideProgress3() {
+    override fun requestRecordingPermissions() {
         // Activity.requestPermissions exists only from API 23, hence the SDK gate and the
         // InlinedApi suppression; older devices run the retry runnable instead.
         CommonUtils.runIfSdkAtLeast(Build.VERSION_CODES.M,
@@ -233,7 +233,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         if (requestCode == 101) {
             // This runs whatever grantResults holds, rebuilding the list from the current grant
             // state rather than from this callback's arrays.
-            showDialog(onPermissionsGranted = LoginActivityRunnable(this) as () -> Unit)
+            checkRecordingPermissions(onAllGranted = LoginActivityRunnable(this) as () -> Unit)
         }
     }
 
@@ -252,7 +252,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(R.layout.activity_
         startActivity(intent)
     }
 
-    override fun resetPassword() {
+    override fun showWireDisabledDialog() {
         dialogManager.showWireDisabledDialog()
     }
 

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Sets loading to true, then shows the reason as a toast. The view is fetched again for each step,
- * so a detached view skips both.
+ * Sets loading to true, then shows the reason as the password field's error. The view is fetched
+ * again for each step, so a detached view skips both.
  */
 final class LoginFailureHandler extends Lambda implements Function1 {
   final LoginPresenter presenter;
@@ -29,7 +29,7 @@ final class LoginFailureHandler extends Lambda implements Function1 {
     }
     view = LoginPresenter.getView(this.presenter);
     if (view != null) {
-      view.showToast(reason);
+      view.showPasswordError(reason);
     }
   }
 }

@@ -3,7 +3,6 @@ package ua.ixmelix.wire2.activities.login;
 import java.io.IOException;
 
 import ua.ixmelix.wire2.activities.base.BasePresenter;
-import ua.ixmelix.wire2.activities.base.BaseView;
 import ua.ixmelix.wire2.core.network.IxmelixAccount;
 
 /**
@@ -34,8 +33,8 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     model.setCurrentUser(account);
     view = getView();
     if (view != null) {
-      view.clearInput();
-      view.hideProgress3();
+      view.showPermissionsScreen();
+      view.requestRecordingPermissions();
     }
   }
 
@@ -49,19 +48,19 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
    */
   public final void login(boolean hasConnection, String email, String password) {
     if (!hasConnection) {
-      BaseView baseView = getView();
-      if (baseView != null) {
-        baseView.hideProgress();
+      LoginView view = getView();
+      if (view != null) {
+        view.showNoConnectionDialog();
       }
     } else if (email.length() == 0) {
       LoginView view = getView();
       if (view != null) {
-        view.showError(model.getEmptyLoginError());
+        view.showEmailError(model.getEmptyLoginError());
       }
     } else if (password.length() == 0) {
       LoginView view = getView();
       if (view != null) {
-        view.showToast(model.getEmptyPasswordError());
+        view.showPasswordError(model.getEmptyPasswordError());
       }
     } else {
       LoginView view = getView();
@@ -85,11 +84,11 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
       if (currentUser == null || (str = currentUser.getEmail()) == null) {
         str = "";
       }
-      localLoginView.showMessage(str);
+      localLoginView.showEmail(str);
     }
     LoginView loginView = getView();
     if (loginView != null && model.getCurrentUser() != null) {
-      loginView.clearInput();
+      loginView.showPermissionsScreen();
     }
 
     // A stored flag is never overwritten here. When none is stored, it becomes false if a user
@@ -99,7 +98,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     if (currentUser != null) {
       LoginView view = getView();
       if (view != null) {
-        view.showDialog(new PresenterRefreshAction(this, storedFlag));
+        view.checkRecordingPermissions(new PresenterRefreshAction(this, storedFlag));
       }
       if (storedFlag == null) {
         model.setFlagValue(Boolean.valueOf(false));
@@ -108,13 +107,13 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
       model.setFlagValue(Boolean.valueOf(true));
     }
 
-    // If the auth content provider has an account, the user is offered it in a dialog; accepting
+    // If the auth content provider has an account, the user is offered it in a panel; accepting
     // saves it as the current user.
     IxmelixAccount accountFrom = model.getSavedAccount();
     if (accountFrom != null) {
       LoginView view = getView();
       if (view != null) {
-        view.showDialog(accountFrom.getEmail(), new SaveUserAction(accountFrom, this));
+        view.offerSavedAccount(accountFrom.getEmail(), new SaveUserAction(accountFrom, this));
       }
     }
     model.syncCallHistory();

@@ -29,25 +29,25 @@ final class LoginSuccessHandler extends Lambda implements Function1 {
 	
 	if (it != null) {
 	  CharSequence id = it.getId();
-	  // An empty id shows the wrong-credentials toast and stops. A null id does not stop here.
+	  // An empty id shows the wrong-credentials password error and stops. A null id does not stop here.
 	  if (id != null && id.length() == 0) {
 	    localLoginView = LoginPresenter.getView(presenter);
 	    if (localLoginView != null) {
-	      localLoginView.showToast(LoginPresenter.getModel(presenter).getWrongCredentialsError());
+	      localLoginView.showPasswordError(LoginPresenter.getModel(presenter).getWrongCredentialsError());
 	    }
 	    return;
 	  }
 	}
 	Object wireIsEnabled;
-	// A null account or null wireIsEnabled is replaced by Integer 0. When i.a returns true, the
-	// view's resetPassword runs; otherwise the account is saved.
+	// A null account or null wireIsEnabled is replaced by Integer 0. When its text is "0", the
+	// view's showWireDisabledDialog runs; otherwise the account is saved.
 	if (it == null || (wireIsEnabled = it.getWireIsEnabled()) == null) {
 	  wireIsEnabled = 0;
 	}
 	if (Intrinsics.areEqual(String.valueOf(wireIsEnabled), "0")) {
 	  localLoginView = LoginPresenter.getView(presenter);
 	  if (localLoginView != null) {
-	    localLoginView.resetPassword();
+	    localLoginView.showWireDisabledDialog();
 	  }
 	} else {
 	  LoginPresenter.saveUser(presenter, it);

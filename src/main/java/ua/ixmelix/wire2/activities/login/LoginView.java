@@ -6,31 +6,31 @@ import kotlin.jvm.functions.Function0;
 import ua.ixmelix.wire2.activities.base.BaseView;
 
 /**
- * View contract for the login screen; dialog methods take a Function0 callback for their action.
+ * View contract for the login screen; a Function0 argument is a callback the view runs later.
  */
 public interface LoginView extends BaseView {
 
-    void hideProgress3();
+    void requestRecordingPermissions();
 
-    void showDialog(Function0<Unit> onPermissionsGranted);
+    void checkRecordingPermissions(Function0<Unit> onAllGranted);
 
-    void navigateToMain();
+    void showNotEnoughTariffDialog();
 
-    void hideProgress();
+    void showNoConnectionDialog();
 
-    void showMessage(String message);
+    void showEmail(String email);
 
-    void showDialog(String email, Function0<Unit> onClickListener);
+    void offerSavedAccount(String email, Function0<Unit> onClickListener);
 
-    void showError(String error);
+    void showEmailError(String error);
 
-    void showToast(String error);
+    void showPasswordError(String error);
 
-    void clearInput();
+    void showPermissionsScreen();
 
     void setLoading(boolean loading);
 
-    void showSignInScreen();
+    void openMain();
 
-    void resetPassword();
+    void showWireDisabledDialog();
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Even when the tariff is rejected, the user goes to main after setLoading(true).
+ * After setLoading(true), the view shows the not-enough-tariff dialog.
  */
 final class NotEnoughTariffHandler extends Lambda implements Function0 {
 	final LoginPresenter presenter;
@@ -30,7 +30,7 @@ final class NotEnoughTariffHandler extends Lambda implements Function0 {
 		}
 		localLoginView = LoginPresenter.getView(presenter);
 		if (localLoginView != null) {
-		  localLoginView.navigateToMain();
+		  localLoginView.showNotEnoughTariffDialog();
 		}
 	}
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Asks the view to show the sign-in screen. Nothing happens if no view is attached.
+ * Asks the view to open the main screen. Nothing happens if no view is attached.
  */
 final class PresenterRefreshAction extends Lambda implements Function0 {
 		final LoginPresenter presenter;
@@ -21,12 +21,12 @@ final class PresenterRefreshAction extends Lambda implements Function0 {
 
 		@Override
 		public Object invoke() {
-			showSignInScreen();
+			openMain();
 			return Unit.INSTANCE;
 		}
 			
-		public final void showSignInScreen() {
+		public final void openMain() {
 			LoginView view = LoginPresenter.getView(presenter);
-			if(view !=null) view.showSignInScreen();
+			if(view !=null) view.openMain();
 		}
 }

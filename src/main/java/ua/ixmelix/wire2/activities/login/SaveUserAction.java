@@ -7,7 +7,7 @@ import kotlin.Unit;
 import ua.ixmelix.wire2.core.network.IxmelixAccount;
 
 /**
- * Makes the given account the current user through the presenter, which then hides progress.
+ * Makes the given account the current user; the presenter then shows and requests the permissions.
  */
 final class SaveUserAction extends Lambda implements Function0 {
 	final IxmelixAccount user;
