@@ -24,7 +24,7 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
     }
 
     @Override
-    public void openMain() {
+    public void openLogin() {
         // After 500 ms this runs openLoginCoroutine. The null third argument is the default
         // beforeAction.
         CommonUtils.INSTANCE.launchWithDelay(500L, this, null, continuation -> { OpenLoginCoroutineKt.openLoginCoroutine(this); return kotlin.Unit.INSTANCE; });
@@ -49,7 +49,7 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
     }
 
     @Override
-    public void openLogin() {
+    public void openTutorial() {
         // After the same 500 ms delay this runs openTutorialCoroutine.
         CommonUtils.INSTANCE.launchWithDelay(500L, this, null, continuation -> { OpenTutorialCoroutineKt.openTutorialCoroutine(this); return kotlin.Unit.INSTANCE; });
     }

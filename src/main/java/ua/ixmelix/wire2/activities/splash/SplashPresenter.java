@@ -20,16 +20,16 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
             remembered = isRemembered.booleanValue();
         }
         // Non-short-circuit |, so getCurrentUser() always runs. Either a remembered flag or an
-        // existing user leads to openMain. A null flag counts as false.
+        // existing user leads to openLogin. A null flag counts as false.
         if (remembered | (storage.getCurrentUser() != null)) {
             SplashView view = getView();
             if (view != null) {
-                view.openMain();
+                view.openLogin();
             }
         } else {
             SplashView view2 = getView();
             if (view2 != null) {
-                view2.openLogin();
+                view2.openTutorial();
             }
         }
     }

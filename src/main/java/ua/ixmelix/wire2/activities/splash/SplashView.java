@@ -6,6 +6,6 @@ import ua.ixmelix.wire2.activities.base.BaseView;
  * Exactly one of these is called per create, chosen by the stored session state.
  */
 public abstract interface SplashView extends BaseView {
-    void openMain();
     void openLogin();
+    void openTutorial();
 }
