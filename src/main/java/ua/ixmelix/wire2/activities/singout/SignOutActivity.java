@@ -45,19 +45,18 @@ public final class SignOutActivity
   }
   
   /**
-   * Here hideProgress shows the no-connection dialog; the presenter calls it only when the device
-   * is offline.
+   * The presenter calls it only when the device is offline.
    */
   @Override
-  public void hideProgress() {
+  public void showNoConnectionDialog() {
     getDialogManager().showNoConnectionLogoutDialog();
   }
   
   /**
-   * The text in error is not shown; the user sees only the generic error dialog.
+   * The text in error is not shown; the user sees only the socket-not-connected dialog.
    */
   @Override
-  public void showError(String error) {
+  public void showSocketNotConnectedDialog(String error) {
     Intrinsics.checkParameterIsNotNull(error, "error");
     getDialogManager().showWsNotConnectedDialog();
   }
@@ -159,10 +158,10 @@ public final class SignOutActivity
   }
   
   /**
-   * Enables layout transitions on the root layout and the PIN field; nothing here changes focus.
+   * Enables layout transitions on the root layout and the PIN field.
    */
   @Override
-  public void clearInputFocus() {
+  public void enableLayoutTransitions() {
     ConstraintLayout rootLayout = (ConstraintLayout)findCachedViewById(ResourceIds.layoutSignOutRoot);
     Intrinsics.checkExpressionValueIsNotNull(rootLayout, "layoutSignOutRoot");
     AppExtensionsKt.enableLayoutTransition(rootLayout);

@@ -54,12 +54,12 @@ public final class SignOutPresenter
     SignOutView signOutView = getView();
     if (!isInternetAvailable) {
       if (signOutView != null) {
-        signOutView.hideProgress();
+        signOutView.showNoConnectionDialog();
         return;
       }
     } else if (!isWebSocketConnected) {
         if (signOutView != null) {
-          signOutView.showError("Web socket is not connected");
+          signOutView.showSocketNotConnectedDialog("Web socket is not connected");
         }
     } else if (pinCode.length() == 0) {
         if (signOutView != null) {
@@ -89,7 +89,7 @@ public final class SignOutPresenter
   }
 
   /**
-   * Calls clearInputFocus once the base create step has run.
+   * Calls enableLayoutTransitions once the base create step has run.
    */
   @Override
   protected void doOnCreate() throws IOException
@@ -97,7 +97,7 @@ public final class SignOutPresenter
     super.doOnCreate();
     SignOutView view = getView();
     if (view != null) {
-      view.clearInputFocus();
+      view.enableLayoutTransitions();
     }
   }
 }

@@ -6,13 +6,13 @@ import ua.ixmelix.wire2.activities.base.BaseView;
  * Callbacks the sign-out presenter drives; each is called only while a view is attached.
  */
 public abstract interface SignOutView extends BaseView {
-    void hideProgress();
+    void showNoConnectionDialog();
 
-    void showError(String error);
+    void showSocketNotConnectedDialog(String error);
 
     void startSignOut(String signOutData);
 
     void showPinError(String error);
 
-    void clearInputFocus();
+    void enableLayoutTransitions();
 }
