@@ -20,7 +20,7 @@ public final class RecordingAgreementActivity
         extends BaseActivity<AgreementView, AgreementPresenter>
         implements AgreementView {
 
-    private HashMap viewCache2;
+    private HashMap viewCache;
     private final AgreementPresenter presenter;
 
     public RecordingAgreementActivity() {
@@ -63,11 +63,11 @@ public final class RecordingAgreementActivity
      */
     @Override
     public View findCachedViewById(int i) {
-        Map cache = viewCache2;
+        Map cache = viewCache;
 
         if (cache == null) {
             cache = new HashMap<>();
-            viewCache2 = (HashMap) cache;
+            viewCache = (HashMap) cache;
         }
 
         View cached = (View) cache.get(i);

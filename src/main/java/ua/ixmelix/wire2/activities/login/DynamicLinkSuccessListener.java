@@ -45,10 +45,10 @@ final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynam
     String tag = LoginActivity.Companion.getTAG();
     StringBuilder stringBuilder = new StringBuilder().append("getDynamicLink:onSuccess deepLink: ").append(deepLink).append(" | ");
     if (deepLink != null) {
-      String str = deepLink.toString();
-      if (str != null) {
+      String link = deepLink.toString();
+      if (link != null) {
         // part of the link after its last '/'
-        lastSegment = kotlin.text.StringsKt.substringAfterLast(str, '/', str);
+        lastSegment = kotlin.text.StringsKt.substringAfterLast(link, '/', link);
       }
     }
     Log.w(tag, stringBuilder.append(lastSegment).toString());

@@ -80,11 +80,11 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     LoginView localLoginView = getView();
     if (localLoginView != null) {
       IxmelixAccount currentUser = model.getCurrentUser();
-      String str;
-      if (currentUser == null || (str = currentUser.getEmail()) == null) {
-        str = "";
+      String email;
+      if (currentUser == null || (email = currentUser.getEmail()) == null) {
+        email = "";
       }
-      localLoginView.showEmail(str);
+      localLoginView.showEmail(email);
     }
     LoginView loginView = getView();
     if (loginView != null && model.getCurrentUser() != null) {

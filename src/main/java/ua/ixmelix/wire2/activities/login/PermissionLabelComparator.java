@@ -12,7 +12,7 @@ final class PermissionLabelComparator<T> implements Comparator<PermissionInfo> {
   public static final PermissionLabelComparator INSTANCE = new PermissionLabelComparator();
 
   @Override
-  public final int compare(PermissionInfo p1, PermissionInfo p2) {
-    return p1.getLabel().compareTo(p2.getLabel());
+  public final int compare(PermissionInfo first, PermissionInfo second) {
+    return first.getLabel().compareTo(second.getLabel());
   }
 }

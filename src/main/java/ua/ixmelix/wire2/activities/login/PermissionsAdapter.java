@@ -46,11 +46,11 @@ public final class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAd
             CheckBox checkBox = (CheckBox) view.findViewById(ResourceIds.checkBoxPermission);
             Intrinsics.checkExpressionValueIsNotNull(checkBox, "itemView.checkBoxPermission");
             checkBox.setText(permissionInfo.getDescription());
-            View view2 = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
-            CheckBox checkBox2 = (CheckBox) view2.findViewById(ResourceIds.checkBoxPermission);
-            Intrinsics.checkExpressionValueIsNotNull(checkBox2, "itemView.checkBoxPermission");
-            checkBox2.setChecked(permissionInfo.isGranted());
+            View rowView = this.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(rowView, "itemView");
+            CheckBox grantedCheckBox = (CheckBox) rowView.findViewById(ResourceIds.checkBoxPermission);
+            Intrinsics.checkExpressionValueIsNotNull(grantedCheckBox, "itemView.checkBoxPermission");
+            grantedCheckBox.setChecked(permissionInfo.isGranted());
             this.itemView.setOnClickListener(new PermissionClickListener(this, permissionInfo));
         }
     }

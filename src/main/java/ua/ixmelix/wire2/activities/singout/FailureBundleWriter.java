@@ -34,9 +34,9 @@ final class FailureBundleWriter extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object p1)
+    public Object invoke(Object bundle)
     {
-        writeFailUser((Bundle)p1);
+        writeFailUser((Bundle)bundle);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class SignOutActivity
   implements SignOutView
 {
   private final SignOutPresenter presenter = new SignOutPresenter();
-  private HashMap viewCache6;
+  private HashMap viewCache;
   
   public SignOutActivity()
   {
@@ -69,15 +69,15 @@ public final class SignOutActivity
   @Override
   public View findCachedViewById(int id)
   {
-    if (this.viewCache6 == null) {
-      this.viewCache6 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View localView = (View)this.viewCache6.get(Integer.valueOf(id));
+    View localView = (View)this.viewCache.get(Integer.valueOf(id));
     View view = localView;
     if (localView == null)
     {
       view = findViewById(id);
-      this.viewCache6.put(Integer.valueOf(id), view);
+      this.viewCache.put(Integer.valueOf(id), view);
     }
     return view;
   }

@@ -28,9 +28,9 @@ final class SignOutEmailHandler
   }
 
   @Override
-  public Object invoke(Object p1)
+  public Object invoke(Object userEmail)
   {
-    invoke((String)p1);
+    invoke((String)userEmail);
     return Unit.INSTANCE;
   }
 }

@@ -26,9 +26,9 @@ final class SuccessBundleWriter extends Lambda implements Function1
   }
   
   @Override
-  public Object invoke(Object p1)
+  public Object invoke(Object bundle)
   {
-    writeTo((Bundle)p1);
+    writeTo((Bundle)bundle);
     return Unit.INSTANCE;
   }
 }

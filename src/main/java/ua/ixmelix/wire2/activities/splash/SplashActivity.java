@@ -11,7 +11,7 @@ import ua.ixmelix.wire2.util.CommonUtils;
 
 public final class SplashActivity extends BaseActivity<SplashView, SplashPresenter> implements SplashView {
     public static final SplashCompanion COMPANION = new SplashCompanion(null);
-    private HashMap viewCache7;
+    private HashMap viewCache;
     private final SplashPresenter presenter = new SplashPresenter();
 
     public SplashActivity() {
@@ -36,15 +36,15 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
      */
     @Override
     public View findCachedViewById(int id) {
-        if (viewCache7 == null) {
-            viewCache7 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) viewCache7.get(id);
+        View view = (View) viewCache.get(id);
         if (view != null) {
             return view;
         }
         view = findViewById(id);
-        viewCache7.put(id, view);
+        viewCache.put(id, view);
         return view;
     }
 

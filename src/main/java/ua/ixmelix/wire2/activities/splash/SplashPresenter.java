@@ -27,9 +27,9 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                 view.openLogin();
             }
         } else {
-            SplashView view2 = getView();
-            if (view2 != null) {
-                view2.openTutorial();
+            SplashView view = getView();
+            if (view != null) {
+                view.openTutorial();
             }
         }
     }

@@ -86,19 +86,19 @@ public final class OnBoardingActivity extends AppCompatActivity {
                 throw null;
             }
         }
-        ViewPager viewPager2 = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
-        if (viewPager2 != null) {
-            viewPager2.setPageTransformer(false, new TutorialPageTransformer());
+        ViewPager pagerForTransformer = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
+        if (pagerForTransformer != null) {
+            pagerForTransformer.setPageTransformer(false, new TutorialPageTransformer());
         }
-        ViewPager viewPager3 = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
-        if (viewPager3 != null) {
+        ViewPager pagerForPageLimit = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
+        if (pagerForPageLimit != null) {
             // setOffscreenPageLimit is given 0 here.
-            viewPager3.setOffscreenPageLimit(0);
+            pagerForPageLimit.setOffscreenPageLimit(0);
         }
-        ViewPager viewPager4 = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
-        if (viewPager4 != null) {
+        ViewPager pagerForListener = (ViewPager) findCachedView(ResourceIds.onboardingViewpager);
+        if (pagerForListener != null) {
             // The listener receives this activity, which is why setCurrentPage is exposed.
-            viewPager4.addOnPageChangeListener(new OnBoardingPageListener(this));
+            pagerForListener.addOnPageChangeListener(new OnBoardingPageListener(this));
         }
     }
 

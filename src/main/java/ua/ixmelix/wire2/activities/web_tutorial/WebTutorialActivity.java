@@ -17,7 +17,7 @@ import ua.ixmelix.wire2.plus.R;
 
 public final class WebTutorialActivity extends BaseActivity<BaseView, WebTutorialPresenter> {
    private WebTutorialPresenter presenter;
-   private HashMap viewCache8;
+   private HashMap viewCache;
 
    @Override
    public WebTutorialPresenter getPresenter() {
@@ -30,14 +30,14 @@ public final class WebTutorialActivity extends BaseActivity<BaseView, WebTutoria
     */
    @Override
    public View findCachedViewById(int id) {
-      if (this.viewCache8 == null) {
-         this.viewCache8 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache8.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
-         this.viewCache8.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
