@@ -45,7 +45,7 @@ public final class RecordingAgreementActivity
             case R.id.buttonAgree:
                 Intent intent = new Intent(this, MainActivity.class);
                 // setFlags replaces any flags already on the intent instead of adding to them.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 // Must follow startActivity directly to apply the fade to that transition.
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -123,8 +123,8 @@ public final class SignOutActivity
     }
     Integer wsSuccessCode = WsActionsManager.INSTANCE.getResponseCode(WsActionsManager.WsResponse.SIGN_OUT_SUCCESS);
     if (wsSuccessCode != null && resultCode == wsSuccessCode) {
-      // -1 is RESULT_OK. The email is logged before finish() ends the screen.
-      setResult(-1);
+      // The email is logged before finish() ends the screen.
+      setResult(RESULT_OK);
       presenter.withCurrentUserEmail(SignOutEmailHandler.INSTANCE);
       finish();
     }

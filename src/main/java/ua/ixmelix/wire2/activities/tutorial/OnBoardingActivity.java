@@ -139,9 +139,8 @@ public final class OnBoardingActivity extends AppCompatActivity {
     public final void onFinishButton(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intent intent = new Intent(this, LoginActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the login screen
-        // starts a fresh task and Back does not return to onboarding.
-        intent.setFlags(268468224);
+        // The login screen starts a fresh task, so Back does not return to onboarding.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
