@@ -27,7 +27,7 @@ import ua.ixmelix.wire2.util.AppExtensionsKt;
 
 /**
  * Base for the MVP screens. It sets the layout, attaches itself to its presenter as the view, and
- * supplies a coroutine context built from X.c() plus its own job.
+ * supplies a coroutine context built from Dispatchers.getMain() plus its own job.
  */
 public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends AppCompatActivity implements CoroutineScope, BaseView {
    private final Job job;
@@ -147,7 +147,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
 
    public BaseActivity(int layoutId) {
       this.layoutId = layoutId;
-      // Each activity gets its own job, which getCoroutineContext adds to X.c().
+      // Each activity gets its own job, which getCoroutineContext adds to Dispatchers.getMain().
       this.job = JobKt.Job((Job) null);
    }
 

@@ -40,7 +40,7 @@ import ua.ixmelix.wire2.util.CommonUtils;
 public final class TutorialFragment extends androidx.fragment.app.Fragment implements CoroutineScope {
 
    /**
-    * Static, so only one image coroutine exists across all instances. Each new call at line 314
+    * Static, so only one image coroutine exists across all instances. Each new call in setUserVisibleHint
     * cancels the one before it.
     */
    private static Job pendingJob;
@@ -62,7 +62,7 @@ public final class TutorialFragment extends androidx.fragment.app.Fragment imple
       private Factory() {}
 
       /**
-       * Only "page" goes into the arguments. The background colour is then read as 0 in c(),
+       * Only "page" goes into the arguments. The background colour is then read as 0 in onCreate,
        * because a missing key returns 0.
        */
       public final TutorialFragment newInstance(int page) {

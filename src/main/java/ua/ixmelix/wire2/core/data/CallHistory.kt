@@ -81,7 +81,7 @@ data class CallHistory(
     /**
      * Converts the call history data to a JSON format suitable for the WebSocket service
      * 
-     * @return A JSON z containing the call data
+     * @return A JSON object containing the call data
      */
     fun toAddCallGson(): JsonObject {
         val jWriter = JsonObject()
