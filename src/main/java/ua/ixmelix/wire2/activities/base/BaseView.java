@@ -8,11 +8,4 @@ public interface BaseView {
      * Called by BasePresenter at ON_CREATE with the presenter's home-button flag.
      */
     void setupToolbar(boolean showHomeButton);
-
-    /**
-     * Presenters call it on their views; screens with a progress
-     * or connection state override it, the others have nothing to hide.
-     */
-    default void hideProgress() {
-    }
 }
