@@ -91,6 +91,9 @@ public class ReceiversTest {
         } finally {
             service.destroy();
             server.close();
+            // The closed socket's onClosing, on OkHttp's thread, clears the shared connected flag and
+            // stops the service: wait for it, so that it can't clear the next login's flag.
+            TestHost.settle(() -> shadowOf(service.get()).isStoppedBySelf());
         }
     }
 }
