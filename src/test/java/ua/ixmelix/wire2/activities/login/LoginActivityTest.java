@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,7 +148,8 @@ public class LoginActivityTest {
         TestHost.storeUser(TestHost.AGENT);
         TestHost.grant("android.permission.READ_PHONE_STATE", "android.permission.PROCESS_OUTGOING_CALLS",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CALL_LOG");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = first.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -172,7 +174,10 @@ public class LoginActivityTest {
         assertEquals("android.permission.RECORD_AUDIO", asked.requestedPermissions[0]);
         assertEquals(1, asked.requestedPermissions.length);
 
-        // A missing permission is named even where a granted one shares its label.
+        // A missing permission is named even where a granted one shares its label. The first screen
+        // goes first, and its snackbar with it, so the next one shows at once.
+        first.destroy();
+        ShadowLooper.idleMainLooper();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 "android.permission.PROCESS_OUTGOING_CALLS", "android.permission.WRITE_EXTERNAL_STORAGE");
         TestHost.grant("android.permission.RECORD_AUDIO");
