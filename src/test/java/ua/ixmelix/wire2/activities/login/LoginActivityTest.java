@@ -253,10 +253,8 @@ public class LoginActivityTest {
     }
 
     private static String snackbarText(LoginActivity activity) {
-        // One snackbar shows at a time: a later one waits until the one before it has gone.
-        java.util.function.Predicate<View> snackbar = v -> v.getId() == com.google.android.material.R.id.snackbar_text;
-        TestHost.settle(() -> find(activity.getWindow().getDecorView(), snackbar) != null);
-        TextView text = (TextView) find(activity.getWindow().getDecorView(), snackbar);
+        TextView text = (TextView) find(activity.getWindow().getDecorView(),
+                v -> v.getId() == com.google.android.material.R.id.snackbar_text);
         assertNotNull(text);
         assertFalse(text.getText().length() == 0);
         return text.getText().toString();
